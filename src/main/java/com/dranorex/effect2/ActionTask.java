@@ -1,0 +1,23 @@
+package com.dranorex.effect2;
+
+import com.dranorex.control.PeriodicThread;
+import com.dranorex.hero.StageHost;
+
+/**
+ * Runs the hero AI every 120 ms, only while the view is in mode 2.
+ */
+public final class ActionTask extends PeriodicThread {
+	StageHost owner;
+
+	public ActionTask(StageHost owner) {
+		this.owner = owner;
+		this.setInterval(120);
+	}
+
+	@Override
+	public final void doWork() {
+		if (this.owner.getViewMode() == 2) {
+			this.owner.getMainBubble().onDraw();
+		}
+	}
+}

@@ -1,0 +1,209 @@
+package com.dranorex.effect2;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.dranorex.arena.Unit;
+import com.dranorex.effect.ActorBase;
+import com.dranorex.bubble.StageLayout;
+import com.dranorex.control.Point2;
+import com.dranorex.hero.StoryGameView;
+
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Enemy-seeking ally. It wanders near the main bubble, chases the nearest live target within
+ * attack range, and fades out after dying.
+ */
+public class ChaserSprite extends Unit {
+	public ChaserSprite(StoryGameView world, int id) {
+		super(world, id);
+	}
+
+	@Override
+	public void updateBounds(Canvas c, float cx, float cy, Paint p) {
+		super.updateBounds(c, cx, cy, p);
+
+	}
+
+	@Override
+	public void onDraw() {
+
+		// Dead units fade out by 25 alpha per call and are removed once alpha reaches 0.
+		if (getState() == 5) {
+			alpha2 = alpha2 - 25;
+			if (alpha2 <= 0) {
+				alpha2 = 0;
+				world.getBubbles().remove(this);
+				return;
+			}
+		} else {
+			clampToBounds();
+
+			if (alpha2 + 10 < 255)
+				alpha2 = alpha2 + 10;
+			else
+				alpha2 = 255;
+
+			animation.onDraw();
+
+			if (getState() == 5)
+				return;
+			if (isJumping()) {
+				if (getCurrentSequence() != 0) {
+					setSequence(0);
+				}
+				return;
+			}
+
+			prepareFrame();
+			finishFrame();
+			switch (getState()) {
+
+			case 0:
+				setTarget(null);
+				if (getCurrentSequence() != 0) {
+					setSequence(0);
+				}
+				Random r = new Random();
+				double speedY = r.nextInt(360);
+				setDistance(StageLayout.toFloat(100));
+				stepX = (float) (getRange() * Math.cos(Math.toRadians(speedY)));
+				stepY = (float) (getRange() * Math.sin(Math.toRadians(speedY)));
+				float destX = (world.getMainBubble().getX()
+						+ world.getMainBubble().getWidth() / 2 + stepX);
+				float destY = (world.getMainBubble().getY()
+						+ world.getMainBubble().getHeight() + stepY);
+				if (destX < -getWidth() / 2) {
+					destX = -getWidth() / 2;
+				} else if (destX > world.getWorldWidth() + getWidth() / 2) {
+					destX = world.getWorldWidth() + getWidth() / 2;
+				}
+				if (destY < StageLayout.baseWidth - getHeight()) {
+					destY = StageLayout.baseWidth - getHeight();
+				} else if (destY > StageLayout.screenHeight2 - getHeight()) {
+					destY = StageLayout.screenHeight2 - getHeight();
+				}
+				moveTo(new Point2(destX, destY));
+				break;
+			case 1:
+				if (getCurrentSequence() != 0) {
+					setSequence(0);
+				}
+				if (hasValidTarget() && target != null) {
+					moveTo(new Point2(target.getX() + target.getWidth() / 2,
+							target.getY() + target.getHeight()));
+				}
+				break;
+			case 2:
+				if (!hasValidTarget()) {
+					setState(0);
+					break;
+				}
+				if (getCurrentSequence() != 1) {
+					setSequence(1);
+				}
+				if (hasValidTarget()) {
+					if (getLeader().getCollisionRect().centerX()
+							- getCollisionRect().centerX() < 0) {
+						setFacing(0);
+					} else
+						setFacing(1);
+
+				}
+
+				break;
+			case 3:
+
+				if (getCurrentSequence() != 0) {
+					setSequence(0);
+				}
+				attackTicks += 120;
+				if (attackTicks >= getStats().getAttackDelay()) {
+					attackTicks = 0;
+					setState(2);
+				}
+				break;
+
+			}
+
+		}
+
+	}
+
+	@Override
+	protected void finishFrame() {
+		super.finishFrame();
+		if (hasValidTarget() && getLeader().getState() != 5) {
+			// Attack type 0 is melee: it only winds up (state 3) while the collision boxes
+			// overlap, and drops back to idle when contact is lost mid-attack. Type 1 attacks at
+			// any distance.
+			if (getStats().getAttackType() == 0) {
+				if (intersects(getCollisionRect(), getLeader()
+						.getCollisionRect())) {
+					if (getState() != 2) {
+						setState(3);
+					}
+				} else {
+					if (getState() == 2)
+						setState(0);
+				}
+			} else if (getStats().getAttackType() == 1) {
+				setState(2);
+			}
+
+		}
+
+	}
+
+	@Override
+	protected void prepareFrame() {
+		super.prepareFrame();
+		if (!hasValidTarget()) {
+			double smallest = 99999;
+			ActorBase object = null;
+
+			for (ActorBase s : (CopyOnWriteArrayList<ActorBase>) world.getEffects()) {
+				// Targets more than their own height above the floor are out of reach and are
+				// ignored.
+				if (s.isJumping() && s.getFloorY() - s.getY() > s.getHeight())
+					continue;
+				double range = centerDistance(s.getCollisionRect(),
+						getCollisionRect());
+				if (range <= getStats().getAttackRange()) {
+					if (s.getState() != 5) {
+						if (range < smallest) {
+							object = s;
+							smallest = range;
+						}
+					}
+				}
+
+			}
+			if (object != null) {
+				setTarget(object);
+				setState(1);
+			} else if (getState() != 1)
+				setState(0);
+		}
+
+		else {
+
+			// The target is released when it dies, goes airborne out of reach, or drifts beyond
+			// attack range.
+			if (getLeader().getState() == 5 || target == null) {
+				setState(0);
+			} else {
+				if (getLeader().isJumping()
+						&& getLeader().getFloorY() - getLeader().getY() > getLeader().getHeight()) {
+					setState(0);
+				} else {
+					if (centerDistance(getLeader().getCollisionRect(),
+							getCollisionRect()) > getStats().getAttackRange())
+						setState(0);
+				}
+			}
+		}
+	}
+}

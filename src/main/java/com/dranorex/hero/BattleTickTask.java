@@ -1,0 +1,36 @@
+package com.dranorex.hero;
+
+import com.dranorex.control.PeriodicThread;
+
+/**
+ * Runs once per second and advances the scene's timers, but only while it is in view mode 2.
+ */
+public final class BattleTickTask extends PeriodicThread {
+    StageHost scene;
+    private int countdown = 5;
+    
+    public BattleTickTask(StageHost s) {
+        this.scene = s;
+        setInterval(1000);
+    }
+    
+    @Override
+    public final void doWork() {
+        if (scene.getViewMode() == 2) {
+            scene.setCoinCount(scene.getCoinCount() + 1);
+            scene.setUsedTime(scene.getUsedTime() + 1);
+            // From 30 used seconds on, money is settled on every tick.
+            if (scene.getUsedTime() >= 30)
+                scene.settleMoney();
+            if (scene.hasReward()) {
+                // The reward clears after about six ticks, because the countdown must drop below
+                // zero.
+                countdown--;
+                if (countdown < 0) {
+                    scene.clearReward();
+                    countdown = 5;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dranorex.hero;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message codes: 2 rebuilds the grids and re-reads the three counts, 0 hides the panel, 1 shows it
+ * again.
+ */
+final class PanelHandler extends Handler
+{
+	final CraftPanel panel;
+
+	PanelHandler(CraftPanel paramCraftPanel)
+	{
+		this.panel = paramCraftPanel;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		super.handleMessage(paramMessage);
+
+		switch (paramMessage.what)
+		{
+		case 2:
+			panel.refreshGrids(panel.selectedIndex);
+			panel.diamondCountLabel.setText(""+panel.activity12.getProfile().getDiamondCount());
+			panel.goldCountLabel.setText(""+panel.activity12.getProfile().getGoldCount());
+			panel.keyCountLabel.setText(""+panel.activity12.getProfile().getKeyCount());
+			break;
+		case 0:
+			// 8 is View.GONE and 0 is View.VISIBLE.
+			panel.rootLayout.setVisibility(8);
+			break;
+		case 1:
+			panel.rootLayout.setVisibility(0);
+			break;
+		}
+	}
+}

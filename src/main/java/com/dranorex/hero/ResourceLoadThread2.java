@@ -1,0 +1,32 @@
+package com.dranorex.hero;
+
+import android.os.Looper;
+
+import com.dranorex.bubble.GameBitmaps;
+import com.dranorex.control.LoadingDialog;
+
+/**
+ * Loads store bitmaps and builds the craft panel off the main thread, then dismisses the loading
+ * dialog.
+ */
+final class ResourceLoadThread2 extends Thread {
+	final HeroPanel host;
+	private final LoadingDialog progressDialog;
+
+	ResourceLoadThread2(HeroPanel host,LoadingDialog progressDialog) {
+		this.host = host;
+		this.progressDialog = progressDialog;
+	}
+	@Override
+	public final void run() {
+		// A Looper is prepared because objects built here may create Handlers, which need one on
+		// this thread; loop() keeps the thread alive afterwards.
+		Looper.prepare();
+		GameBitmaps.loadStoreResources(host.activity16.getResources());
+		host.activity16.levelView = new CraftPanel(host.activity16,
+				15);
+		host.activity16.levelView.init();
+		progressDialog.dismiss();
+		Looper.loop();
+	}
+}

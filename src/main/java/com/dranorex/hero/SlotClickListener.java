@@ -1,0 +1,48 @@
+package com.dranorex.hero;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+
+import com.dranorex.control.VibrationHelper;
+
+/**
+ * 选中事件
+ */
+final class SlotClickListener implements View.OnClickListener {
+
+	final EquipmentView owner;
+
+	private final int slot;
+
+	SlotClickListener(EquipmentView owner, int slot) {
+		
+		this.owner = owner;
+		this.slot = slot;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.activity3.getSoundManager().play(0);
+		VibrationHelper.vibrate2(owner.activity3, 60);
+				
+		owner.selectedType = slot;
+		owner.refreshList(true);
+
+		// 旋转动画
+		owner.rotateAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+		owner.rotateAnimation.setRepeatCount(Animation.INFINITE);
+		owner.rotateAnimation.setDuration(1000);
+		LinearInterpolator lin = new LinearInterpolator();
+		owner.rotateAnimation.setInterpolator(lin);
+		owner.slotLayouts[slot].startAnimation(owner.rotateAnimation);
+
+		for (int i = 0; i < owner.slotLayouts.length; i++) {
+			if (i != slot) {
+				owner.slotLayouts[i].clearAnimation();
+			}
+		}
+	}
+}

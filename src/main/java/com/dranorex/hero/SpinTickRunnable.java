@@ -1,0 +1,17 @@
+package com.dranorex.hero;
+
+/**
+ * Posted from the spin task's worker so onSpinFinished runs on the handler's thread.
+ */
+final class SpinTickRunnable implements Runnable {
+	final WheelSpinTask task;
+
+	SpinTickRunnable(WheelSpinTask task) { 
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		task.owner.onSpinFinished();
+	}
+}

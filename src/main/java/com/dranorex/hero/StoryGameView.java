@@ -1,0 +1,717 @@
+package com.dranorex.hero;
+
+import android.graphics.Canvas;
+import android.view.Gravity;
+
+import com.dranorex.arena.ActorResetTask;
+import com.dranorex.arena.ActorStepTask;
+import com.dranorex.arena.ActorTickTask;
+import com.dranorex.arena.BubbleSpawnTask;
+import com.dranorex.arena.BubbleStepTask;
+import com.dranorex.arena.CoinSprite;
+import com.dranorex.arena.EffectTickTask;
+import com.dranorex.arena.ExtraStepTask;
+import com.dranorex.arena.HurtCheckTask;
+import com.dranorex.arena.PlayerRefreshTask;
+import com.dranorex.arena.ProjectileStepTask;
+import com.dranorex.arena.ScrollAndHitTask;
+import com.dranorex.arena.SpriteUpdateTask;
+import com.dranorex.arena.StepTask;
+import com.dranorex.arena.UnitTicker;
+import com.dranorex.effect.ActorBase;
+import com.dranorex.effect.PetalUpdater;
+import com.dranorex.effect.Seeker;
+import com.dranorex.effect2.ActionTask;
+import com.dranorex.effect2.ChaserSprite;
+import com.dranorex.effect2.LevelSprite;
+import com.dranorex.effect2.MoveTask;
+import com.dranorex.effect2.PlayerCharacter;
+import com.dranorex.effect2.ProjectileUpdateTask;
+import com.dranorex.effect2.PulseIndicator;
+import com.dranorex.effect2.SecondTask;
+import com.dranorex.projectile.EntityUpdater;
+import com.dranorex.effect.shot.ProjectileTicker;
+import com.dranorex.effect.shot.ProjectileUpdater;
+import com.dranorex.bubble.GameBitmaps;
+import com.dranorex.bubble.StageLayout;
+import com.dranorex.control.CooldownButton;
+import com.dranorex.control.DisplayUtil;
+import com.dranorex.control.DrawableSurfaceView;
+import com.dranorex.control.ItemButton;
+import com.dranorex.control.ItemUpdater;
+import com.dranorex.control.PeriodicThread;
+import com.dranorex.control.Point2;
+import com.dranorex.control.ScoreDisplay;
+import com.dranorex.control.Sprite;
+import com.dranorex.control.TDActivity;
+import com.dranorex.control.TimedCallback;
+import com.dranorex.control.ToastHelper;
+import com.dranorex.data.Achievement;
+import com.dranorex.data.AttrDatabase;
+import com.dranorex.data.ItemData;
+import com.dranorex.data.StageData;
+import com.dranorex.tszk.activity.wipay.mms.R;
+import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Game view for a story stage: builds the player and followers, picks the stage script from game
+ * mode and sub stage, and registers the periodic child tasks in a fixed order.
+ */
+public class StoryGameView extends DrawableSurfaceView{
+	protected float offsetX2 = 0;
+	protected float offsetY2 = 0;
+	protected boolean locked = false;
+	protected PlayerCharacter mainBubble = null;
+	protected LevelSprite leftBubble = null; 
+    protected LevelSprite rightBubble = null;
+    protected ScoreDisplay infoPanel = null;
+    protected Seeker skin = null;
+	/**
+	 * Copy-on-write lists let the child tasks iterate while other threads add or remove entries
+	 * without a ConcurrentModificationException.
+	 */
+	protected CopyOnWriteArrayList bubbles = new CopyOnWriteArrayList<ChaserSprite>();
+	protected CopyOnWriteArrayList effects = new CopyOnWriteArrayList<ActorBase>();
+	protected CopyOnWriteArrayList rewards = new CopyOnWriteArrayList<CoinSprite>();
+    protected CopyOnWriteArrayList cooldowns = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList badges = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList tasks = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList notices = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList holders = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList pending = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList recycled = new CopyOnWriteArrayList<ItemData>();
+	protected int pressState = 0;
+	protected int maxAlpha = 255;
+	protected CopyOnWriteArrayList fallingItems = new CopyOnWriteArrayList<>();
+	protected boolean busy = false;
+	protected PulseIndicator hintView = null;
+	protected StageHud gestureHandler = null;
+    protected CooldownButton[] itemButtons = new CooldownButton[6];
+	protected ItemButton[] sideButtons = new ItemButton[2];
+	protected Sprite closeButton = null;
+	protected Sprite[] extraButtons = new Sprite[2];
+	protected OpeningStageScript timerView = null;
+	protected TimedSpawnScript ringView = null;
+	protected TriggerStageScript comboView = null;
+	protected ProjectileUpdateTask statusView;
+	protected int extraCount = 0;
+	protected int layoutMode = 0;
+	protected float shiftY = 0;
+	private StageSpawner hud = null;
+	protected int lastReward = 0;
+	private StageData wallet;
+    
+    private int viewMode = 2;
+	
+	private int usedTime = 0; // 道具使用时间。
+	
+    private int coinCount = 0;
+    private int moneyPending = 0;
+    private int scorePending = 0;
+    private int bonusCount = 0;
+    private int receivedValue = 0;
+    
+    private boolean hasReward = false;
+
+	private int lastTouchX = 0;
+	private int lastTouchY = 0;
+	public TSZDActivity activity;
+	
+	public StoryGameView(TSZDActivity activity) {
+		super(activity);
+		this.activity = activity;
+		
+		wallet = AttrDatabase.loadStageAttr(activity.getGameMode(), activity.getStage(), true);
+
+        viewMode = 2;
+        
+        resetDrawMode();
+        
+        ToastHelper.setGravity(Gravity.BOTTOM, DisplayUtil.scaleDpToInt(20F));
+
+		mainBubble = new PlayerCharacter(this);
+        bubbles.add(mainBubble);
+        // A follower is created only when its stored attribute id is non-zero; otherwise
+        // leftBubble or rightBubble stays null, and every later use checks for that.
+        if(AttrDatabase.loadFollowSoldierAttr(0).getId() != 0){
+            leftBubble = new LevelSprite(this, 0, mainBubble.getPosX(), mainBubble.getPosY() + mainBubble.getSpriteHeight());
+            bubbles.add(leftBubble);
+        }
+        if(AttrDatabase.loadFollowSoldierAttr(1).getId() != 0){
+            rightBubble = new LevelSprite(this, 1, mainBubble.getPosX(), mainBubble.getPosY() + mainBubble.getSpriteHeight());
+            bubbles.add(rightBubble);
+        }
+        
+        // Runs after the followers exist, because an expired item reloads their stats as well as
+        // the player's.
+        refreshUsage();
+        
+        infoPanel = new ScoreDisplay(this);
+        
+		// Runs before the layout math so viewMode and the start/pause side effects are set while
+		// the view is still being built.
+		switchMode(TDActivity.getUniformScaleFactor());
+
+		// Content width in design units: 1280 for game mode 2 or sub stage 1, 1600 for sub stage
+		// 2, and 2560 otherwise.
+		int base = 0;
+		
+		if(activity.getGameMode() == 2){
+			base = 1280;
+		}else if(activity.getSubStage() == 1){
+			base = 1280;
+		}else if(activity.getSubStage() == 2){
+			base = 1600;
+		}else{
+			base = 2560;
+		}
+		
+		float scaleY = (float)DisplayUtil.screenHeight / StageLayout.floatToInt(800F);
+		
+		float scaleX = (float)DisplayUtil.screenWidth / StageLayout.floatToInt(base);
+		
+		// Takes the larger axis scale so the content fills the screen on both axes, e.g. 1280x720
+		// with base 1280 gives scaleX 1.0 and scaleY 0.9, so 1.0 is used.
+		float scale = scaleX > scaleY? scaleX:scaleY;
+		
+		setContentBounds(base, getScale(), scale);
+        
+		// Pivot is the player's bottom centre, shifted by the view offsets and converted to screen
+		// pixels.
+		setPivot((mainBubble.getPosX() + mainBubble.getSpriteWidth() / 2 + getOffsetX() + getPivotOffsetX()) * getScale(), (mainBubble.getPosY() + mainBubble.getSpriteHeight() + getOffsetY() + getPivotOffsetY()) * getScale());
+		
+		if(activity.getGameMode() == 0){
+			// Stages come in groups of five; a stage number of 20 or more matches no case and
+			// leaves baseWidth and shiftY as they were.
+			switch(activity.getStage() / 5){
+			case 0:
+				StageLayout.baseWidth = StageLayout.floatToInt(384F);
+				shiftY = getContentHeight() - 125;
+				break;
+			case 1:
+				StageLayout.baseWidth = StageLayout.floatToInt(450F);
+				shiftY = getContentHeight() - 72;
+				break;
+			case 2:
+				StageLayout.baseWidth = StageLayout.floatToInt(384F);
+				shiftY = getContentHeight() - 225;
+				break;
+			case 3:
+				StageLayout.baseWidth = StageLayout.floatToInt(300F);
+				shiftY = getContentHeight() - 120;
+				break;
+			}
+		}else if(activity.getGameMode() == 1){
+
+			StageLayout.baseWidth = StageLayout.floatToInt(384F);
+			shiftY = getContentHeight() - 120;
+		}
+
+		statusView = new ProjectileUpdateTask(this);
+
+		// Children are added in this order, and tasks that depend on one another may rely on it.
+		addChild(statusView);
+
+		addChild(new MoveTask(this));
+        addChild(new ActionTask(this));
+		addChild(new SecondTask(this));
+		addChild(new ActorStepTask(this));
+		addChild(new ActorResetTask(this));
+		addChild(new ActorTickTask(this));
+		addChild(new ScrollAndHitTask(this));
+		addChild(new UnitTicker(this));
+		addChild(new ProjectileStepTask(this));
+		
+		// Exactly one stage script is attached; a sub stage other than 0, 1 or 2 outside game mode
+		// 2 gets none, and layoutMode stays 0.
+		if(activity.getGameMode() == 2){
+			hud = new StageSpawner(this);
+			addChild(hud);
+			layoutMode = 4;
+		}else if(activity.getSubStage() == 0){
+			timerView = new OpeningStageScript(this);
+			addChild(timerView);
+			layoutMode = 8;
+		}else if(activity.getSubStage() == 1){
+			ringView = new TimedSpawnScript(this);
+			addChild(ringView);
+			layoutMode = 4;
+		}else if(activity.getSubStage() == 2){
+			comboView = new TriggerStageScript(this);
+			addChild(comboView);
+            extraCount = 3;
+			layoutMode = 5;
+		}
+
+        addChild(new ProjectileTicker(this));
+		addChild(new ProjectileUpdater(this));
+
+        addChild(new EffectTickTask(this));
+		addChild(new ExtraStepTask(this));
+
+		addChild(new StepTask(this));
+
+        addChild(new BubbleStepTask(this));
+		addChild(new BubbleSpawnTask(this));
+
+        addChild(new TimedCallback(infoPanel));
+        addChild(new BattleTickTask(this));
+		addChild(new PetalUpdater(this));
+
+		addChild(new SpriteUpdateTask(this));
+		addChild(new EntityUpdater(this));
+        
+        addChild(new HurtCheckTask(this));
+		addChild(new PlayerRefreshTask(this));
+
+        addChild(new ItemUpdater(this));
+
+		hintView = new PulseIndicator(this);
+		
+		fadeAlpha = 255;
+		
+		gestureHandler = new StageHud(this);
+
+		// j counts only the buttons actually created, so unowned items leave no gaps; the first
+		// five stack down the right edge 90dp apart, and any sixth sits above the bottom-right
+		// corner.
+		int j = 0;
+		
+		for(int i = 0; i < itemButtons.length; i++){
+			if(AttrDatabase.loadSkillAttr(i + 6).getCount() > 0){
+				itemButtons[i] = new CooldownButton(this, i);
+				if(j < 5){
+					itemButtons[i].setPosX(DisplayUtil.screenWidth - DisplayUtil.scaleDp(90F));
+					itemButtons[i].setPosY(DisplayUtil.scaleDp(170F) + DisplayUtil.scaleDpToInt(90F) * j);
+				}else{
+					itemButtons[i].setPosX(DisplayUtil.screenWidth - DisplayUtil.scaleDp(180F));
+					itemButtons[i].setPosY(DisplayUtil.screenHeight - DisplayUtil.scaleDp(110F));
+				}
+				j++;
+			}
+			// Inactive buttons are enabled only once the player's level reaches the skill's
+			// required level.
+			if(itemButtons[i] != null && !itemButtons[i].isActive()){
+				if(mainBubble.getStats2().getLevel() >= getUnlockLevel(i)){
+					itemButtons[i].setEnabled(true);
+				}else{
+					itemButtons[i].setEnabled(false);
+				}
+			}
+		}
+		
+		closeButton = new Sprite();
+		closeButton.setBitmap(GameBitmaps.pauseButton);
+		closeButton.setPosX(DisplayUtil.screenWidth - DisplayUtil.scaleDp(74F));
+		closeButton.setPosY(DisplayUtil.scaleDp(10F));
+
+		for(int i = 0; i < sideButtons.length; i++){
+			sideButtons[i] = new ItemButton(this, i);
+
+			sideButtons[i].setPosX(DisplayUtil.scaleDpToInt(20F));
+			sideButtons[i].setPosY(DisplayUtil.screenHeight - DisplayUtil.scaleDpToInt(260F) + DisplayUtil.scaleDpToInt(120F) * i);
+		}
+		// Scrolls vertically so the bottom of the scaled content lines up with the bottom of the
+		// screen.
+		setOffsetY(-(getContentHeight() * getScale() - DisplayUtil.screenHeight) / getScale() - getPivotOffsetY());
+	}
+	
+	// 扣除已用时间并移除用尽的道具；有道具用尽时重新载入角色属性。
+	private void refreshUsage(){
+		CopyOnWriteArrayList items = AttrDatabase.loadGoodsList(2);
+
+		for(Object o : items){
+			ItemData itemData = (ItemData)o;
+			
+			int type = itemData.getType();
+			
+			if(itemData.getUseTime() <= 0){
+				// Removing during the loop is allowed because CopyOnWriteArrayList iterates over a
+				// snapshot.
+				items.remove(itemData);
+				continue;
+			}
+			
+			int durability = itemData.getUseTime() - this.usedTime;
+			
+			// A negative result means the item ran out during the stage, so base stats are
+			// reloaded for the player and any followers.
+			if(durability < 0){
+				this.mainBubble.setStats(AttrDatabase.loadHeroAttr());
+	            if(this.leftBubble != null){
+	                this.leftBubble.setStats(AttrDatabase.loadFollowSoldierAttr(0));
+	            }
+	            if(this.rightBubble != null){
+	                this.rightBubble.setStats(AttrDatabase.loadFollowSoldierAttr(1));
+	            }
+	            
+	            durability = 0;
+			}
+			
+			AttrDatabase.updateGoodsAttr("useTime", durability, 2, type);
+		}
+		
+		this.usedTime = 0;
+		this.recycled.clear();
+		this.recycled = items;
+	}
+	
+	public static int getUnlockLevel(int i){
+		return AttrDatabase.loadSkillAttr(i + 6).getRequiredLevel();
+	}
+	
+	public final void resetBusy(){
+		this.busy = false;
+	}
+	
+	public final PlayerCharacter getMainBubble(){
+		return this.mainBubble;
+	}
+	
+	public final CopyOnWriteArrayList getBubbles(){
+		return this.bubbles;
+	}
+	
+	public final CopyOnWriteArrayList getEffects(){
+		return this.effects;
+	}
+	
+	public final PulseIndicator getHintView(){
+		return this.hintView;
+	}
+	
+	public final CopyOnWriteArrayList getRewards(){
+		return this.rewards;
+	}
+	
+	public final CopyOnWriteArrayList getCooldowns(){
+		return this.cooldowns;
+	}
+	
+	public final CopyOnWriteArrayList getBadges(){
+		return this.badges;
+	}
+	
+	public final CopyOnWriteArrayList getTasks(){
+		return this.tasks;
+	}
+	
+	public final CopyOnWriteArrayList getNotices(){
+		return this.notices;
+	}
+	
+	public final ScoreDisplay getInfoPanel(){
+		return this.infoPanel;
+	}
+	
+	public final ProjectileUpdateTask getStatusView(){
+		return this.statusView;
+	}
+	
+	public final CooldownButton[] getItemButtons(){
+		return this.itemButtons;
+	}
+	
+	public final CopyOnWriteArrayList getHolders(){
+		return this.holders;
+	}
+	
+	public final int getLastReward(){
+		return this.lastReward;
+	}
+
+	public final int getViewMode(){
+		return this.viewMode;
+	}
+	
+	public final void resetExp(){
+        this.mainBubble.getStats2().setExp(0);
+		AttrDatabase.updateHeroAttr("nowExp", 0);
+	}
+	
+	public final int getUsedTime(){
+		return this.usedTime;
+	}
+	
+	public final CopyOnWriteArrayList getPending(){
+		return this.pending;
+	}
+	
+	public final CopyOnWriteArrayList getRecycled(){
+		return this.recycled;
+	}
+	
+	public final LevelSprite getRightBubble(){
+		return this.rightBubble;
+	}
+	
+	public final LevelSprite getLeftBubble(){
+		return this.leftBubble;
+	}
+	
+	public final Seeker getSkin(){
+		return this.skin;
+	}
+	
+	public final int getMoneyPending(){
+		return this.moneyPending;
+	}
+	
+	public final int getScorePending(){
+		return this.scorePending;
+	}
+	
+	public final CopyOnWriteArrayList getFallingItems(){
+		return this.fallingItems;
+	}
+	
+	public final int getBonusCount(){
+		return this.bonusCount;
+	}
+	
+	public final int getReceivedValue(){
+		return this.receivedValue;
+	}
+	
+	public final ItemButton[] getSideButtons(){
+		return this.sideButtons;
+	}
+	
+	public final StageData getWallet(){
+		return this.wallet;
+	}
+	
+	public final StageSpawner getHud(){
+		return this.hud;
+	}
+	
+	public final int getCoinCount(){
+		return this.coinCount;
+	}
+
+	public final boolean hasReward(){
+		return this.hasReward;
+	}
+	
+	public final void clearReward(){
+		this.hasReward = false;
+	}
+
+	public final TimedSpawnScript getRingView(){
+		return ringView;
+	}
+	
+	public final TriggerStageScript getComboView(){
+		return comboView;
+	}
+	
+	public final void setBubbleScale(int exp){
+		// Divides by 0 when every present character is in state 5, which gives float infinity, and
+		// the int cast turns that into Integer.MAX_VALUE. Otherwise this rounds exp and hands it
+		// to each character not in state 5.
+		exp = (int)((float)exp / ((this.mainBubble == null || this.mainBubble.getState() == 5)
+				&& (this.leftBubble == null || this.leftBubble.getState() == 5)
+				&& (this.rightBubble == null || this.rightBubble.getState() == 5)? 0:1) + 0.5F);
+		if(leftBubble != null && leftBubble.getState() != 5){
+			leftBubble.addExp(exp);
+		}
+        if(rightBubble != null && rightBubble.getState() != 5){
+            rightBubble.addExp(exp);
+        }
+        if(this.mainBubble != null && this.mainBubble.getState() != 5){
+        	mainBubble.addExp(exp);
+        }
+	}
+
+	public final void setSkin(Seeker skin){
+		this.skin = skin;
+	}
+	
+	public final void setRightBubble(LevelSprite bubble){
+		this.rightBubble = bubble;
+	}
+	
+	public final void showDialog(Point2 position){
+		// Ignored while locked or while the player is jumping.
+		if(!(this.locked || this.mainBubble.isJumping())){
+			if(position == null){
+				position = new Point2();
+				position.coordX = getWorldX();
+				// With no position given, the target is the current world point, and Y is raised
+				// to at least 280 layout units.
+				position.coordY = getWorldY() < StageLayout.toFloat(280) ? StageLayout.toFloat(280) : getWorldY();
+			}
+			
+			mainBubble.moveTo(position);
+			mainBubble.setTarget(null);
+			busy = true;
+		}
+	}
+	
+	public final void setLeftBubble(LevelSprite bubble){
+		this.leftBubble = bubble;
+	}
+	
+	public final void setLastReward(int reward){
+		this.lastReward = reward;
+		
+		if(reward > 0){
+			this.hasReward = true;
+		}
+	}
+	
+	// 暂停除 UnitTicker 以外的所有子线程。
+	@Override
+	public final void pause(){
+		for(Object o : getChildren()){
+			PeriodicThread child = (PeriodicThread)o;
+			if(!(child instanceof UnitTicker)){
+				child.pauseThread();
+			}
+		}
+		runState = 1;
+	}
+	
+	@Override
+	protected void drawBackground(Canvas canvas){
+	}
+	
+	@Override
+	protected void drawForeground(Canvas canvas){
+	}
+	
+	public final void switchMode(int stageMode){
+		this.viewMode = stageMode;
+
+		// Leaving mode 2 puts every live character and effect that is not jumping back to state 0.
+		if(stageMode != 2){
+			for(Object o : bubbles){
+				ChaserSprite bubble = (ChaserSprite)o;
+				if(bubble.getState() != 5 && !bubble.isJumping()){
+					bubble.setState(0);
+				}
+			}
+			for(Object o : effects){
+				ActorBase effect = (ActorBase)o;
+				if(effect.getState() != 5 && !effect.isJumping()){
+					effect.setState(0);
+				}
+			}
+		}
+		switch(stageMode){
+		case 2:
+			
+			activity.refreshView();
+			start();
+			
+			break;
+		case 3:
+			
+			activity.restoreView();
+			pause();
+			activity.messageHandler.sendEmptyMessage(9);
+
+			break;
+		case 4:
+			
+			activity.restoreView();
+			activity.messageHandler.sendEmptyMessage(20);
+			
+			break;
+		case 5:
+			
+			activity.restoreView();
+			activity.messageHandler.sendEmptyMessage(25);
+			
+			break;
+		case 6:
+			// Kind-0 coins are worth 1 and kind-1 coins worth 10 in both money and score; other
+			// kinds add nothing. Example: three kind-0 and one kind-1 coin add 13.
+			for(Object o : rewards){
+				CoinSprite coin = (CoinSprite)o;
+				
+				if(coin.getKind() == 0){
+					++moneyPending;
+					++scorePending;
+				}else if(coin.getKind() == 1){
+					moneyPending += 10;
+					scorePending += 10;
+				}
+			}
+			
+			activity.restoreView();
+			activity.messageHandler.sendEmptyMessage(10);
+			
+			break;
+		case 9:
+			
+			this.hasReward = false;
+			
+			break;
+		}
+	}
+	
+	public final void setUsedTime(int usedTime){
+		this.usedTime = usedTime;
+	}
+	
+	public final void setMoneyPending(int moneyPending){
+		this.moneyPending = moneyPending;
+	}
+	
+	public final void setScorePending(int scorePending){
+		this.scorePending = scorePending;
+	}
+	
+	public final void setBonusCount(int bonusCount){
+		this.bonusCount = bonusCount;
+	}
+	
+	public final void setReceivedValue(int receivedValue){
+		this.receivedValue = receivedValue;
+		
+		Achievement attr = AttrDatabase.loadAchievementAttr(1);
+		// The achievement is written only at multiples of 300 that exceed its stored value; the
+		// tip is shown only if the stored value, read before the update, was still under the
+		// maximum.
+		if(receivedValue % 300 == 0 && receivedValue > attr.getNowValue()){
+			AttrDatabase.updateAchievementAttr(1, "nowValue", receivedValue);
+			if(attr.getNowValue() < attr.getMaxValue()){
+				ToastHelper.show(getContext(), getContext().getResources().getString(R.string.receiveTip, attr.getName()), 1);
+			}
+		}
+	}
+	
+	public final void setCoinCount(int count){
+		this.coinCount = count;
+	}
+	
+	public final void settleMoney(){
+		int coins = activity.getProfile().getMoney();
+		
+		coins += moneyPending;
+
+		// Adds the pending money to the profile balance; moneyPending is zeroed right after, so
+		// calling this twice cannot add the same money again.
+		activity.setStage(AttrDatabase.updateGameAttrClamped("moneyValue", coins));
+		
+		this.moneyPending = 0;
+		
+		mainBubble.saveStats();
+	    if(this.leftBubble != null){
+			leftBubble.reportStats();
+	    }
+	    if(this.rightBubble != null){
+	    	rightBubble.reportStats();
+	    }
+	    // Also applies the used item time and resets usedTime to 0.
+	    this.refreshUsage();
+	}
+	
+	public final boolean isBusy(){
+		return this.busy;
+	}
+
+}

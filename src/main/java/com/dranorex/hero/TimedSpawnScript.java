@@ -1,0 +1,175 @@
+package com.dranorex.hero;
+
+import java.util.Random;
+
+import com.dranorex.bubble.StageLayout;
+import com.dranorex.control.PeriodicThread;
+import com.dranorex.control.Point2;
+import com.dranorex.data.AttrDatabase;
+import com.dranorex.effect.Bubble;
+import com.dranorex.effect.Seeker;
+import com.dranorex.effect.Spawner;
+
+/**
+ * Runs waves of one enemy type per pair of steps, once a second. Each step's count is 10 plus 5
+ * per step index, capped at 25.
+ */
+public final class TimedSpawnScript extends PeriodicThread {
+
+	private StoryGameView game;
+	
+	// ====================================
+	// Spawning
+	// ====================================
+	// Bubbles left to release in the current step
+	private int spawnsLeft = 0;
+
+	// Current step
+	private int stepIndex = 0;
+	
+	// Total number of steps
+	private int stepCount = 0;
+	
+	// The number of bubbles scheduled so far
+	private int totalSpawned = 0;
+	
+	private int shotType = 0;
+	
+	// Current type of bubbles being released
+	private int currentType = 0;
+
+	/**
+	 * Creates a new Gameplay Script thread.
+	 */
+	public TimedSpawnScript(StoryGameView game) {
+		this.game = game;
+
+		// The Gameplay Script will iterate every 1000 milliseconds
+		this.setInterval(1000);
+		
+		// Drop the enemy types whose attributes carry the exclude flag
+		for (int i=0; i<game.getWallet().getWaveEnemies().size(); i++) {
+			if (AttrDatabase.loadEnemyAttr(game.getWallet().getWaveEnemies().get(i), 0).getExcludeFlag() == 1)
+				game.getWallet().getWaveEnemies().remove(i);
+		}
+		
+		// Each wave type gets two steps. Step 0 gets a false flag and step 1 a true one, so 3
+		// types give 6 steps.
+		stepCount = game.getWallet().getWaveEnemies().size() * 2;
+		
+		// An extra final step is added for the seeker or spawner round.
+		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getPlayMode() == 1) stepCount++;
+		
+		spawnsLeft = 10;
+		// The constructor reads the first type, so an empty wave list throws here.
+		currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+		
+		totalSpawned += spawnsLeft;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.dranorex.control.PeriodicThread#doWork()
+	 */
+	@Override
+	public void doWork() {
+		// ====================================
+		// Release Bubbles
+		// ====================================
+		if (game.getViewMode() == 2) {
+
+			// The final step keeps adding one spawner at a time while the skin lives, few effects
+			// remain, and no badge is active.
+			if (stepIndex == stepCount - 1 && game.getSkin() != null && game.getSkin().getState() != 5 && game.getEffects().size() < 5 && game.getBadges().size() == 0) {
+				// Create a spawner
+				Spawner a = new Spawner(game);
+				
+				// Determine the x spawn point based on the main bubble's position
+				float startX = StageLayout.toFloat(game.getMainBubble().getPositionX());
+				startX -= a.getWidth()/2;
+				
+				if (startX < 0)
+					startX = 0;
+				else if (startX > game.getContentWidth() - a.getWidth())
+					startX = game.getContentWidth() - a.getWidth();
+				
+				a.setX(startX);
+
+				// Add the spawner
+				game.getBadges().add(a);
+			}
+			else if (spawnsLeft <= 0 && game.getEffects().size() == 0) {
+				if (stepIndex >= stepCount - 1) {
+					game.switchMode(6);
+				}
+				else {
+					stepIndex++;
+					// In play mode 1 every later step takes this branch, so spawnsLeft stays at 0
+					// and no further wave bubbles are released.
+					if ((stepIndex == stepCount - 1 && (game.activity.getStage() + 1) % 5 == 0) || game.activity.getPlayMode() == 1) {
+						Point2 emitterPoints = new Point2();
+						emitterPoints.coordX = StageLayout.toFloat(1000);
+						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(-240);
+
+						if ((game.activity.getStage() + 1) % 5 == 0) {
+							game.setSkin(new Seeker(game, game.getWallet().getGoalEnemies().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
+							game.effects.add(game.getSkin());
+
+							game.activity.handler.sendEmptyMessage(19);
+							game.switchMode(9);
+						}
+						else if (game.activity.getPlayMode() == 1) {
+							game.activity.handler.sendEmptyMessage(19);
+							game.switchMode(9);
+						}
+					}
+					else {
+						// Use the stepIndex to pick the type to spawn and raise the spawn count, capped at 25
+						currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+						// Step 2 gives 20, and step 3 gives 25 after the cap.
+						spawnsLeft = stepIndex * 5 + 10;
+						if (spawnsLeft > 25) spawnsLeft = 25;
+					}
+					
+					totalSpawned += spawnsLeft;
+				}
+			}
+			else if (spawnsLeft > 0) {
+				// Only spawn a bubble if there are fewer than 10 on screen
+				if (game.getEffects().size() < 10) {
+					// Create a random spawn point 100 pixels away from the side edges
+					float spawnX = 100 + new Random().nextInt((int)(game.getContentWidth() - 200));
+					float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
+					
+					// Odd steps pass true as the last flag
+					Bubble b = new Bubble(game, currentType, spawnX, spawnY, (stepIndex + 1) % 2 == 0 ? true : false);
+					game.getEffects().add(b);
+					spawnsLeft--;
+				}
+			}
+		}
+	}
+
+	public void setShotType(int shotType) {
+		this.shotType = shotType;
+	}
+	
+	public int getStepIndex() {
+		return stepIndex;
+	}
+	
+	public int getStepCount() {
+		return stepCount;
+	}
+	
+	public int getTotalSpawned() {
+		return totalSpawned;
+	}
+	
+	public int getShotType() {
+		return shotType;
+	}
+	
+	public int getCurrentType() {
+		return currentType;
+	}
+}

@@ -1,0 +1,178 @@
+package com.dranorex.hero;
+
+import java.util.Random;
+
+import com.dranorex.bubble.GameBitmaps;
+import com.dranorex.bubble.StageLayout;
+import com.dranorex.control.PeriodicThread;
+import com.dranorex.control.Point2;
+import com.dranorex.data.AttrDatabase;
+import com.dranorex.effect.Bubble;
+import com.dranorex.effect.PlantSprite;
+import com.dranorex.effect.Seeker;
+import com.dranorex.effect.Spawner;
+
+/**
+ * Like the timed script, but it also places two wave emitters and a centre emitter up front. The
+ * stage ends once all three are destroyed and 3 effects remain.
+ */
+public final class TriggerStageScript extends PeriodicThread {
+
+	private StoryGameView game;
+	
+	// ====================================
+	// Spawning
+	// ====================================
+	// Bubbles left to release in the current step
+	private int spawnsLeft = 0;
+
+	// Current step
+	private int stepIndex = 0;
+	
+	// Total number of steps
+	private int stepCount = 0;
+	
+	private int lastShot = 0;
+	
+	// Current type of bubbles being released
+	private int currentType = 0;
+
+	private PlantSprite leftEmitter = null;
+	private PlantSprite rightEmitter = null;
+	private PlantSprite centerEmitter = null;
+	private Seeker pendingBubble = null;
+
+	/**
+	 * Creates a new Gameplay Script thread.
+	 */
+	public TriggerStageScript(StoryGameView game) {
+		this.game = game;
+
+		// The Gameplay Script will iterate every 1000 milliseconds
+		this.setInterval(1000);
+		
+		// Drop the enemy types whose attributes carry the exclude flag
+		for (int i=0; i<game.getWallet().getWaveEnemies().size(); i++) {
+			if (AttrDatabase.loadEnemyAttr(game.getWallet().getWaveEnemies().get(i), 0).getExcludeFlag() == 1)
+				game.getWallet().getWaveEnemies().remove(i);
+		}
+		
+		// No extra seeker step is added here, so with one wave type the second step is the final
+		// spawner step.
+		stepCount = game.getWallet().getWaveEnemies().size() * 2;
+		spawnsLeft = 10;
+		currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+		
+		// Create the left emitter
+		Point2[] emitterPoints = new Point2[2];
+		emitterPoints[0] = new Point2();
+		emitterPoints[0].coordX = StageLayout.toFloat(980);
+		emitterPoints[0].coordY = StageLayout.baseWidth + StageLayout.toFloat(20);
+
+		// Create the right emitter
+		emitterPoints[1] = new Point2();
+		emitterPoints[1].coordX = StageLayout.toFloat(1120);
+		emitterPoints[1].coordY = StageLayout.screenHeight2 - StageLayout.toFloat(20);
+
+		// Mode 0 scales the emitter value by stage divided by 5. Other modes pass the stage as is.
+		leftEmitter = new PlantSprite(game, game.activity.getPlayMode() == 0 ? game.activity.getStage()/5 : game.activity.getStage(), emitterPoints[0].coordX, emitterPoints[0].coordY);
+		game.effects.add(leftEmitter);
+		rightEmitter = new PlantSprite(game, game.activity.getPlayMode() == 0 ? game.activity.getStage()/5 : game.activity.getStage(), emitterPoints[1].coordX, emitterPoints[1].coordY);
+		game.effects.add(rightEmitter);
+
+		Point2 emitterPoint = new Point2();
+		emitterPoint.coordX = StageLayout.toFloat(1400);
+		emitterPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200);
+		centerEmitter = new PlantSprite(game, 4, emitterPoint.coordX, emitterPoint.coordY);
+		game.effects.add(centerEmitter);
+
+		// Place the goal enemy at the center emitter
+		emitterPoint.coordX = StageLayout.toFloat(1400) - GameBitmaps.towerFrames[4][0].getWidth()/2;
+		emitterPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
+
+		// The goal seeker appears at construction only on every fifth stage or in play mode 1.
+		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getPlayMode() == 1) {
+			game.setSkin(new Seeker(game, game.getWallet().getGoalEnemies().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
+			game.effects.add(game.getSkin());
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see com.dranorex.control.PeriodicThread#doWork()
+	 */
+	@Override
+	public void doWork() {
+		// ====================================
+		// Release Bubbles
+		// ====================================
+		if (game.getViewMode() == 2) {
+
+			if (centerEmitter.getState() == 5 && leftEmitter.getState() == 5 && rightEmitter.getState() == 5) {
+				// When all emitters are gone, the stage ends only once effects fall to 3, the
+				// count that matches the three emitter sprites added at construction.
+				if (game.getEffects().size() == 3) {
+					game.switchMode(6);
+				}
+
+				return;
+			}
+
+			if (stepIndex == stepCount - 1) {
+				// && binds tighter than ||. A live skin alone adds a spawner each tick, with no
+				// limit on badges.
+				if (game.getSkin() != null && game.getSkin().getState() != 5 || (game.getEffects().size() < 4 && game.getBadges().size() == 0)) {
+					// Create a spawner
+					Spawner a = new Spawner(game);
+
+					// Determine the x spawn point based on the main bubble's position
+					float startX = StageLayout.toFloat(game.getMainBubble().getPositionX());
+					startX -= a.getWidth()/2;
+
+					if (startX < 0)
+						startX = 0;
+					else if (startX > game.getContentWidth() - a.getWidth())
+						startX = game.getContentWidth() - a.getWidth();
+
+					a.setX(startX);
+
+					// Add the spawner
+					game.getBadges().add(a);
+				}
+			}
+			else if (spawnsLeft <= 0 && game.getEffects().size() == 3) {
+				stepIndex++;
+				if (!(stepIndex == stepCount - 1)) {
+					// Use the stepIndex to pick the type to spawn and raise the spawn count, capped at 25
+					currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+					spawnsLeft = stepIndex * 5 + 10;
+					if (spawnsLeft > 25) spawnsLeft = 25;
+				}
+			}
+			else if (spawnsLeft > 0) {
+				// Only spawn a bubble if there are fewer than 9 on screen
+				if (game.getEffects().size() < 9) {
+					// Create a random spawn point
+					float spawnX = 420 + new Random().nextInt((int)(game.getContentWidth() - 200));
+					float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
+
+					// Odd steps pass true as the last flag
+					Bubble b = new Bubble(game, currentType, spawnX, spawnY, (stepIndex + 1) % 2 == 0 ? true : false);
+					game.getEffects().add(b);
+					spawnsLeft--;
+				}
+			}
+		}
+	}
+
+	public void setLastShot(int lastShot) {
+		this.lastShot = lastShot;
+	}
+
+	public int getLastShot() {
+		return lastShot;
+	}
+
+	public int getCurrentType() {
+		return currentType;
+	}
+}

@@ -1,0 +1,28 @@
+package com.dranorex.tszk.activity.wipay.mms;
+
+import android.os.Looper;
+
+import com.dranorex.bubble.GameBitmaps;
+import com.dranorex.hero.SynthesisPanel;
+
+final class SettingsLoadThread extends Thread {
+	final MessageHandler handler;
+	
+	SettingsLoadThread(MessageHandler m) {
+		this.handler = m;
+	}
+
+	public final void run() {
+		Looper.prepare();
+		GameBitmaps.loadSyntheticResources(handler.activity.getResources());
+		handler.activity.settingsView = new SynthesisPanel(handler.activity);
+		handler.activity.settingsView.showPanel();
+		
+		handler.activity.requestPurchase(19, 22);
+		
+		handler.activity.loadingDialog.dismiss();
+
+		Looper.loop();
+	}
+
+}

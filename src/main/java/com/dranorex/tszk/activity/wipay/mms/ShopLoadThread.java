@@ -1,0 +1,27 @@
+package com.dranorex.tszk.activity.wipay.mms;
+
+import android.os.Looper;
+
+import com.dranorex.bubble.GameBitmaps;
+import com.dranorex.hero.CraftPanel;
+
+final class ShopLoadThread extends Thread {
+	final MessageHandler handler;
+
+	ShopLoadThread(MessageHandler m) {
+		this.handler = m;
+	}
+
+	public final void run() {
+		Looper.prepare();
+
+		// 加载更多图片
+		GameBitmaps.loadStoreResources(handler.activity.getResources());
+		handler.activity.levelView = new CraftPanel(handler.activity,
+				20);
+		handler.activity.levelView.showPanel();
+		handler.activity.loadingDialog.dismiss();
+		Looper.loop();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.dranorex.tszk.activity.wipay.mms;
+
+import android.os.Looper;
+
+import com.dranorex.bubble.GameBitmaps;
+import com.dranorex.hero.CraftPanel;
+
+final class StageLoadThread extends Thread {
+	final MessageHandler handler;
+	
+	StageLoadThread(MessageHandler m) {
+		this.handler = m;
+	}
+
+	public final void run() {
+		Looper.prepare();
+
+		// 加载更多图片
+		GameBitmaps.loadStoreResources(handler.activity.getResources());
+		handler.activity.levelView = new CraftPanel(handler.activity,
+				3);
+		handler.activity.levelView.showPanel();
+		
+		handler.activity.requestPurchase(15, 14);
+		
+		handler.activity.loadingDialog.dismiss();
+		Looper.loop();
+	}
+
+}
