@@ -29,10 +29,9 @@ public final class BubbleSprite extends SpriteAnimation {
 		scaleFactor2 = 1.0f;
 		fallSpeed = 0;
 		alpha6 = 255;
-		this.setFrames(GameBitmaps.bottomCloud);
+		this.setFrame(GameBitmaps.bottomCloud);
 		// The size factor is 0.6, 0.7, 0.8 or 0.9.
 		scaleFactor2 = .6f + new Random().nextInt(4)/10.f;
-		setFrames(world.getBubbleFrames());
 		// Vertical position starts at baseWidth minus 50 plus a random amount bounded by the
 		// height below 850. Math.abs keeps the bound non-negative, but a bound of 0 makes nextInt
 		// throw.

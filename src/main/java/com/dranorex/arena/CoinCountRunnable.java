@@ -25,7 +25,7 @@ final class CoinCountRunnable implements Runnable {
 		int count = item.getCount();
 		AttrDatabase.updateGoodsAttr("count", (count+1), 3, coin.variant);
 		for (int i=0; i<((StoryGameView)coin.world).getSideButtons().length; i++) {
-			((StoryGameView)coin.world).getSideButtons()[i].setIndex(i);
+			((StoryGameView)coin.world).getSideButtons()[i].selectItem(i);
 		}
 	}
 }

@@ -85,11 +85,11 @@ public final class CoinSprite extends SpriteAnimation {
 					equipment.setStarLevel(2);
 				}
 			}
-			setFrames(GameBitmaps.equipmentFrames[equipment.getSort()][equipment.getId()]);
+			setFrame(GameBitmaps.equipmentFrames[equipment.getSort()][equipment.getId()]);
 		} else {
 			if (kind == 5) {
 				variant = new Random().nextInt(2);
-				this.setFrames(GameBitmaps.storeProduct3Images[variant]);
+				this.setFrame(GameBitmaps.storeProduct3Images[variant]);
 			} else {
 				this.setFrames(GameBitmaps.dropGoodsFrames[kind]);
 			}
@@ -140,7 +140,7 @@ public final class CoinSprite extends SpriteAnimation {
 			// Equipment is drawn at 75% size, scaled about its bottom centre.
 			c.scale(0.75f, 0.75f, posX + getFrameWidth()/2 + offsetX, posY + getFrameHeight() + offsetY);
 		} else if (kind == 5) {
-			c.scale(1.0f/TSZDActivity.getScaleFactor(), 1.0f/TSZDActivity.getScaleFactor(), posX + getFrameWidth()/2 + offsetX, posY + getFrameHeight() + offsetY);
+			c.scale(1.0f/TSZDActivity.getUniformScaleFactor(), 1.0f/TSZDActivity.getUniformScaleFactor(), posX + getFrameWidth()/2 + offsetX, posY + getFrameHeight() + offsetY);
 		}
 		GameBitmaps.drawBitmap(c,getFrames()[currentFrame],
 				posX+offsetX,

@@ -17,8 +17,8 @@ public final class ScalePulseSprite extends SpriteAnimation {
 
 	public ScalePulseSprite(Unit _host,int type) {
 		host = _host;
-		if(type==0)this.setFrames(GameBitmaps.heroAttackPoint);
-		else this.setFrames(GameBitmaps.heroMovePoint);
+		if(type==0)this.setFrame(GameBitmaps.heroAttackPoint);
+		else this.setFrame(GameBitmaps.heroMovePoint);
 	}
 	
 	public final void draw(Canvas c,float offsetX,float offsetY,Paint paint)

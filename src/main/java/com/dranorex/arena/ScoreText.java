@@ -30,9 +30,9 @@ public final class ScoreText extends SpriteAnimation {
 		if (target instanceof PlantSprite) {
 			// The start height comes from the target; a PlantSprite starts at its vertical middle
 			// instead of its top.
-			this.setSpeed(target.getY() + target.getHeight() / 2);
+			this.setSpeed(target.getSpeed() + target.getFrameHeight() / 2);
 		} else {
-			this.setSpeed(target.getY());
+			this.setSpeed(target.getSpeed());
 		}
 	}
 
@@ -44,12 +44,12 @@ public final class ScoreText extends SpriteAnimation {
 		if (kind == 2) {
 			// The x position is recomputed every draw so the text follows the target; miss text
 			// centres the miss image, others centre the digit run.
-			this.setScale(target.getX()
-					+ (target.getWidth() - GameBitmaps.missImage.getWidth())
+			this.setScale(target.getScale()
+					+ (target.getFrameWidth() - GameBitmaps.missImage.getWidth())
 					/ 2);
 		} else {
-			this.setScale(target.getX()
-					+ (target.getWidth() - GameBitmaps.lifeNumImages[0]
+			this.setScale(target.getScale()
+					+ (target.getFrameWidth() - GameBitmaps.lifeNumImages[0]
 							.getWidth() * valueText.length()) / 2);
 		}
 

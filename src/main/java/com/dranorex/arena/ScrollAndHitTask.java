@@ -38,15 +38,15 @@ public final class ScrollAndHitTask extends PeriodicThread {
 			float y = StageLayout.baseWidth+(StageLayout.screenHeight2-StageLayout.baseWidth)/2;
 			world.showDialog(new Point2(x, y));
 			if (world.getMainBubble().moveToDestination() && !world.getMainBubble().isJumping()) {
-				world.getMainBubble().setDirection(1);
+				world.getMainBubble().setFlag(1);
 				// The target offset is minus the distance the next breakpoint lies past the right
 				// edge of the screen, minus the scroll offset. Scrolling only happens while the
 				// current offset is still to the right of that target.
-				if (world.getOffsetX() > -(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getScrollOffset()) {
+				if (world.getOffsetX() > -(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX()) {
 					// The scroll moves 14 per tick, and the last step snaps exactly onto the
 					// target so it never overshoots.
-					if (world.getOffsetX() - 14 <= -(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getScrollOffset()) {
-						world.setOffsetX(-(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getScrollOffset());
+					if (world.getOffsetX() - 14 <= -(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX()) {
+						world.setOffsetX(-(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX());
 						if(world.activity.getGameMode()==0)
 						{
 							// On arrival, stages 1 and 5 and every stage whose number plus 1 is a

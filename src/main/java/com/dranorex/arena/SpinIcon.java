@@ -27,7 +27,7 @@ public final class SpinIcon extends SpriteAnimation {
 		this.world = world;
 		this.anchor = anchor;
 
-		this.setFrame(GameBitmaps.hurtFrames[type]);
+		this.setFrames(GameBitmaps.hurtFrames[type]);
 		this.setScale(anchor.getScale()
 				+ (anchor.getFrameWidth() - this.getFrameWidth()) / 2);
 		this.setSpeed(anchor.getSpeed() + anchor.getFrameHeight()

@@ -44,9 +44,9 @@ public class Unit extends SpriteAnimation {
     protected int state2 = 0;
     protected ScalePulseSprite animation;
     protected BaseStats stats;
-    private CopyOnWriteArrayList effects = new CopyOnWriteArrayList();
-    private CopyOnWriteArrayList debris = new CopyOnWriteArrayList();
-    private CopyOnWriteArrayList labels = new CopyOnWriteArrayList();
+    private CopyOnWriteArrayList<SpinIcon> effects = new CopyOnWriteArrayList<SpinIcon>();
+    private CopyOnWriteArrayList<DebrisParticle> debris = new CopyOnWriteArrayList<DebrisParticle>();
+    private CopyOnWriteArrayList<FrameSprite> labels = new CopyOnWriteArrayList<FrameSprite>();
     private int kind = 0;
 	public StoryGameView world;
     
@@ -134,23 +134,23 @@ public class Unit extends SpriteAnimation {
         this.lockLevel = -1;
         this.alpha2 = 0;
         
-        if (world.activity.getDifficulty() == 1) {
+        if (world.activity.getSubStage() == 1) {
         	level = 15;
-        } else if (world.activity.getDifficulty() == 2) {
+        } else if (world.activity.getSubStage() == 2) {
         	level = 30;
         }
         
         if (world.activity.getGameMode() == 1) {
-        	if (world.activity.getDifficulty() == 0) {
+        	if (world.activity.getSubStage() == 0) {
         		level = 3;
-        	} else if (world.activity.getDifficulty() == 1) {
+        	} else if (world.activity.getSubStage() == 1) {
         		level = 18;
-        	} else if (world.activity.getDifficulty() == 2) {
+        	} else if (world.activity.getSubStage() == 2) {
         		level = 33;
         	}
         } else if (world.activity.getGameMode() == 2) {
         	if (world.getHud() != null) {
-        		level = world.getHud().getRound() * 32;
+        		level = world.getHud().getCycles() * 32;
         	}
         }
     }
@@ -168,8 +168,8 @@ public class Unit extends SpriteAnimation {
     	// Vertical time uses a 600,000,000 divisor, so the fall runs about 1.67 times faster than
     	// real seconds.
     	double fallTime = (currentTime - this.fallStartTime) / 600.0 / 1000.0 / 1000.0;
-    	this.setSpeed((float)(int)(this.jumpStartY + this.verticalSpeed * fallTime + fallTime * fallTime * StageLayout.toScreen(this.gravity) / 2.0));
-    	this.speed3 = (float)(fallTime * StageLayout.toScreen(this.gravity) + this.verticalSpeed);
+    	this.setSpeed((float)(int)(this.jumpStartY + this.verticalSpeed * fallTime + fallTime * fallTime * StageLayout.toFloat(this.gravity) / 2.0));
+    	this.speed3 = (float)(fallTime * StageLayout.toFloat(this.gravity) + this.verticalSpeed);
         
     	// At the top of an upward arc, once the vertical speed is near zero, the fall is restarted
     	// from rest at the current height so later steps stay stable.
@@ -236,7 +236,7 @@ public class Unit extends SpriteAnimation {
         return this.kind;
     }
     
-    public final CopyOnWriteArrayList getEffects() {
+    public final CopyOnWriteArrayList<SpinIcon> getEffects() {
         return this.effects;
     }
     
@@ -272,11 +272,11 @@ public class Unit extends SpriteAnimation {
         return this.floorY;
     }
     
-    public final CopyOnWriteArrayList getDebris() {
+    public final CopyOnWriteArrayList<DebrisParticle> getDebris() {
         return this.debris;
     }
     
-    public final CopyOnWriteArrayList getLabels() {
+    public final CopyOnWriteArrayList<FrameSprite> getLabels() {
         return this.labels;
     }
     
@@ -447,7 +447,7 @@ public class Unit extends SpriteAnimation {
 			    	if (!(this instanceof ChaserSprite)) {
 			    		if (this instanceof ActorBase) {
 			    			if (world.activity.getGameMode() != 2) {
-			    				world.activity.getSound().play(8);
+			    				world.activity.getSoundManager().playEffect(8);
 				    			// Coins are paid as tens and ones of twice the level, e.g. level
 				    			// 13 gives 26, which is 2 big and 6 small coins.
 				    			int coinValue = this.getStats().getLevel() * 2;
@@ -480,7 +480,7 @@ public class Unit extends SpriteAnimation {
 				                // Drops are limited to a 5% chance when the player outlevels this
 				                // unit by more than 5; otherwise they always drop. Units that are
 				                // neither plants nor seekers always use 5%.
-				                if (world.getMainBubble().getProfile().getLevel() - getStats().getLevel() > 5) {
+				                if (world.getMainBubble().getStats2().getLevel() - getStats().getLevel() > 5) {
 				                	cashSeedrewardDropLimit = 5;
 				                } else {
 				                    cashSeedrewardDropLimit = 100;
@@ -610,15 +610,15 @@ public class Unit extends SpriteAnimation {
             // floorY is captured only at the start of a jump, so repeated calls mid-jump do not
             // move the floor.
             if (paramBoolean && !this.jumping) {
-            	floorY = this.speedValue;
+            	floorY = this.speed;
             }
         	
     		this.jumping = paramBoolean;
         	
     		if (this.jumping) {
                 this.setState(0);
-                jumpStartX = this.scaleValue;
-                jumpStartY = this.speedValue;
+                jumpStartX = this.scaleFactor;
+                jumpStartY = this.speed;
                 jumpStartTime = System.nanoTime();
                 fallStartTime = System.nanoTime();
                 verticalSpeed = StageLayout.toFloat(-jumpY-(new Random().nextInt(50)));
@@ -730,8 +730,8 @@ public class Unit extends SpriteAnimation {
 	                        
 	                        if (wanderX < (float)(-this.getFrameWidth() / 2)) {
 	                            wanderX = (float)(-this.getFrameWidth() / 2);
-	                        } else if (wanderX > this.world.getStageWidth() + (float)(this.getFrameWidth() / 2)) {
-	                            wanderX = this.world.getStageWidth() + (float)(this.getFrameWidth() / 2);
+	                        } else if (wanderX > this.world.getContentWidth() + (float)(this.getFrameWidth() / 2)) {
+	                            wanderX = this.world.getContentWidth() + (float)(this.getFrameWidth() / 2);
 	                        }
 	                        
 	                        if (wanderY < StageLayout.baseWidth - (float)(this.getFrameHeight())) {
@@ -912,14 +912,14 @@ public class Unit extends SpriteAnimation {
         
         // In non-mode-2 games at difficulty 0 or lower, the right edge follows the unlocked
         // breakpoint but is never narrower than the zoomed base width.
-        if ((this.world.activity.getGameMode() != 2) && (this.world.activity.getDifficulty() <= 0)) {
+        if ((this.world.activity.getGameMode() != 2) && (this.world.activity.getSubStage() <= 0)) {
 	    	maxX = StageLayout.scaleBreakpoints[this.world.getLastReward()];
 	        
-	    	if (maxX < StageLayout.baseStageWidth / this.world.getZoom()) {
-	        	maxX = StageLayout.baseStageWidth / this.world.getZoom();
+	    	if (maxX < StageLayout.screenWidth / this.world.getMinScale()) {
+	        	maxX = StageLayout.screenWidth / this.world.getMinScale();
 	    	}
         } else {
-	    	maxX = this.world.getStageWidth();
+	    	maxX = this.world.getContentWidth();
         }
         
     	// Hitting an edge while walking ends the walk. The vertical clamp is skipped during a

@@ -277,15 +277,15 @@ public final class GameBitmaps extends ImageLoader {
 				if (soldierId > 2 && soldierId < 7) {
 					switch (soldierId) {
 					case 3:
-						if (AttrDatabase.loadSkillAttr(7).getSkillLevel() == 0) continue;
+						if (AttrDatabase.loadSkillAttr(7).getLevel() == 0) continue;
 						break;
 					case 4:
 						AttrDatabase.loadSkillAttr(8);
-						if (AttrDatabase.loadSkillAttr(8).getSkillLevel() == 0 && AttrDatabase.loadSkillAttr(9).getSkillLevel() == 0 && AttrDatabase.loadSkillAttr(10).getSkillLevel() == 0 || AttrDatabase.loadSkillAttr(9).getSkillLevel() == 0) 
+						if (AttrDatabase.loadSkillAttr(8).getLevel() == 0 && AttrDatabase.loadSkillAttr(9).getLevel() == 0 && AttrDatabase.loadSkillAttr(10).getLevel() == 0 || AttrDatabase.loadSkillAttr(9).getLevel() == 0) 
 							continue;
 						break;
 					case 5:
-						if (AttrDatabase.loadSkillAttr(11).getSkillLevel() == 0) continue;
+						if (AttrDatabase.loadSkillAttr(11).getLevel() == 0) continue;
 						break;
 					}
 				}				
@@ -565,8 +565,8 @@ public final class GameBitmaps extends ImageLoader {
 			}
 		}
 		enemyIcons[enemyType] = loadAsset(getContext().getResources(), "ui/gameUI/enemyIcon" + enemyType + ".png", true);
-		if (spawner != null && spawner.getStageConfig().hasBoss()) {
-			int bossType = spawner.getStageConfig().getBossType();
+		if (spawner != null && spawner.getStageConfig().isBoss()) {
+			int bossType = spawner.getStageConfig().getBossEnemyType();
 			for (int i = 0; i < bossIds[bossType].length; i++) {
 				for (int j = 0; j < bossIds[bossType][i].length; j++) {
 					bossIds[bossType][i][j] = bossIds[0][0].length * i + j;	

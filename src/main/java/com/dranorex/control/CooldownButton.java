@@ -47,7 +47,7 @@ public final class CooldownButton extends Sprite {
     }
     
     // Skill attributes for these buttons are stored at index + 6.
-    if(game.getMainBubble().getPending().getCoins()>=AttrDatabase.loadSkillAttr(this.index+6).getUnlockCost())
+    if(game.getMainBubble().getStats2().getMPValue()>=AttrDatabase.loadSkillAttr(this.index+6).getUseMpValue())
       setEnabled(true);
     else
       setEnabled(false);
@@ -73,7 +73,7 @@ public final class CooldownButton extends Sprite {
     super.draw(canvas, offsetX, offsetY, paint);
     if(active) {
       canvas.save();
-      canvas.clipRect(new RectF(this.getBounds().left+StageLayout.scaleSize((float)3), this.getBounds().top+StageLayout.scaleSize((float)3), this.getBounds().left+this.getBounds().width()-StageLayout.scaleSize((float)3), this.getBounds().top+this.getBounds().height()-StageLayout.scaleSize((float)3)));
+      canvas.clipRect(new RectF(this.getBounds().left+StageLayout.scaleDp((float)3), this.getBounds().top+StageLayout.scaleDp((float)3), this.getBounds().left+this.getBounds().width()-StageLayout.scaleDp((float)3), this.getBounds().top+this.getBounds().height()-StageLayout.scaleDp((float)3)));
       float width = this.getBounds().width();
       float height = this.getBounds().height();
       // A rectangle three times the button size, so the pie's arc lies outside the clipped button
@@ -114,7 +114,7 @@ public final class CooldownButton extends Sprite {
     elapsed = second*1000;
     total = elapsed;
     if(!active) { 
-      if(game.getMainBubble().getPending().getCoins()>=StoryGameView.getUnlockLevel(index)) {
+      if(game.getMainBubble().getStats2().getMPValue()>=StoryGameView.getUnlockLevel(index)) {
         setEnabled(true);
       } else {
         setEnabled(false);

@@ -30,7 +30,7 @@ public final class DrawThread extends PeriodicThread {
             // state mid-frame.
             synchronized (holder) {
                 canvas.drawColor(Color.BLACK);
-                canvas.setDrawFilter(view.getDrawFilter());
+                canvas.setDrawFilter(view.getDrawFilterValue());
                 view.drawFrame(canvas);
                 canvas.setDrawFilter(null);
             }

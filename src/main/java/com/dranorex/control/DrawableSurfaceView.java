@@ -83,7 +83,7 @@ public abstract class DrawableSurfaceView extends SurfaceView implements Surface
         startDrawing();
         for (Iterator i = children.iterator(); i.hasNext(); ) {
             PeriodicThread p = (PeriodicThread) i.next();
-            p.resume();
+            p.startLoop();
         }
 
         state = STATE_RUNNING;
@@ -154,9 +154,9 @@ public abstract class DrawableSurfaceView extends SurfaceView implements Surface
     public void destroy() {
         for (Iterator i = children.iterator(); i.hasNext(); ) {
             PeriodicThread p = (PeriodicThread) i.next();
-            p.stop();
+            p.stopLoop();
         }
-        drawThread.stopDrawing();
+        drawThread.stopLoop();
         // Once stopped, startDrawing and the focus and surface callbacks never restart drawing.
         stopped = true;
     }
@@ -169,16 +169,16 @@ public abstract class DrawableSurfaceView extends SurfaceView implements Surface
 
     public final void startDrawing() {
         if (!stopped)
-            drawThread.startDrawing();
+            drawThread.startLoop();
     }
 
     public final void pauseDrawing() {
-        drawThread.pauseDrawing();
+        drawThread.pause();
     }
 
     public final void resetDrawMode() {
         drawMode = 0;
-        drawThread.setDrawMode(drawMode);
+        drawThread.setInterval(drawMode);
     }
 
     public final boolean isStopped() {

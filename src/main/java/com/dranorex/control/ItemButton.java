@@ -88,14 +88,14 @@ public final class ItemButton extends Sprite {
     PlainPaint p = new PlainPaint();
     p.setAntiAlias(true);
     p.setColor(Color.WHITE);
-    p.setTextSize(StageLayout.scaleValue(32));
+    p.setTextSize(StageLayout.scaleDp(32));
     p.setTextAlign(Paint.Align.CENTER);
     p.setStyle(Paint.Style.STROKE);
     // Text position uses half the extra scale; e.g. ratio 1.6 gives 1.3.
     float ratio2 = 1 + (ratio - 1) / 2;
     canvas.drawText("x" + currentItem.getCount(),
-                    this.getPosX() + this.getBitmap().getWidth() * ratio2 / 2 + offsetX + StageLayout.scaleSize(18),
-                    this.getPosY() + this.getBitmap().getHeight() * ratio2 + offsetY - StageLayout.scaleSize(18),
+                    this.getPosX() + this.getBitmap().getWidth() * ratio2 / 2 + offsetX + StageLayout.scaleDp(18),
+                    this.getPosY() + this.getBitmap().getHeight() * ratio2 + offsetY - StageLayout.scaleDp(18),
                     p);
   }
 
@@ -125,27 +125,27 @@ public final class ItemButton extends Sprite {
             if (type == 0 || type == 2) {
               CopyOnWriteArrayList<ChaserSprite> list = game.getBubbles();
               for (ChaserSprite bubble2 : list) {
-                float hp = bubble2.getStats().getHp();
-                float maxHp = bubble2.getStats().getMaxHp();
+                float hp = bubble2.getStats().getHPValue();
+                float maxHp = bubble2.getStats().getMaxHPValue();
                 // Types 0 and 1 restore 30% of the maximum, types 2 and 3 restore 100%, always
                 // capped at the maximum.
                 int newHp = (int) ((type == 0 ? 0.3f : 1) * maxHp + hp);
-                if (newHp > bubble2.getStats().getMaxHp()) {
-                  newHp = bubble2.getStats().getMaxHp();
+                if (newHp > bubble2.getStats().getMaxHPValue()) {
+                  newHp = bubble2.getStats().getMaxHPValue();
                 }
-                bubble2.getStats().setHp(newHp);
+                bubble2.getStats().setHPValue(newHp);
               }
             }
             else if (type == 1 || type == 3) {
               CopyOnWriteArrayList<ChaserSprite> list = game.getBubbles();
               for (ChaserSprite bubble2 : list) {
-                float mp = bubble2.getStats().getMp();
-                float maxMp = bubble2.getStats().getMaxMp();
+                float mp = bubble2.getStats().getMPValue();
+                float maxMp = bubble2.getStats().getMaxMPValue();
                 int newMp = (int) ((type == 1 ? 0.3f : 1) * maxMp + mp);
-                if (newMp > bubble2.getStats().getMaxMp()) {
-                  newMp = bubble2.getStats().getMaxMp();
+                if (newMp > bubble2.getStats().getMaxMPValue()) {
+                  newMp = bubble2.getStats().getMaxMPValue();
                 }
-                bubble2.getStats().setMp(newMp);
+                bubble2.getStats().setMPValue(newMp);
               }
               // After MP changes, inactive skill buttons are re-enabled only when coins reach
               // their unlock level.
@@ -154,7 +154,7 @@ public final class ItemButton extends Sprite {
                    i++) {
                 if (game.getItemButtons()[i] != null) {
                   if (!game.getItemButtons()[i].isActive()) {
-                    if (game.getMainBubble().getPending().getCoins() >= StoryGameView.getUnlockLevel(i)) {
+                    if (game.getMainBubble().getStats2().getMPValue() >= StoryGameView.getUnlockLevel(i)) {
                       game.getItemButtons()[i].
                           setEnabled(true);
                     }

@@ -40,7 +40,7 @@ public final class ItemIconView extends RelativeLayout {
                               LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_IN_PARENT);
     baseImage.setLayoutParams(params);
-    baseImage.setImage(GameBitmaps.equipBox);
+    baseImage.setMaskBitmap(GameBitmaps.equipBox);
     this.addView(baseImage);
     secondImage = new TDImageView(activity);
     secondImage.setId(2);
@@ -49,12 +49,12 @@ public final class ItemIconView extends RelativeLayout {
     params.addRule(RelativeLayout.CENTER_IN_PARENT);
     secondImage.setLayoutParams(params);
     // Frame image is picked by the item's sort and id; both must be in range for equipFrames.
-    secondImage.setImage(GameBitmaps.equipFrames[info.getSort()][info.getId()]);
+    secondImage.setMaskBitmap(GameBitmaps.equipFrames[info.getSort()][info.getId()]);
     this.addView(secondImage);
     badge = new TDImageView(activity);
     badge.setId(3);
-    params = new LayoutParams(StageLayout.scaleValue(28),
-                              StageLayout.scaleValue(28));
+    params = new LayoutParams(StageLayout.scaleDpToInt(28),
+                              StageLayout.scaleDpToInt(28));
     params.addRule(RelativeLayout.ALIGN_TOP,
                    baseImage.getId());
     params.addRule(RelativeLayout.ALIGN_RIGHT,
@@ -65,16 +65,16 @@ public final class ItemIconView extends RelativeLayout {
     this.addView(badge);
     sellIcon = new TDImageView(activity);
     sellIcon.setId(4);
-    params = new LayoutParams(StageLayout.scaleValue(20),
-                              StageLayout.scaleValue(20));
+    params = new LayoutParams(StageLayout.scaleDpToInt(20),
+                              StageLayout.scaleDpToInt(20));
     params.addRule(RelativeLayout.ALIGN_TOP,
                    baseImage.getId());
     params.addRule(RelativeLayout.ALIGN_RIGHT,
                    baseImage.getId());
     // Inset 4 units from the corner, so the smaller icon sits inside the 28-unit badge.
     params.setMargins(0,
-                      StageLayout.scaleValue(4),
-                      StageLayout.scaleValue(4),
+                      StageLayout.scaleDpToInt(4),
+                      StageLayout.scaleDpToInt(4),
                       0);
     sellIcon.setLayoutParams(params);
     sellIcon.setBackgroundResource(R.drawable.sell_selicon);
@@ -84,8 +84,8 @@ public final class ItemIconView extends RelativeLayout {
   
   public final void activate() {
     activated = true;
-    baseImage.play();
-    secondImage.play();
+    baseImage.setEnabled(false);
+    secondImage.setEnabled(false);
   }
 
   public final void setSellIconVisible(boolean flag) {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pritribe.activity.LayoutIds;
+import com.dranorex.tszk.activity.wipay.mms.R;
 
 public final class LoadingDialog extends ProgressDialog
 {
@@ -35,7 +35,7 @@ public final class LoadingDialog extends ProgressDialog
 		super.onCreate(savedInstanceState);
 		// The custom layout is set after the superclass onCreate, so it replaces the default
 		// progress content.
-		setContentView(LayoutIds.loadingLayout);
+		setContentView(R.layout.loading_dialog);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.pritribe.activity.ResourceIds;
+import com.dranorex.tszk.activity.wipay.mms.R;
 
 /**
  * Builds the single shared toast view once, then reapplies style, text and size on every message.
@@ -42,7 +42,7 @@ final class ToastHandler extends Handler {
           ToastHelper.layout.setBackgroundResource(ToastHelper.backgroundRes);
         }
         else {
-          ToastHelper.layout.setBackgroundResource(ResourceIds.defaultToastBackground);
+          ToastHelper.layout.setBackgroundResource(R.drawable.toast_init_bgstyle);
         }
         if (ToastHelper.textColor != -1) {
           ToastHelper.textView.setTextColor(ToastHelper.textColor);
@@ -51,9 +51,9 @@ final class ToastHandler extends Handler {
           ToastHelper.textView.setTextColor(Color.WHITE);
         }
         ToastHelper.textView.setText(ToastHelper.text);
-        // Width grows by 24dp per character, capped at screen width; e.g. 10 characters at 2.0
-        // density gives 480 px.
-        int width = (int) (DisplayUtil.dpToPx(24) * ToastHelper.text.length());
+        // Width grows by 24dp per character, capped at screen width; e.g. 10 characters at a 2.0
+        // scale factor gives 480 px.
+        int width = (int) (DisplayUtil.scaleDp(24) * ToastHelper.text.length());
         if(width>DisplayUtil.screenWidth)
           width = DisplayUtil.screenWidth;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,

@@ -25,7 +25,7 @@ public final class TwoImageView extends RelativeLayout {
     params = new LayoutParams(LayoutParams.WRAP_CONTENT,
                               LayoutParams.WRAP_CONTENT);
     topImage.setLayoutParams(params);
-    topImage.setImage(imageTop);
+    topImage.setMaskBitmap(imageTop);
     this.addView(topImage);
 
     bottomImage = new TDImageView(context);
@@ -38,7 +38,7 @@ public final class TwoImageView extends RelativeLayout {
     params.addRule(RelativeLayout.ALIGN_LEFT,
                    topImage.getId());
     bottomImage.setLayoutParams(params);
-    bottomImage.setImage(imageBottom);
+    bottomImage.setMaskBitmap(imageBottom);
     this.addView(bottomImage);
 
     // Starts with highlight off, hiding the second image.

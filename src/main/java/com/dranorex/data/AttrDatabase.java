@@ -68,9 +68,9 @@ public final class AttrDatabase extends ImageDatabase {
         bean.setCritValue(cursor.getFloat(cursor.getColumnIndex(MonsterStatsB.propertyNames[15])));
         bean.setMissValue(cursor.getFloat(cursor.getColumnIndex(MonsterStatsB.propertyNames[16])));
 
-        // The range column is scaled through StageLayout.scaleInt, while the span column is stored
+        // The range column goes through StageLayout.floatToInt, while the span column is stored
         // as it is.
-        bean.setCheckRangeValue(StageLayout.scaleInt(cursor.getInt(cursor.getColumnIndex(MonsterStatsB.propertyNames[17]))));
+        bean.setCheckRangeValue(StageLayout.floatToInt(cursor.getInt(cursor.getColumnIndex(MonsterStatsB.propertyNames[17]))));
         bean.setSpanValue(cursor.getInt(cursor.getColumnIndex(MonsterStatsB.propertyNames[18])));
         bean.setAttackSpeedValue(StageLayout.toFloat(cursor.getFloat(cursor.getColumnIndex(MonsterStatsB.propertyNames[19]))));
 
@@ -78,6 +78,7 @@ public final class AttrDatabase extends ImageDatabase {
         // The level argument adds a flat 100 exp per level on top of the table value. For example,
         // a column value of 50 at level 4 gives 450.
         bean.setDropExp(v + level * 100);
+        bean.setExcludeFlag(cursor.getInt(cursor.getColumnIndex(MonsterStatsB.propertyNames[21])));
 
         cursor.close();
         return bean;
@@ -230,7 +231,7 @@ public final class AttrDatabase extends ImageDatabase {
         bean.setCritValue(cursor.getFloat(cursor.getColumnIndex(PlayerExpStats.propertyNames[17])));
         bean.setMissValue(cursor.getFloat(cursor.getColumnIndex(PlayerExpStats.propertyNames[18])));
 
-        bean.setCheckRangeValue(StageLayout.scaleInt(cursor.getInt(cursor.getColumnIndex(PlayerExpStats.propertyNames[19]))));
+        bean.setCheckRangeValue(StageLayout.floatToInt(cursor.getInt(cursor.getColumnIndex(PlayerExpStats.propertyNames[19]))));
         bean.setSpanValue(cursor.getInt(cursor.getColumnIndex(PlayerExpStats.propertyNames[20])));
         bean.setAttackSpeedValue(StageLayout.toFloat(cursor.getFloat(cursor.getColumnIndex(PlayerExpStats.propertyNames[21]))));
 
@@ -477,7 +478,7 @@ public final class AttrDatabase extends ImageDatabase {
         bean.setCritValue(cursor.getFloat(cursor.getColumnIndex(MonsterStatsA.propertyNames[15])));
         bean.setMissValue(cursor.getFloat(cursor.getColumnIndex(MonsterStatsA.propertyNames[16])));
 
-        bean.setCheckRangeValue(StageLayout.scaleInt(cursor.getInt(cursor.getColumnIndex(MonsterStatsA.propertyNames[17]))));
+        bean.setCheckRangeValue(StageLayout.floatToInt(cursor.getInt(cursor.getColumnIndex(MonsterStatsA.propertyNames[17]))));
         bean.setSpanValue(cursor.getInt(cursor.getColumnIndex(MonsterStatsA.propertyNames[18])));
         bean.setAttackSpeedValue(StageLayout.toFloat(cursor.getFloat(cursor.getColumnIndex(MonsterStatsA.propertyNames[19]))));
 
@@ -597,7 +598,7 @@ public final class AttrDatabase extends ImageDatabase {
         bean.setMissValue(cursor.getFloat(cursor.getColumnIndex(MonsterStatsC.propertyNames[16])));
 
         // Towers do not read an attack speed column. Column 19 here holds the drop exp.
-        bean.setCheckRangeValue(StageLayout.scaleInt(cursor.getInt(cursor.getColumnIndex(MonsterStatsC.propertyNames[17]))));
+        bean.setCheckRangeValue(StageLayout.floatToInt(cursor.getInt(cursor.getColumnIndex(MonsterStatsC.propertyNames[17]))));
         bean.setSpanValue(cursor.getInt(cursor.getColumnIndex(MonsterStatsC.propertyNames[18])));
 
         v = cursor.getInt(cursor.getColumnIndex(MonsterStatsC.propertyNames[19]));
@@ -769,7 +770,7 @@ public final class AttrDatabase extends ImageDatabase {
         bean.setCritValue(cursor.getFloat(cursor.getColumnIndex(CompanionExpStats.propertyNames[17])));
         bean.setMissValue(cursor.getFloat(cursor.getColumnIndex(CompanionExpStats.propertyNames[18])));
 
-        bean.setCheckRangeValue(StageLayout.scaleInt(cursor.getInt(cursor.getColumnIndex(CompanionExpStats.propertyNames[19]))));
+        bean.setCheckRangeValue(StageLayout.floatToInt(cursor.getInt(cursor.getColumnIndex(CompanionExpStats.propertyNames[19]))));
         bean.setSpanValue(cursor.getInt(cursor.getColumnIndex(CompanionExpStats.propertyNames[20])));
         bean.setAttackSpeedValue(StageLayout.toFloat(cursor.getFloat(cursor.getColumnIndex(CompanionExpStats.propertyNames[21]))));
 

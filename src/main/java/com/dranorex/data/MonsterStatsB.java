@@ -11,6 +11,28 @@ public final class MonsterStatsB extends BaseStats{
 		"maxMPValue","minAttackValue", "maxAttackValue",
 		"minDefenseValue", "maxDefenseValue", "hitValue",
 		"deadlyValue", "critValue", "missValue", "checkRangeValue",
-		"attackSpeedValue", "spanValue", "dropExp"};
+		"attackSpeedValue", "spanValue", "dropExp", "excludeFlag"};
+
+	// 排除标记, 1 = 不用于波次
+	private int excludeFlag;
+
+	/**
+	 * 设置排除标记
+	 * 
+	 * @param excludeFlag
+	 *            排除标记
+	 */
+	public final void setExcludeFlag(int excludeFlag) {
+		this.excludeFlag = excludeFlag;
+	}
+
+	/**
+	 * 获得排除标记
+	 * 
+	 * @return int
+	 */
+	public final int getExcludeFlag() {
+		return excludeFlag;
+	}
 
 }

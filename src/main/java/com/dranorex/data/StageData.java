@@ -23,19 +23,19 @@ public final class StageData {
 	// 关卡难度系数
 	private int difficulty;
 	// 关卡怪物初始化类型
-	private CopyOnWriteArrayList enemyTypes;
+	private CopyOnWriteArrayList<Integer> enemyTypes;
 	// 关卡行动阶数
 	private int stageCount;
 	// 第一步怪物类型
-	private CopyOnWriteArrayList stage1EnemyTypes;
+	private CopyOnWriteArrayList<Integer> stage1EnemyTypes;
 	// 第二步怪物类型
-	private CopyOnWriteArrayList stage2EnemyTypes;
+	private CopyOnWriteArrayList<Integer> stage2EnemyTypes;
 	// 第三步怪物类型
-	private CopyOnWriteArrayList stage3EnemyTypes;
+	private CopyOnWriteArrayList<Integer> stage3EnemyTypes;
 	// 塔怪
-	private CopyOnWriteArrayList towerEnemyTypes;
+	private CopyOnWriteArrayList<Integer> towerEnemyTypes;
 	// 关卡当前Boss类型
-	private CopyOnWriteArrayList bossTypes;
+	private CopyOnWriteArrayList<Integer> bossTypes;
 	// 关卡需求等级
 	private int needLevel;
 
@@ -47,7 +47,6 @@ public final class StageData {
 		this.stageId = 0;
 		this.name = null;
 		this.stageCount = 0;
-		// The lists are raw types, so element types are not checked.
 		this.enemyTypes = new CopyOnWriteArrayList();
 		this.stage1EnemyTypes = new CopyOnWriteArrayList();
 		this.stage2EnemyTypes = new CopyOnWriteArrayList();
@@ -62,7 +61,7 @@ public final class StageData {
 	 * 
 	 * @return CopyOnWriteArrayList
 	 */
-	public final CopyOnWriteArrayList getEnemyTypes() {
+	public final CopyOnWriteArrayList<Integer> getEnemyTypes() {
 		// Returns the live list, not a copy, so changes by callers show here. The other list
 		// getters behave the same way.
 		return enemyTypes;
@@ -123,7 +122,7 @@ public final class StageData {
 	 * 
 	 * @return CopyOnWriteArrayList
 	 */
-	public final CopyOnWriteArrayList getStage1EnemyTypes() {
+	public final CopyOnWriteArrayList<Integer> getStage1EnemyTypes() {
 		return stage1EnemyTypes;
 	}
 
@@ -143,7 +142,7 @@ public final class StageData {
 	 * 
 	 * @return CopyOnWriteArrayList
 	 */
-	public final CopyOnWriteArrayList getStage2EnemyTypes() {
+	public final CopyOnWriteArrayList<Integer> getStage2EnemyTypes() {
 		return stage2EnemyTypes;
 	}
 
@@ -163,7 +162,7 @@ public final class StageData {
 	 * 
 	 * @return CopyOnWriteArrayList
 	 */
-	public final CopyOnWriteArrayList getStage3EnemyTypes() {
+	public final CopyOnWriteArrayList<Integer> getStage3EnemyTypes() {
 		return stage3EnemyTypes;
 	}
 
@@ -172,7 +171,7 @@ public final class StageData {
 	 * 
 	 * @return CopyOnWriteArrayList
 	 */
-	public final CopyOnWriteArrayList getTowerEnemyTypes() {
+	public final CopyOnWriteArrayList<Integer> getTowerEnemyTypes() {
 		return towerEnemyTypes;
 	}
 
@@ -181,7 +180,7 @@ public final class StageData {
 	 * 
 	 * @return CopyOnWriteArrayList
 	 */
-	public final CopyOnWriteArrayList getBossTypes() {
+	public final CopyOnWriteArrayList<Integer> getBossTypes() {
 		// The propertyNames key for this list is the singular "bossType", and the other list keys
 		// are singular too.
 		return bossTypes;

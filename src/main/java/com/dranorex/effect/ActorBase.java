@@ -20,9 +20,9 @@ public class ActorBase extends Unit {
 	public ActorBase(StoryGameView view, int type) {
 		super(view, type);
 		this.setFlag(0);
-		if (view.activity.getDifficulty() == 1) {
+		if (view.activity.getSubStage() == 1) {
 			this.setScale2(1.2f);
-		} else if (view.activity.getDifficulty() == 2) {
+		} else if (view.activity.getSubStage() == 2) {
 			this.setScale2(1.5f);
 		}
 	}
@@ -31,10 +31,10 @@ public class ActorBase extends Unit {
 	public void updateBounds(Canvas canvas, float originX, float originY, Paint paint) {
 		// The marker arrow is drawn only while engaged, raised above the scaled sprite's top edge.
 		if (this.isEngaged()) {
-			this.animation.updateBounds(canvas, originX, originY, paint);
+			this.animation.draw(canvas, originX, originY, paint);
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.heroAttackArrow,
-					this.getX() + (this.getFrameWidth() - GameBitmaps.heroAttackArrow.getWidth()) / 2 + originX,
-					this.getY() - (this.getFrameHeight() * this.getScale2() - this.getFrameHeight()) - GameBitmaps.heroAttackArrow.getHeight() + originY,
+					this.getScale() + (this.getFrameWidth() - GameBitmaps.heroAttackArrow.getWidth()) / 2 + originX,
+					this.getSpeed() - (this.getFrameHeight() * this.getScale2() - this.getFrameHeight()) - GameBitmaps.heroAttackArrow.getHeight() + originY,
 					paint);
 		}
 		super.updateBounds(canvas, originX, originY, paint);
@@ -54,12 +54,12 @@ public class ActorBase extends Unit {
 		super.setState(value);
 		if (value == 5) {
 			AttrDatabase.advanceAchievement(0);
-			if (this.world.activity.getMode() == 2) {
-				this.world.getHud().setValue(this.world.getHud().getValue() + 1);
-			} else if (this.world.activity.getDifficulty() == 1) {
-				this.world.getRingView().setValue(this.world.getRingView().getValue() + 1);
-			} else if (this.world.activity.getDifficulty() == 2) {
-				this.world.getComboView().setValue(this.world.getComboView().getValue() + 1);
+			if (this.world.activity.getGameMode() == 2) {
+				this.world.getHud().setBonus(this.world.getHud().getBonus() + 1);
+			} else if (this.world.activity.getSubStage() == 1) {
+				this.world.getRingView().setShotType(this.world.getRingView().getShotType() + 1);
+			} else if (this.world.activity.getSubStage() == 2) {
+				this.world.getComboView().setLastShot(this.world.getComboView().getLastShot() + 1);
 			}
 		}
 	}
@@ -112,8 +112,8 @@ public class ActorBase extends Unit {
 				// PlantSprite.
 				if (this.world.getMainBubble().target != null
 						&& this.world.getMainBubble().target instanceof PlantSprite) {
-					float tx = this.world.getMainBubble().getX() + this.world.getMainBubble().getFrameWidth() / 2;
-					float ty = this.world.getMainBubble().getY() + this.world.getMainBubble().getFrameHeight();
+					float tx = this.world.getMainBubble().getScale() + this.world.getMainBubble().getFrameWidth() / 2;
+					float ty = this.world.getMainBubble().getSpeed() + this.world.getMainBubble().getFrameHeight();
 					this.moveTo(new Point2(tx, ty));
 				} else if (this.getState() != 1) {
 					this.setState(0);

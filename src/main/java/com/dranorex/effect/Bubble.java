@@ -26,16 +26,16 @@ public final class Bubble extends ActorBase {
 		this.setSequence(0);
 		if (large) {
 			this.setScale2(1.5f);
-			this.setLevel(this.getRank() + 3);
+			this.setLevel(this.getLevel() + 3);
 		}
 		float spawnX = x - this.getFrameWidth() / 2;
 		float spawnY = y - this.getFrameHeight();
-		this.home.coordX = spawnX;
-		this.home.coordY = spawnY;
-		this.setX(spawnX);
-		this.setY(spawnY);
-		this.setStats(AttrDatabase.loadEnemyAttr(type, getRank()));
-		this.getStats().setLevel(this.getStats().getLevel() + getRank());
+		this.position.coordX = spawnX;
+		this.position.coordY = spawnY;
+		this.setScale(spawnX);
+		this.setSpeed(spawnY);
+		this.setStats(AttrDatabase.loadEnemyAttr(type, getLevel()));
+		this.getStats().setLevel(this.getStats().getLevel() + getLevel());
 	}
 
 	@Override
@@ -49,11 +49,11 @@ public final class Bubble extends ActorBase {
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
 		}
 		// Position is sampled once so the shadow and the sprite use the same coordinates.
-		float posX = this.getX();
-		float posY = this.getY();
+		float posX = this.getScale();
+		float posY = this.getSpeed();
 		super.updateBounds(canvas, originX, originY, graphicsPaint);
 		canvas.save();
-		int frameIdx = this.sequences.get(this.currentSequence)[this.currentFrame];
+		int frameIdx = ((int[]) this.sequences.get(this.currentSequence))[this.currentFrame];
 		float shadowY;
 		canvas.save();
 		// Draw grayscale shadow below the sprite
@@ -61,12 +61,12 @@ public final class Bubble extends ActorBase {
 		if (this.isJumping()) {
 			shadowY = this.getFloorY() - 10;
 		}
-		if (this.getDirection() == 0) {
+		if (this.getFlag() == 0) {
 			canvas.scale(-1f, -0.3f, this.getFrameWidth() / 2 + posX + originX, shadowY + originY + this.getFrameHeight());
 		} else {
 			canvas.scale(1, -0.3f, this.getFrameWidth() / 2 + posX + originX, shadowY + originY + this.getFrameHeight());
 		}
-		canvas.scale(this.getScale2(), this.getScale2(), this.getX() + this.getFrameWidth() / 2 + originX, shadowY + originY);
+		canvas.scale(this.getScale2(), this.getScale2(), this.getScale() + this.getFrameWidth() / 2 + originX, shadowY + originY);
 
 		drawPaint = graphicsPaint;
 		drawPaint.setColorFilter(new ColorMatrixColorFilter(GRAYSCALE_MATRIX));
@@ -77,10 +77,10 @@ public final class Bubble extends ActorBase {
 
 		// Draw the actual sprite
 		canvas.save();
-		if (this.getDirection() == 0) {
+		if (this.getFlag() == 0) {
 			canvas.scale(-1f, 1f, this.getFrameWidth() / 2 + posX + originX, this.getFrameHeight() / 2 + posY + originY);
 		}
-		canvas.scale(this.getScale2(), this.getScale2(), this.getX() + this.getFrameWidth() / 2 + originX, this.getY() + this.getFrameHeight() + originY);
+		canvas.scale(this.getScale2(), this.getScale2(), this.getScale() + this.getFrameWidth() / 2 + originX, this.getSpeed() + this.getFrameHeight() + originY);
 		drawPaint = graphicsPaint;
 		drawPaint.setColorFilter(new ColorMatrixColorFilter(this.cooldownActive ? BRIGHTEN_MATRIX : IDENTITY_MATRIX));
 		GameBitmaps.drawBitmap(canvas, this.getFrames()[frameIdx], posX + originX, posY + originY, drawPaint);

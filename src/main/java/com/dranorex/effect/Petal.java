@@ -32,7 +32,7 @@ public final class Petal extends com.dranorex.control.animation.SpriteAnimation
 
 		speedY = StageLayout.toFloat(-220 - new Random().nextInt(100));
 		speedX = StageLayout.toFloat(new Random().nextInt(160)-80);
-		setFrames(GameBitmaps.towerTiles[new Random().nextInt(4)]);
+		setFrame(GameBitmaps.towerTiles[new Random().nextInt(4)]);
 		// The landing line is 0 to 50 pixels below the source's bottom edge. It is clamped between
 		// baseWidth and screenHeight2.
 		landY = y + source.getFrameHeight() / 2 + 50 - new Random().nextInt(50);

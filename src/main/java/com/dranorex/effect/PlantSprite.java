@@ -32,23 +32,24 @@ public final class PlantSprite extends ActorBase
 		this.setPosition(new Point2(x,y));
 		
 		int t = 0;
-		if(stage.activity.getMode()==0)
+		if(stage.activity.getGameMode()==0)
 		{
 			// Mode 0 adds (level+1)*1.5 truncated, so level 3 gives 6. Mode 1 adds (level+1)*8, so
 			// level 3 gives 32. Any other mode adds 0.
-			t = (int)((stage.activity.getLevel() + 1) * 1.5f);
+			t = (int)((stage.activity.getStage() + 1) * 1.5f);
 		}
-		else if(stage.activity.getMode()==1)
+		else if(stage.activity.getGameMode()==1)
 		{
-			t = (stage.activity.getLevel() + 1) * 8;
+			t = (stage.activity.getStage() + 1) * 8;
 		}
 		
 
 		this.setScale2(1);
 		// The level bonus raises both the stat lookup level and the attack value, so attack grows
 		// by t plus the base level on top of the loaded value.
-		this.setStats(AttrDatabase.loadTowerAttr(this.getKind(), getBaseLevel() + t));
-		this.getStats().setAttack(this.getStats().getAttack() + t + getBaseLevel());
+		this.setStats(AttrDatabase.loadTowerAttr(this.getKind(), getLevel() + t));
+		this.getStats().setMinAttackValue(this.getStats().getMinAttackValue() + t + getLevel());
+		this.getStats().setMaxAttackValue(this.getStats().getMaxAttackValue() + t + getLevel());
 		
 		// The anchor (x, y) is the bottom centre of the frame, so the left edge is x minus half
 		// the width and the top is y minus the height.
@@ -72,7 +73,7 @@ public final class PlantSprite extends ActorBase
 	}
 
 	@Override
-	public void draw(final Canvas gl, final float offsetX, final float offsetY , final Paint paint)
+	public void updateBounds(final Canvas gl, final float offsetX, final float offsetY , final Paint paint)
 	{
 		{
 			final PlainPaint paint1 = new PlainPaint();
@@ -82,7 +83,7 @@ public final class PlantSprite extends ActorBase
 				// A translucent sprite is drawn with dithering while it fades in.
 				gl.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
 			}
-			super.draw(gl, offsetX, offsetY, paint1);
+			super.updateBounds(gl, offsetX, offsetY, paint1);
 			
 			float tY = 0;
 			gl.save();
@@ -159,7 +160,7 @@ public final class PlantSprite extends ActorBase
 					// Each tick adds 120 to the wait. Once the wait reaches the attack interval
 					// the actor goes back to state 2.
 					this.waitTicks += 120;
-					if (this.waitTicks >= this.getStats().getInterval())
+					if (this.waitTicks >= this.getStats().getSpanValue())
 					{
 						this.waitTicks = 0;
 						this.setState(2);
@@ -173,9 +174,9 @@ public final class PlantSprite extends ActorBase
 						// Faces left (direction 0) when the leader's centre is to its left,
 						// otherwise faces right.
 						if (getLeader().getCollisionRect().centerX() - getCollisionRect().centerX() < 0)
-							this.setDirection(0);
+							this.setFlag(0);
 						else
-							this.setDirection(1);
+							this.setFlag(1);
 					}
 					break;
 					
@@ -203,16 +204,16 @@ public final class PlantSprite extends ActorBase
 			// is re-anchored at the original spawn point, because the dead frames may have a
 			// different size.
 			this.clearEngaged();
-			this.setFrames(GameBitmaps.towerDeadFrames[this.getKind()]);
+			this.setFrame(GameBitmaps.towerDeadFrames[this.getKind()]);
 			this.setScale(startX - getFrameWidth() / 2);
 			this.setSpeed(startY - getFrameHeight());
 			this.setFloorY(this.getSpeed() + getFrameHeight());
 			
 			// Only kinds below 4 release one bubble per item id held in the wallet.
 			if (this.getKind() < 4)
-			for(int i=0;i<world.getWallet().getItemIds().size();i++)
+			for(int i=0;i<world.getWallet().getTowerEnemyTypes().size();i++)
 			{
-				world.getEffects().add(new Bubble(world, world.getWallet().getItemIds().get(i).intValue(), this.getPosition().coordX, this.getPosition().coordY, false));
+				world.getEffects().add(new Bubble(world, world.getWallet().getTowerEnemyTypes().get(i).intValue(), this.getPosition().coordX, this.getPosition().coordY, false));
 			}
 			
 			AttrDatabase.advanceAchievement(2);

@@ -47,17 +47,17 @@ public final class Seeker extends ActorBase {
 		this.setFrameSize(true, this.getFrames()[0].getWidth(), this.getFrames()[0].getHeight());
 		float spawnX = x - this.getFrameWidth() / 2;
 		float spawnY = y - this.getFrameHeight();
-		this.home.coordX = spawnX;
-		this.home.coordY = spawnY;
-		this.setX(spawnX);
-		this.setY(spawnY);
-		if (view.activity.getMode() == 2) {
-			// Only in mode 2 the level scales with the HUD step, e.g. step 3 gives level 51;
-			// getRank() below then feeds the attribute lookup.
-			this.setLevel(view.getHud().getStep() * 17);
+		this.position.coordX = spawnX;
+		this.position.coordY = spawnY;
+		this.setScale(spawnX);
+		this.setSpeed(spawnY);
+		if (view.activity.getGameMode() == 2) {
+			// Only in mode 2 the level scales with the HUD cycles, e.g. 3 cycles give level 51;
+			// getLevel() below then feeds the attribute lookup.
+			this.setLevel(view.getHud().getCycles() * 17);
 		}
-		this.setStats(AttrDatabase.loadBossAttr(type, getRank()));
-		this.getStats().setLevel(this.getStats().getLevel() + getRank());
+		this.setStats(AttrDatabase.loadBossAttr(type, getLevel()));
+		this.getStats().setLevel(this.getStats().getLevel() + getLevel());
 		this.alpha2 = 255;
 		this.setScale2(1.5f);
 	}
@@ -129,8 +129,8 @@ public final class Seeker extends ActorBase {
 						// Lunge distance scales with speed2; direction 0 moves left and any other
 						// value moves right.
 						float burst = this.speed2 * StageLayout.toFloat(12.0f);
-						this.stepX = (this.getDirection() == 0 ? -1 : 1) * burst;
-						this.setX(this.getX() + this.stepX);
+						this.stepX = (this.getFlag() == 0 ? -1 : 1) * burst;
+						this.setScale(this.getScale() + this.stepX);
 						this.performAction(3);
 					}
 					break;
@@ -170,41 +170,41 @@ public final class Seeker extends ActorBase {
 		graphicsPaint.setAlpha(this.alpha2);
 		super.updateBounds(canvas, originX, originY, graphicsPaint);
 		canvas.save();
-		int frameIdx = this.sequences.get(this.currentSequence)[this.currentFrame];
+		int frameIdx = ((int[]) this.sequences.get(this.currentSequence))[this.currentFrame];
 		float shadowY;
 		canvas.save();
 		// Draw grayscale shadow
-		shadowY = this.getY() - 10;
+		shadowY = this.getSpeed() - 10;
 		if (this.isJumping()) {
 			shadowY = this.getFloorY() - 10;
 		}
-		if (this.getDirection() == 0) {
+		if (this.getFlag() == 0) {
 			// A negative y scale of 0.3 flips the sprite and squashes it about its foot line to
 			// make the shadow; x is mirrored as well when facing direction 0.
-			canvas.scale(-1f, -0.3f, this.getX() + this.getFrameWidth() / 2 + originX, shadowY + originY + this.getFrameHeight());
+			canvas.scale(-1f, -0.3f, this.getScale() + this.getFrameWidth() / 2 + originX, shadowY + originY + this.getFrameHeight());
 		} else {
-			canvas.scale(1, -0.3f, this.getX() + this.getFrameWidth() / 2 + originX, shadowY + originY + this.getFrameHeight());
+			canvas.scale(1, -0.3f, this.getScale() + this.getFrameWidth() / 2 + originX, shadowY + originY + this.getFrameHeight());
 		}
-		canvas.scale(this.getScale2(), this.getScale2(), this.getX() + this.getFrameWidth() / 2 + originX, shadowY + originY);
+		canvas.scale(this.getScale2(), this.getScale2(), this.getScale() + this.getFrameWidth() / 2 + originX, shadowY + originY);
 
 		drawPaint = graphicsPaint;
 		drawPaint.setColorFilter(new ColorMatrixColorFilter(GRAYSCALE_MATRIX));
-		GameBitmaps.drawBitmap(canvas, this.getFrames()[frameIdx], this.getX() + originX + this.getFramePositions()[frameIdx].x, shadowY + originY + this.getFramePositions()[frameIdx].y, drawPaint);
+		GameBitmaps.drawBitmap(canvas, this.getFrames()[frameIdx], this.getScale() + originX + this.getFramePositions()[frameIdx].x, shadowY + originY + this.getFramePositions()[frameIdx].y, drawPaint);
 		drawPaint = graphicsPaint;
 		drawPaint.setColorFilter(null);
 		canvas.restore();
 
 		// Draw sprite
 		canvas.save();
-		if (this.getDirection() == 0) {
-			canvas.scale(-1f, 1f, this.getX() + this.getFrameWidth() / 2 + originX, this.getY() + this.getFrameHeight() / 2 + originY);
+		if (this.getFlag() == 0) {
+			canvas.scale(-1f, 1f, this.getScale() + this.getFrameWidth() / 2 + originX, this.getSpeed() + this.getFrameHeight() / 2 + originY);
 		}
-		canvas.scale(this.getScale2(), this.getScale2(), this.getX() + this.getFrameWidth() / 2 + originX, this.getY() + this.getFrameHeight() + originY);
+		canvas.scale(this.getScale2(), this.getScale2(), this.getScale() + this.getFrameWidth() / 2 + originX, this.getSpeed() + this.getFrameHeight() + originY);
 		drawPaint = graphicsPaint;
 		// While cooldownActive is set, the sprite is drawn with the brighten matrix, otherwise
 		// with the identity matrix.
 		drawPaint.setColorFilter(new ColorMatrixColorFilter(this.cooldownActive ? BRIGHTEN_MATRIX : IDENTITY_MATRIX));
-		GameBitmaps.drawBitmap(canvas, this.getFrames()[frameIdx], this.getX() + originX + this.getFramePositions()[frameIdx].x, this.getY() + originY + this.getFramePositions()[frameIdx].y, drawPaint);
+		GameBitmaps.drawBitmap(canvas, this.getFrames()[frameIdx], this.getScale() + originX + this.getFramePositions()[frameIdx].x, this.getSpeed() + originY + this.getFramePositions()[frameIdx].y, drawPaint);
 		drawPaint = graphicsPaint;
 		drawPaint.setColorFilter(null);
 		canvas.restore();
@@ -278,7 +278,7 @@ public final class Seeker extends ActorBase {
 		if (this.getKind() == 3) {
 			// Offsets only the frames of sequence 4 downward, assuming its frame indices are
 			// consecutive from its first entry.
-			for (int i = this.sequences.get(4)[0]; i < this.sequences.get(4)[0] + this.sequences.get(4).length; i++) {
+			for (int i = ((int[]) this.sequences.get(4))[0]; i < ((int[]) this.sequences.get(4))[0] + ((int[]) this.sequences.get(4)).length; i++) {
 				if (this.getFrames()[i] != null) {
 					this.getFramePositions()[i].y += StageLayout.floatToInt(109.0f);
 				}
@@ -345,14 +345,14 @@ public final class Seeker extends ActorBase {
 						// Alternates each idle tick between returning home and picking a random
 						// point on a 200-unit circle around home.
 						if (this.wandering) {
-							float wanderX = this.home.coordX;
-							float wanderY = this.home.coordY + this.getFrameHeight();
+							float wanderX = this.position.coordX;
+							float wanderY = this.position.coordY + this.getFrameHeight();
 							this.moveTo(new Point2(wanderX, wanderY));
 						} else {
 							double angle = new Random().nextInt(360);
-							this.setRadius(StageLayout.toFloat(200.0f));
-							float targetX = this.home.coordX + (float) (Math.cos(Math.toRadians(angle)) * this.getRadius());
-							float targetY = this.home.coordY + (float) (Math.sin(Math.toRadians(angle)) * this.getRadius()) + this.getFrameHeight();
+							this.setAlpha(StageLayout.toFloat(200.0f));
+							float targetX = this.position.coordX + (float) (Math.cos(Math.toRadians(angle)) * this.getAlpha());
+							float targetY = this.position.coordY + (float) (Math.sin(Math.toRadians(angle)) * this.getAlpha()) + this.getFrameHeight();
 							// Clamps the wander target so at most half a frame goes past either
 							// edge of the stage.
 							if (targetX < -this.getFrameWidth() / 2) {
@@ -376,8 +376,8 @@ public final class Seeker extends ActorBase {
 						if (this.hasValidTarget()) {
 							Unit prey = this.target;
 							if (prey != null) {
-								float targetX = prey.getX() + prey.getFrameWidth() / 2;
-								float targetY = prey.getY() + prey.getFrameHeight();
+								float targetX = prey.getScale() + prey.getFrameWidth() / 2;
+								float targetY = prey.getSpeed() + prey.getFrameHeight();
 								this.moveTo(new Point2(targetX, targetY));
 							}
 						}
@@ -424,8 +424,8 @@ public final class Seeker extends ActorBase {
 		if (value == 5) {
 			// Achievement ids from 10 onward are indexed by boss kind.
 			AttrDatabase.advanceAchievement(this.getKind() + 10);
-			if (this.world.activity.getMode() == 0) {
-				if (this.world.activity.checkProgress(this.world.activity.getTotal() / 5 * 3 + 3, 5)) {
+			if (this.world.activity.getGameMode() == 0) {
+				if (this.world.activity.requestPurchase(this.world.activity.getStage() / 5 * 3 + 3, 5)) {
 					this.world.switchMode(21);
 				}
 			}
@@ -476,26 +476,26 @@ public final class Seeker extends ActorBase {
 				switch (this.getKind()) {
 				case 0:
 					if (this.variant == 1) {
-						VibrationHelper.vibrate2(this.world.activity, 100L);
-						prey.jump(true, 100, 200, this.getDirection());
+						VibrationHelper.vibrate(this.world.activity, 100L);
+						prey.jump(true, 100, 200, this.getFlag());
 					}
 					break;
 				case 1:
 					if (this.variant == 2) {
-						VibrationHelper.vibrate2(this.world.activity, 100L);
-						prey.jump(true, 100, 200, this.getDirection());
+						VibrationHelper.vibrate(this.world.activity, 100L);
+						prey.jump(true, 100, 200, this.getFlag());
 					}
 					break;
 				case 2:
 					if (this.variant == 1) {
-						VibrationHelper.vibrate2(this.world.activity, 100L);
-						prey.jump(true, 100, 200, this.getDirection());
+						VibrationHelper.vibrate(this.world.activity, 100L);
+						prey.jump(true, 100, 200, this.getFlag());
 					}
 					break;
 				case 3:
 					if (this.variant == 1) {
-						VibrationHelper.vibrate2(this.world.activity, 100L);
-						prey.jump(true, 100, 200, this.getDirection());
+						VibrationHelper.vibrate(this.world.activity, 100L);
+						prey.jump(true, 100, 200, this.getFlag());
 					}
 					break;
 				}
@@ -535,8 +535,8 @@ public final class Seeker extends ActorBase {
 			break;
 		case 1:
 			if (this.getKind() == 1) {
-				float dropX = this.world.getMainBubble().getX() + this.world.getMainBubble().getFrameWidth() / 2;
-				float dropY = this.world.getMainBubble().getY() + this.world.getMainBubble().getFrameHeight();
+				float dropX = this.world.getMainBubble().getScale() + this.world.getMainBubble().getFrameWidth() / 2;
+				float dropY = this.world.getMainBubble().getSpeed() + this.world.getMainBubble().getFrameHeight();
 				this.world.getCooldowns().add(new DropItem(this.world, this, dropX, dropY));
 				break;
 			}
@@ -557,7 +557,7 @@ public final class Seeker extends ActorBase {
 					if (!chaser.isJumping() && chaser.getState() != 5) {
 						if (this.intersects(this.getCollisionRect(), chaser.getCollisionRect())) {
 							chaser.attack(this, 1, 300, 1);
-							VibrationHelper.vibrate2(this.world.activity, 100L);
+							VibrationHelper.vibrate(this.world.activity, 100L);
 							chaser.jump(true, 100, 400, new Random().nextInt(2));
 						}
 					}
@@ -567,7 +567,7 @@ public final class Seeker extends ActorBase {
 					if (chaser.getState() != 5) {
 						if (this.isNear(this.getCollisionRect(), chaser.getCollisionRect(), StageLayout.floatToInt(300.0f))) {
 							chaser.attack(this, 1, 300, 1);
-							VibrationHelper.vibrate2(this.world.activity, 100L);
+							VibrationHelper.vibrate(this.world.activity, 100L);
 							chaser.jump(true, 100, 200, new Random().nextInt(2));
 						}
 					}
@@ -579,7 +579,7 @@ public final class Seeker extends ActorBase {
 					if (chaser.getState() != 5) {
 						if (this.isNear(this.getCollisionRect(), chaser.getCollisionRect(), StageLayout.floatToInt(300.0f))) {
 							chaser.attack(this, 1, 300, 1);
-							VibrationHelper.vibrate2(this.world.activity, 100L);
+							VibrationHelper.vibrate(this.world.activity, 100L);
 							chaser.jump(true, 100, 200, new Random().nextInt(2));
 						}
 					}

@@ -19,7 +19,7 @@ public final class Spawner extends SpriteAnimation {
 
 	public Spawner(StoryGameView view) {
 		this.world = view;
-		this.setFrames(GameBitmaps.enemyMagic);
+		this.setFrame(GameBitmaps.enemyMagic);
 		// Placed at a fixed stage offset, centred on the frame, and clamped horizontally to the
 		// content width.
 		float finalX = StageLayout.toFloat(2135.0f) - this.getFrameWidth() / 2;
@@ -29,14 +29,14 @@ public final class Spawner extends SpriteAnimation {
 		} else if (finalX > view.getContentWidth() - this.getFrameWidth()) {
 			finalX = view.getContentWidth() - this.getFrameWidth();
 		}
-		this.setX(finalX);
-		this.setY(finalY);
+		this.setScale(finalX);
+		this.setSpeed(finalY);
 	}
 
 	public final void drawFaded(Canvas canvas, float originX, float originY) {
 		PlainPaint paint = new PlainPaint();
 		paint.setAlpha(this.alpha3);
-		GameBitmaps.drawBitmap(canvas, this.getFrames()[this.currentFrame], this.getX() + originX, this.getY() + originY,
+		GameBitmaps.drawBitmap(canvas, this.getFrames()[this.currentFrame], this.getScale() + originX, this.getSpeed() + originY,
 				paint);
 	}
 
@@ -54,18 +54,18 @@ public final class Spawner extends SpriteAnimation {
 				for (int i = 0; i < StageLayout.spawnPoints.length; ++i) {
 					// Each spawn point gets a random id from the wallet; an empty id list makes
 					// nextInt throw.
-					int randIndex = new Random().nextInt(this.world.getWallet().getIds().size());
+					int randIndex = new Random().nextInt(this.world.getWallet().getEnemyTypes().size());
 					// Mode 0 spawns normal bubbles, mode 1 large ones; other modes spawn nothing.
-					if (this.world.activity.getMode() == 0) {
+					if (this.world.activity.getGameMode() == 0) {
 						this.world.getEffects().add(new Bubble(this.world,
-								(int) this.world.getWallet().getIds().get(randIndex),
-								this.getX() + StageLayout.toFloat(StageLayout.spawnPoints[i][0]),
-								this.getY() + StageLayout.toFloat(StageLayout.spawnPoints[i][1]), false));
-					} else if (this.world.activity.getMode() == 1) {
+								(int) this.world.getWallet().getEnemyTypes().get(randIndex),
+								this.getScale() + StageLayout.toFloat(StageLayout.spawnPoints[i][0]),
+								this.getSpeed() + StageLayout.toFloat(StageLayout.spawnPoints[i][1]), false));
+					} else if (this.world.activity.getGameMode() == 1) {
 						this.world.getEffects().add(new Bubble(this.world,
-								(int) this.world.getWallet().getIds().get(randIndex),
-								this.getX() + StageLayout.toFloat(StageLayout.spawnPoints[i][0]),
-								this.getY() + StageLayout.toFloat(StageLayout.spawnPoints[i][1]), true));
+								(int) this.world.getWallet().getEnemyTypes().get(randIndex),
+								this.getScale() + StageLayout.toFloat(StageLayout.spawnPoints[i][0]),
+								this.getSpeed() + StageLayout.toFloat(StageLayout.spawnPoints[i][1]), true));
 					}
 				}
 			}

@@ -1,15 +1,15 @@
 package com.dranorex.effect2;
 
 import com.dranorex.control.PeriodicThread;
-import com.dranorex.hero.StageHost;
+import com.dranorex.hero.StoryGameView;
 
 /**
  * Runs the hero AI every 120 ms, only while the view is in mode 2.
  */
 public final class ActionTask extends PeriodicThread {
-	StageHost owner;
+	StoryGameView owner;
 
-	public ActionTask(StageHost owner) {
+	public ActionTask(StoryGameView owner) {
 		this.owner = owner;
 		this.setInterval(120);
 	}

@@ -68,22 +68,22 @@ public class ChaserSprite extends Unit {
 				}
 				Random r = new Random();
 				double speedY = r.nextInt(360);
-				setDistance(StageLayout.toFloat(100));
-				stepX = (float) (getRange() * Math.cos(Math.toRadians(speedY)));
-				stepY = (float) (getRange() * Math.sin(Math.toRadians(speedY)));
-				float destX = (world.getMainBubble().getX()
-						+ world.getMainBubble().getWidth() / 2 + stepX);
-				float destY = (world.getMainBubble().getY()
-						+ world.getMainBubble().getHeight() + stepY);
-				if (destX < -getWidth() / 2) {
-					destX = -getWidth() / 2;
-				} else if (destX > world.getWorldWidth() + getWidth() / 2) {
-					destX = world.getWorldWidth() + getWidth() / 2;
+				setAlpha(StageLayout.toFloat(100));
+				stepX = (float) (getAlpha() * Math.cos(Math.toRadians(speedY)));
+				stepY = (float) (getAlpha() * Math.sin(Math.toRadians(speedY)));
+				float destX = (world.getMainBubble().getScale()
+						+ world.getMainBubble().getFrameWidth() / 2 + stepX);
+				float destY = (world.getMainBubble().getSpeed()
+						+ world.getMainBubble().getFrameHeight() + stepY);
+				if (destX < -getFrameWidth() / 2) {
+					destX = -getFrameWidth() / 2;
+				} else if (destX > world.getContentWidth() + getFrameWidth() / 2) {
+					destX = world.getContentWidth() + getFrameWidth() / 2;
 				}
-				if (destY < StageLayout.baseWidth - getHeight()) {
-					destY = StageLayout.baseWidth - getHeight();
-				} else if (destY > StageLayout.screenHeight2 - getHeight()) {
-					destY = StageLayout.screenHeight2 - getHeight();
+				if (destY < StageLayout.baseWidth - getFrameHeight()) {
+					destY = StageLayout.baseWidth - getFrameHeight();
+				} else if (destY > StageLayout.screenHeight2 - getFrameHeight()) {
+					destY = StageLayout.screenHeight2 - getFrameHeight();
 				}
 				moveTo(new Point2(destX, destY));
 				break;
@@ -92,8 +92,8 @@ public class ChaserSprite extends Unit {
 					setSequence(0);
 				}
 				if (hasValidTarget() && target != null) {
-					moveTo(new Point2(target.getX() + target.getWidth() / 2,
-							target.getY() + target.getHeight()));
+					moveTo(new Point2(target.getScale() + target.getFrameWidth() / 2,
+							target.getSpeed() + target.getFrameHeight()));
 				}
 				break;
 			case 2:
@@ -107,9 +107,9 @@ public class ChaserSprite extends Unit {
 				if (hasValidTarget()) {
 					if (getLeader().getCollisionRect().centerX()
 							- getCollisionRect().centerX() < 0) {
-						setFacing(0);
+						setFlag(0);
 					} else
-						setFacing(1);
+						setFlag(1);
 
 				}
 
@@ -119,9 +119,9 @@ public class ChaserSprite extends Unit {
 				if (getCurrentSequence() != 0) {
 					setSequence(0);
 				}
-				attackTicks += 120;
-				if (attackTicks >= getStats().getAttackDelay()) {
-					attackTicks = 0;
+				waitTicks += 120;
+				if (waitTicks >= getStats().getSpanValue()) {
+					waitTicks = 0;
 					setState(2);
 				}
 				break;
@@ -139,7 +139,7 @@ public class ChaserSprite extends Unit {
 			// Attack type 0 is melee: it only winds up (state 3) while the collision boxes
 			// overlap, and drops back to idle when contact is lost mid-attack. Type 1 attacks at
 			// any distance.
-			if (getStats().getAttackType() == 0) {
+			if (getStats().getAttackSort() == 0) {
 				if (intersects(getCollisionRect(), getLeader()
 						.getCollisionRect())) {
 					if (getState() != 2) {
@@ -149,7 +149,7 @@ public class ChaserSprite extends Unit {
 					if (getState() == 2)
 						setState(0);
 				}
-			} else if (getStats().getAttackType() == 1) {
+			} else if (getStats().getAttackSort() == 1) {
 				setState(2);
 			}
 
@@ -167,11 +167,11 @@ public class ChaserSprite extends Unit {
 			for (ActorBase s : (CopyOnWriteArrayList<ActorBase>) world.getEffects()) {
 				// Targets more than their own height above the floor are out of reach and are
 				// ignored.
-				if (s.isJumping() && s.getFloorY() - s.getY() > s.getHeight())
+				if (s.isJumping() && s.getFloorY() - s.getSpeed() > s.getFrameHeight())
 					continue;
 				double range = centerDistance(s.getCollisionRect(),
 						getCollisionRect());
-				if (range <= getStats().getAttackRange()) {
+				if (range <= getStats().getCheckRangeValue()) {
 					if (s.getState() != 5) {
 						if (range < smallest) {
 							object = s;
@@ -196,11 +196,11 @@ public class ChaserSprite extends Unit {
 				setState(0);
 			} else {
 				if (getLeader().isJumping()
-						&& getLeader().getFloorY() - getLeader().getY() > getLeader().getHeight()) {
+						&& getLeader().getFloorY() - getLeader().getSpeed() > getLeader().getFrameHeight()) {
 					setState(0);
 				} else {
 					if (centerDistance(getLeader().getCollisionRect(),
-							getCollisionRect()) > getStats().getAttackRange())
+							getCollisionRect()) > getStats().getCheckRangeValue())
 						setState(0);
 				}
 			}

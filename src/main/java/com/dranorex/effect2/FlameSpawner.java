@@ -27,16 +27,16 @@ public final class FlameSpawner extends SpriteAnimation {
 
    public FlameSpawner(StoryGameView game) {
       this.game = game;
-      this.setFrames(GameBitmaps.soldierMagic);
+      this.setFrame(GameBitmaps.soldierMagic);
       float left = game.getMainBubble().getScale();
       float centerX = game.getMainBubble().getFrameWidth() / 2 + left;
       // placed on the side the main bubble faces, kept inside the stage
       float x = (game.getMainBubble().getFlag() == 1 ? StageLayout.toFloat(100.0F) : -this.getFrames()[0].getWidth() - StageLayout.toFloat(100.0F)) + centerX;
       // Clamps to [0, stageWidth - frameWidth] so the whole image stays on the stage.
-      float clampedX = x < 0.0F ? 0.0F : (x > game.getStageWidth() - this.getFrameWidth() ? game.getStageWidth() - this.getFrameWidth() : x);
+      float clampedX = x < 0.0F ? 0.0F : (x > game.getContentWidth() - this.getFrameWidth() ? game.getContentWidth() - this.getFrameWidth() : x);
       float y = game.getMainBubble().getCollisionRect().centerY() - this.getFrameHeight() / 2;
-      this.setX(clampedX);
-      this.setY(y);
+      this.setScale(clampedX);
+      this.setSpeed(y);
    }
 
    public final void drawFlame(Canvas canvas, float offsetX, float offsetY) {
@@ -60,17 +60,17 @@ public final class FlameSpawner extends SpriteAnimation {
             for(int i = 0; i < this.offsets.length; ++i) {
                // The enemy kind comes from the play mode or the stage kind; if none of these
                // branches match, nothing is spawned.
-               if(this.game.activity.getPlayMode() == 2) {
-                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getHud().getTarget().getId(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
-               } else if(this.game.activity.getStageKind() == 0) {
+               if(this.game.activity.getGameMode() == 2) {
+                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getHud().getStageConfig().getEnemyType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+               } else if(this.game.activity.getSubStage() == 0) {
                   // Picks a random id from the wallet; nextInt throws if the wallet's id list is
                   // empty.
-                  int index = (new Random()).nextInt(this.game.getWallet().getIds().size());
-                  this.game.getBubbles().add(new FlameSprite(this.game, ((Integer)this.game.getWallet().getIds().get(index)).intValue(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
-               } else if(this.game.activity.getStageKind() == 1) {
-                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getRingView().getTargetId(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
-               } else if(this.game.activity.getStageKind() == 2) {
-                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getComboView().getSpawnId(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+                  int index = (new Random()).nextInt(this.game.getWallet().getEnemyTypes().size());
+                  this.game.getBubbles().add(new FlameSprite(this.game, ((Integer)this.game.getWallet().getEnemyTypes().get(index)).intValue(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+               } else if(this.game.activity.getSubStage() == 1) {
+                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getRingView().getCurrentType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+               } else if(this.game.activity.getSubStage() == 2) {
+                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getComboView().getCurrentType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                }
             }
          }

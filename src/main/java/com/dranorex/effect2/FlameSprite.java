@@ -14,7 +14,7 @@ import com.dranorex.hero.StoryGameView;
  * Temporary sprite built on an enemy's frames and stats; it draws its own shadow and a faded copy
  * of its frame, and removes itself after a fixed number of updates.
  */
-public final class FlameSprite extends FrameSprite {
+public final class FlameSprite extends ChaserSprite {
    /**
     * Colour matrix that keeps red, green and blue as they are and sets the output alpha to 0.6
     * times the source alpha, so the sprite is drawn semi-transparent.
@@ -31,11 +31,11 @@ public final class FlameSprite extends FrameSprite {
       // the frame is drawn from.
       x -= this.getFrameWidth() / 2;
       y -= this.getFrameHeight();
-      this.spawnPoint.x = x;
-      this.spawnPoint.y = y;
-      this.setX(x);
-      this.setY(y);
-      this.setStats(AttrDatabase.loadEnemyAttr(kind, this.getEnemyLevel()));
+      this.position.coordX = x;
+      this.position.coordY = y;
+      this.setScale(x);
+      this.setSpeed(y);
+      this.setStats(AttrDatabase.loadEnemyAttr(kind, this.getLevel()));
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class FlameSprite extends FrameSprite {
       // 60th call.
       --this.lifeTicks;
       if(this.lifeTicks <= 0) {
-         this.owner.getBubbles().remove(this);
+         this.world.getBubbles().remove(this);
       }
 
    }

@@ -13,7 +13,7 @@ import com.dranorex.data.AttrDatabase;
 import com.dranorex.data.BaseStats;
 import com.dranorex.data.ItemData;
 import com.dranorex.data.PlayerExpStats;
-import com.dranorex.effect.LevelUpLabel;
+import com.dranorex.arena.FrameSprite;
 import com.dranorex.effect.ActorBase;
 import com.dranorex.effect.Seeker;
 import com.dranorex.hero.StoryGameView;
@@ -24,22 +24,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Follower sprite with hero frames that gains experience and levels up, keeps its stats in
  * AttrDatabase, and draws health and experience bars with its level.
  */
-public final class LevelSprite extends FrameSprite {
+public final class LevelSprite extends ChaserSprite {
    public LevelSprite(StoryGameView game, int kind, float x, float y) {
       super(game, kind);
       // A kind of -1 builds a sprite with no frames, stats or position set.
       if(kind != -1) {
          AttrDatabase.advanceAchievement(this.getKind() + 14);
-         this.setFrames(GameBitmaps.heroFrames[kind]);
-         this.setSequences(GameBitmaps.heroSoldierIds[kind]);
+         this.setFrames(GameBitmaps.followSoldierFrames[kind]);
+         this.setSequences(GameBitmaps.followSoldierIds[kind]);
          this.reset();
-         this.setLocked(true, this.getFrames()[0].getWidth(), this.getFrames()[0].getHeight());
+         this.setFrameSize(true, this.getFrames()[0].getWidth(), this.getFrames()[0].getHeight());
          x -= this.getFrameWidth() / 2;
          y -= this.getFrameHeight();
-         this.spawnPoint.x = x;
-         this.spawnPoint.y = y;
-         this.setX(x);
-         this.setY(y);
+         this.position.coordX = x;
+         this.position.coordY = y;
+         this.setScale(x);
+         this.setSpeed(y);
          this.setStats(AttrDatabase.loadFollowSoldierAttr(kind));
          this.alpha2 = 255;
       }
@@ -166,8 +166,8 @@ public final class LevelSprite extends FrameSprite {
       canvas.drawText(levelText.toString(), barLeft - 34 + DisplayUtil.scaleDpToInt(22.0F) + offsetX, this.getSpeed() - 16.0F + DisplayUtil.scaleDpToInt(28.0F) + offsetY, barPaint);
       barPaint.reset();
       this.drawEffects(canvas, offsetX, offsetY);
-      this.drawLabels(canvas, offsetX, offsetY);
-      this.drawOverlays(canvas, offsetX, offsetY, alphaPaint);
+      this.drawDebris(canvas, offsetX, offsetY);
+      this.drawLabels(canvas, offsetX, offsetY, alphaPaint);
    }
 
    // keeps the current health, mana and experience when the stats are replaced
@@ -203,7 +203,7 @@ public final class LevelSprite extends FrameSprite {
          RectF range = new RectF(this.getCollisionRect().left - 50.0F, this.getCollisionRect().top, this.getCollisionRect().right + 50.0F, this.getCollisionRect().bottom);
          switch(action) {
          case 0:
-            for(ActorBase target : (CopyOnWriteArrayList<ActorBase>)this.owner.getEffects()) {
+            for(ActorBase target : (CopyOnWriteArrayList<ActorBase>)this.world.getEffects()) {
                if(this.intersects(range, target.getCollisionRect())) {
                   double angle = this.angleBetween(this.getCollisionRect(), target.getCollisionRect());
                   // targets on the side the sprite is not facing are skipped
@@ -266,7 +266,7 @@ public final class LevelSprite extends FrameSprite {
          this.setStats(AttrDatabase.loadFollowSoldierAttr(this.getKind()));
          ((PlayerExpStats)this.getStats()).setHPValue(((PlayerExpStats)this.getStats()).getMaxHPValue());
          ((PlayerExpStats)this.getStats()).setMPValue(((PlayerExpStats)this.getStats()).getMaxMPValue());
-         this.getLabels().add(new LevelUpLabel(this));
+         this.getLabels().add(new FrameSprite(this));
       } else {
          ((PlayerExpStats)this.getStats()).setNowExp(total);
       }

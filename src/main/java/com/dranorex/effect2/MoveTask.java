@@ -20,7 +20,7 @@ public final class MoveTask extends PeriodicThread {
 		if (world.getMainBubble().getState() == 1) {
 			world.getMainBubble().onRelease();
 		}
-		world.getHintView().update();
+		world.getHintView().onDraw();
 	}
 
 }

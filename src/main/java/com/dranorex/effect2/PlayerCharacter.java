@@ -20,7 +20,7 @@ import com.dranorex.data.SkillData;
 import com.dranorex.effect.ActorBase;
 import com.dranorex.effect.PlantSprite;
 import com.dranorex.effect.Seeker;
-import com.dranorex.hero.StageHost;
+import com.dranorex.hero.StoryGameView;
 import com.dranorex.projectile.Missile;
 
 import java.util.Random;
@@ -50,7 +50,7 @@ public class PlayerCharacter extends ChaserSprite {
 	private int frameIndex = 0;
 	private CopyOnWriteArrayList skillIcons = new CopyOnWriteArrayList();
 
-	public PlayerCharacter(StageHost world) {
+	public PlayerCharacter(StoryGameView world) {
 		super(world, 0);
 		// Skill attributes with ids 6 to 11 are held at list indexes 0 to 5. Damage formulas read
 		// index 0 for combo hits and index 1 for dash and area hits.
@@ -58,12 +58,12 @@ public class PlayerCharacter extends ChaserSprite {
 			skillIcons.add(AttrDatabase.loadSkillAttr(i + 6));
 		setFrames(GameBitmaps.heroSoldierFrames);
 		setSequences(GameBitmaps.heroSoldierIds);
-		initAnimation();
+		reset();
 		setFrameSize(true, getFrames()[0].getWidth(),
 				getFrames()[0].getHeight());
 
-		setX(StageLayout.toFloat(200));
-		setY(StageLayout.toFloat(400));
+		setScale(StageLayout.toFloat(200));
+		setSpeed(StageLayout.toFloat(400));
 
 		stepY = 4;
 		// Runs with stepY = 4 so the vertical camera branch is checked once against the starting
@@ -82,19 +82,19 @@ public class PlayerCharacter extends ChaserSprite {
 	 */
 	private void clampPosition() {
 
-		float _x = (float) (this.getX() + this.getFrameWidth() / 2
+		float _x = (float) (this.getScale() + this.getFrameWidth() / 2
 				+ world.getOffsetX() + world.getPivotOffsetX())
 				* world.getScale();
-		float _y = getY() + getFrameHeight();
+		float _y = getSpeed() + getFrameHeight();
 
 		if (stepX > 0) {
 			float wx;
-			// Usable width depends on mode. Outside mode 2, and while the count is zero or less,
+			// Usable width depends on mode. Outside mode 2, and while the difficulty is zero or less,
 			// it is the breakpoint for the current scale level, raised to at least one screen at
 			// minimum scale. Otherwise it is the full content width.
-			if (world.activity.getMode() != 2
-					&& world.activity.getCount() <= 0) {
-				wx = StageLayout.scaleBreakpoints[world.getScaleLevel()];
+			if (world.activity.getGameMode() != 2
+					&& world.activity.getSubStage() <= 0) {
+				wx = StageLayout.scaleBreakpoints[world.getLastReward()];
 				if (wx < StageLayout.screenWidth / world.getMinScale()) {
 					wx = StageLayout.screenWidth / world.getMinScale();
 				}
@@ -171,15 +171,15 @@ public class PlayerCharacter extends ChaserSprite {
 				/ 1000;
 		// stepX is set before setX so clampPosition can scroll the camera by this frame's
 		// movement.
-		stepX = (float) (jumpStartX + horizontalSpeed * time - getX());
-		setX((int) (jumpStartX + horizontalSpeed * time));
+		stepX = (float) (jumpStartX + horizontalSpeed * time - getScale());
+		setScale((int) (jumpStartX + horizontalSpeed * time));
 		double time2 = (double) (currentTime - fallStartTime) / 600 / 1000
 				/ 1000;
 		stepY = (float) (jumpStartY + verticalSpeed * time2 + time2 * time2
-				* StageLayout.scaleFor(gravity) / 2 - getY());
-		setY((int) (jumpStartY + verticalSpeed * time2 + time2 * time2
-				* StageLayout.scaleFor(gravity) / 2));
-		speed3 = (float) (verticalSpeed + time2 * StageLayout.scaleFor(gravity));
+				* StageLayout.toFloat(gravity) / 2 - getSpeed());
+		setSpeed((int) (jumpStartY + verticalSpeed * time2 + time2 * time2
+				* StageLayout.toFloat(gravity) / 2));
+		speed3 = (float) (verticalSpeed + time2 * StageLayout.toFloat(gravity));
 
 		// An upward jump whose speed drops within 30 scaled units of zero is restarted as a fall
 		// from the apex. This avoids drift from the truncated int positions.
@@ -187,21 +187,21 @@ public class PlayerCharacter extends ChaserSprite {
 			fallStartTime = System.nanoTime();
 			speed3 = 0;
 			verticalSpeed = 0;
-			jumpStartY = getY();
+			jumpStartY = getSpeed();
 		}
 
 		// On landing, horizontal speed loses the friction fraction and vertical speed reverses,
 		// scaled by (1 - damping). A bounce under 120 scaled units ends the jump. A larger one
 		// starts a new arc from the current point.
-		if (getY() >= getFloorY() && speed3 > 0) {
+		if (getSpeed() >= getFloorY() && speed3 > 0) {
 			horizontalSpeed *= (1 - friction);
 			speed3 *= -(1 - damping);
 			if (Math.abs(speed3) < StageLayout.toFloat(120)) {
 				this.jump(false, 0, 0, 0);
 			} else {
-				jumpStartX = this.getX();
+				jumpStartX = this.getScale();
 				jumpStartTime = System.nanoTime();
-				jumpStartY = this.getY();
+				jumpStartY = this.getSpeed();
 				fallStartTime = System.nanoTime();
 				verticalSpeed = speed3;
 			}
@@ -213,24 +213,24 @@ public class PlayerCharacter extends ChaserSprite {
 	public final void onStart() {
 		super.onStart();
 		// Each start refills one 150th of max energy, capped at max. With max 1500 that is +10.
-		int energy = getStats2().getEnergy()
-				+ getStats2().getMaxEnergy() / 150;
-		if (energy > getStats2().getMaxEnergy()) {
-			getStats2().setEnergy(getStats2().getMaxEnergy());
+		int energy = getStats2().getMPValue()
+				+ getStats2().getMaxMPValue() / 150;
+		if (energy > getStats2().getMaxMPValue()) {
+			getStats2().setMPValue(getStats2().getMaxMPValue());
 		} else {
-			getStats2().setEnergy(energy);
+			getStats2().setMPValue(energy);
 		}
 
-		// Buttons already available are left alone here. Only unavailable ones are rechecked
+		// Buttons cooling down are left alone here. Only the others are rechecked
 		// against the new energy.
 		for (int i = 0; i < world.getItemButtons().length; i++) {
 			if (world.getItemButtons()[i] != null
-					&& world.getItemButtons()[i].isAvailable() == false) {
+					&& world.getItemButtons()[i].isActive() == false) {
 				if (((PlayerCharacter) world.getMainBubble()).getStats2()
-						.getEnergy() >= StageHost.getUnlockLevel(i)) {
-					world.getItemButtons()[i].setAvailable(true);
+						.getMPValue() >= StoryGameView.getUnlockLevel(i)) {
+					world.getItemButtons()[i].setEnabled(true);
 				} else {
-					world.getItemButtons()[i].setAvailable(false);
+					world.getItemButtons()[i].setEnabled(false);
 				}
 			}
 		}
@@ -288,13 +288,13 @@ public class PlayerCharacter extends ChaserSprite {
 
 				// Hits land on frames 3, 6 and 10 as combo actions 0, 1 and 2.
 				if (getCurrentFrame() == 3) {
-					world.activity.getSoundPlayer().playSound(4);
+					world.activity.getSoundManager().playEffect(4);
 					performAction(0);
 				} else if (getCurrentFrame() == 6) {
-					world.activity.getSoundPlayer().playSound(4);
+					world.activity.getSoundManager().playEffect(4);
 					performAction(1);
 				} else if (getCurrentFrame() == 10) {
-					world.activity.getSoundPlayer().playSound(4);
+					world.activity.getSoundManager().playEffect(4);
 					performAction(2);
 				} else if (getCurrentFrame() == getFrameCount() - 1) {
 					lastStage = -1;
@@ -311,13 +311,13 @@ public class PlayerCharacter extends ChaserSprite {
 					if (getCurrentFrame() > 0) {
 						float offset = speed2 * StageLayout.toFloat(8);
 						stepX = (getFlag() == 0 ? -1 : 1) * offset;
-						setX(getX() + stepX);
+						setScale(getScale() + stepX);
 						clampPosition();
 						clampToBounds();
 						performAction(10);
 						if (getCurrentFrame() == 5) {
-							VibrationHelper.vibrate2(world.activity, 100);
-							world.activity.getSoundPlayer().playSound(5);
+							VibrationHelper.vibrate(world.activity, 100);
+							world.activity.getSoundManager().playEffect(5);
 						}
 					}
 
@@ -345,7 +345,7 @@ public class PlayerCharacter extends ChaserSprite {
 					// frame 8.
 					if (getCurrentFrame() >= 8) {
 						if (getCurrentFrame() == 8) {
-							world.activity.getSoundPlayer().playSound(7);
+							world.activity.getSoundManager().playEffect(7);
 						}
 						performAction(14);
 					}
@@ -366,20 +366,20 @@ public class PlayerCharacter extends ChaserSprite {
 
 		super.updateBounds(canvas, offsetX, offsetY, paint);
 
-		final int frameId = sequences.get(currentSequence)[currentFrame];
+		final int frameId = ((int[]) sequences.get(currentSequence))[currentFrame];
 		canvas.save();
-		final float y = isJumping() ? getFloorY() - 10 : getY() - 10;
+		final float y = isJumping() ? getFloorY() - 10 : getSpeed() - 10;
 		if (getFlag() == 0) {
 			// Draws a shadow: the same frame flipped vertically, squashed to 0.3 height about the
 			// feet, and grayscaled. It is mirrored horizontally as well when facing left (flag 0).
-			canvas.scale(-1, -0.3f, getX() + getFrameWidth() / 2 + offsetX, y
+			canvas.scale(-1, -0.3f, getScale() + getFrameWidth() / 2 + offsetX, y
 					+ offsetY + getFrameHeight());
 		} else {
-			canvas.scale(1, -0.3f, getX() + getFrameWidth() / 2 + offsetX, y
+			canvas.scale(1, -0.3f, getScale() + getFrameWidth() / 2 + offsetX, y
 					+ offsetY + getFrameHeight());
 		}
 		paint.setColorFilter(new ColorMatrixColorFilter(GRAYSCALE_MATRIX));
-		GameBitmaps.drawBitmap(canvas, getFrames()[frameId], getX() + offsetX
+		GameBitmaps.drawBitmap(canvas, getFrames()[frameId], getScale() + offsetX
 				+ getFramePositions()[frameId].x,
 				y + offsetY + getFramePositions()[frameId].y, paint);
 		paint.setColorFilter(null);
@@ -390,32 +390,32 @@ public class PlayerCharacter extends ChaserSprite {
 		if (flashing && GameBitmaps.heroStrengthenFrames[1][frameIndex] != null) {
 			GameBitmaps.drawBitmap(canvas,
 					GameBitmaps.heroStrengthenFrames[1][frameIndex],
-					getX()
+					getScale()
 							+ (getFrameWidth() - GameBitmaps.heroStrengthenFrames[0][frameIndex]
-									.getWidth()) / 2 + offsetX, getY()
+									.getWidth()) / 2 + offsetX, getSpeed()
 							+ offsetY, paint);
 		}
 
 		canvas.save();
 		if (getFlag() == 0) {
-			canvas.scale(-1, 1, getX() + getFrameWidth() / 2 + offsetX, getY()
+			canvas.scale(-1, 1, getScale() + getFrameWidth() / 2 + offsetX, getSpeed()
 					+ getFrameHeight() / 2 + offsetY);
 		}
 
 		paint.setColorFilter(new ColorMatrixColorFilter(
-				this.coolingDown ? (BRIGHTEN_MATRIX) : IDENTITY_MATRIX));
-		GameBitmaps.drawBitmap(canvas, getFrames()[frameId], getX() + offsetX
+				this.cooldownActive ? (BRIGHTEN_MATRIX) : IDENTITY_MATRIX));
+		GameBitmaps.drawBitmap(canvas, getFrames()[frameId], getScale() + offsetX
 				+ getFramePositions()[frameId].x,
-				getY() + offsetY + getFramePositions()[frameId].y, paint);
+				getSpeed() + offsetY + getFramePositions()[frameId].y, paint);
 		paint.setColorFilter(null);
 		canvas.restore();
 
 		if (flashing && GameBitmaps.heroStrengthenFrames[0][frameIndex] != null) {
 			GameBitmaps.drawBitmap(canvas,
 					GameBitmaps.heroStrengthenFrames[0][frameIndex],
-					getX()
+					getScale()
 							+ (getFrameWidth() - GameBitmaps.heroStrengthenFrames[0][frameIndex]
-									.getWidth()) / 2 + offsetX, getY()
+									.getWidth()) / 2 + offsetX, getSpeed()
 							+ offsetY, paint);
 		}
 
@@ -430,13 +430,13 @@ public class PlayerCharacter extends ChaserSprite {
 		// not carried over when the old hp is 0, which includes the first load, when there are no
 		// old stats.
 		CompanionExpStats oldStats = (CompanionExpStats) super.getStats();
-		int hp = oldStats != null ? oldStats.getHp() : 0;
-		int energy = oldStats != null ? oldStats.getEnergy() : 0;
+		int hp = oldStats != null ? oldStats.getHPValue() : 0;
+		int energy = oldStats != null ? oldStats.getMPValue() : 0;
 		int nowExp = oldStats != null ? oldStats.getNowExp() : 0;
 		super.setStats(stats);
 		if (hp != 0) {
-			getStats2().setHp(hp);
-			getStats2().setEnergy(energy);
+			getStats2().setHPValue(hp);
+			getStats2().setMPValue(energy);
 			getStats2().setNowExp(nowExp);
 		}
 	}
@@ -455,22 +455,22 @@ public class PlayerCharacter extends ChaserSprite {
 		// A skill costs the unlock level of its reason. If energy would go negative the call does
 		// nothing, so no lock and no animation.
 		if (reason != -1) {
-			int energy = getStats2().getEnergy()
+			int energy = getStats2().getMPValue()
 					- world.getUnlockLevel(reason);
 			if (energy < 0) {
 				return;
 			}
-			getStats2().setEnergy(energy);
+			getStats2().setMPValue(energy);
 			for (int i = 0; i < world.getItemButtons().length; i++) {
 				if (world.getItemButtons()[i] != null) {
-					// Unlike onStart, this pass disables every button that is already available or
+					// Unlike onStart, this pass disables every button that is cooling down or
 					// not affordable after the spend.
-					if (world.getItemButtons()[i].isAvailable() == false
-							&& getStats2().getEnergy() >= StageHost
+					if (world.getItemButtons()[i].isActive() == false
+							&& getStats2().getMPValue() >= StoryGameView
 									.getUnlockLevel(i)) {
-						world.getItemButtons()[i].setAvailable(true);
+						world.getItemButtons()[i].setEnabled(true);
 					} else {
-						world.getItemButtons()[i].setAvailable(false);
+						world.getItemButtons()[i].setEnabled(false);
 					}
 				}
 			}
@@ -531,19 +531,19 @@ public class PlayerCharacter extends ChaserSprite {
 		if (world.getStatusView() != null) {
 			switch (value) {
 			case 0:
-				world.getStatusView().setValue(120);
+				world.getStatusView().setInterval(120);
 				break;
 			case 1:
-				world.getStatusView().setValue((int) (100 * multiply));
+				world.getStatusView().setInterval((int) (100 * multiply));
 				break;
 			case 2:
-				world.getStatusView().setValue((int) (120 * multiply));
+				world.getStatusView().setInterval((int) (120 * multiply));
 				break;
 			case 5:
-				world.getStatusView().setValue(120);
+				world.getStatusView().setInterval(120);
 				break;
 			default:
-				world.getStatusView().setValue(80);
+				world.getStatusView().setInterval(80);
 			}
 		}
 	}
@@ -607,8 +607,8 @@ public class PlayerCharacter extends ChaserSprite {
 						Unit target = this.target;
 						if (target != null) {
 							Point2 p = new Point2(
-									target.getX() + target.getFrameWidth() / 2,
-									target.getY() + target.getFrameHeight());
+									target.getScale() + target.getFrameWidth() / 2,
+									target.getSpeed() + target.getFrameHeight());
 							moveTo(p);
 						}
 					}
@@ -644,7 +644,7 @@ public class PlayerCharacter extends ChaserSprite {
 					// In state 3 the wait grows by 120 per call, the same step as the ActionTask
 					// interval, until it reaches the cooldown and the hero attacks (state 2).
 					waitTicks += 120;
-					if (waitTicks >= getStats2().getCooldown()) {
+					if (waitTicks >= getStats2().getSpanValue()) {
 						waitTicks = 0;
 						setState(2);
 					}
@@ -671,7 +671,7 @@ public class PlayerCharacter extends ChaserSprite {
 		}
 
 		// 只有活著才能移動
-		if (getState() == 5 && getStats2().getHp() <= 0) {
+		if (getState() == 5 && getStats2().getHPValue() <= 0) {
 			return;
 		}
 
@@ -725,7 +725,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().play();
+				world.getInfoPanel().addCount();
 				// A strengthened hit deals 100 + 20 × skill level. At level 3 that is 160. The
 				// third hit starts at 120.
 				actor.attack(this, 0, flashing ? 100
@@ -760,7 +760,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().play();
+				world.getInfoPanel().addCount();
 				actor.attack(this, flashing ? 3 : 0, flashing ? 100
 						+ ((SkillData) skillIcons.get(0)).getLevel() * 20
 						: 100, 0);
@@ -793,7 +793,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().play();
+				world.getInfoPanel().addCount();
 				actor.attack(this, flashing ? 3 : 0, flashing ? 120
 						+ ((SkillData) skillIcons.get(0)).getLevel() * 20
 						: 100, 0);
@@ -822,7 +822,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().play();
+				world.getInfoPanel().addCount();
 				actor.attack(this, 1, 100 + ((SkillData) skillIcons.get(1))
 						.getLevel() * 10, 1);
 				actor.jump(true, 0, 300,
@@ -841,13 +841,13 @@ public class PlayerCharacter extends ChaserSprite {
 			break;
 
 		case 12:
-			Sun sun = new Sun(world);
+			FlameSpawner sun = new FlameSpawner(world);
 			world.getTasks().add(sun);
 			break;
 
 		case 13:
-			Projectile projectile = new Projectile(world, getX() + this.getFrameWidth()
-					/ 2, getY() + this.getFrameHeight());
+			Projectile projectile = new Projectile(world, getScale() + this.getFrameWidth()
+					/ 2, getSpeed() + this.getFrameHeight());
 			world.getBubbles().add(projectile);
 			break;
 
@@ -858,14 +858,14 @@ public class PlayerCharacter extends ChaserSprite {
 				}
 
 				if (isNear(getCollisionRect(), actor.getCollisionRect(),
-						1.5f * getStats2().getRange()) == false) {
+						1.5f * getStats2().getCheckRangeValue()) == false) {
 					continue;
 				}
 
-				world.getInfoPanel().play();
+				world.getInfoPanel().addCount();
 				actor.attack(this, 1, 100 + ((SkillData) skillIcons.get(1))
 						.getLevel() * 20, 1);
-				VibrationHelper.vibrate2(world.activity, 100);
+				VibrationHelper.vibrate(world.activity, 100);
 				actor.jump(true, 100, 300, new Random().nextInt(2));
 			}
 
@@ -898,8 +898,8 @@ public class PlayerCharacter extends ChaserSprite {
 			// Saving first means the reload picks up the new level. setStats keeps the old hp, so
 			// hp and energy are refilled afterwards.
 			this.setStats(AttrDatabase.loadHeroAttr());
-			getStats2().setHp(getStats2().getMaxHp());
-			getStats2().setEnergy(getStats2().getMaxEnergy());
+			getStats2().setHPValue(getStats2().getMaxHPValue());
+			getStats2().setMPValue(getStats2().getMaxMPValue());
 
 			FrameSprite sp = new FrameSprite(this);
 			this.getLabels().add(sp);
@@ -913,7 +913,7 @@ public class PlayerCharacter extends ChaserSprite {
 	protected final void finishFrame() {
 		if (this.hasValidTarget() && getLeader().getState() != 5) {
 
-			if (getStats2().getAiMode() == 0) {
+			if (getStats2().getAttackSort() == 0) {
 				// The attack range margin is 120, or 30 against a PlantSprite.
 				int marginX = 120;
 				if (getLeader() instanceof PlantSprite) {
@@ -936,7 +936,7 @@ public class PlayerCharacter extends ChaserSprite {
 						this.setState(0);
 					}
 				}
-			} else if (getStats2().getAiMode() == 1) {
+			} else if (getStats2().getAttackSort() == 1) {
 				this.setState(2);
 			}
 		}
@@ -955,7 +955,7 @@ public class PlayerCharacter extends ChaserSprite {
 				// Airborne targets higher than one frame height above their floor cannot be
 				// picked.
 				if (target.isJumping()) {
-					if (target.getFloorY() - target.getY() > target.getFrameHeight()) {
+					if (target.getFloorY() - target.getSpeed() > target.getFrameHeight()) {
 						continue;
 					}
 				}
@@ -973,7 +973,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				if (value > getStats2().getRange()) {
+				if (value > getStats2().getCheckRangeValue()) {
 					continue;
 				}
 
@@ -1001,12 +1001,12 @@ public class PlayerCharacter extends ChaserSprite {
 			if (getLeader().getState() == 5 || target == null) {
 				this.setState(0);
 			} else if (getLeader().isJumping()) {
-				if (getLeader().getFloorY() - getLeader().getY() > getLeader()
+				if (getLeader().getFloorY() - getLeader().getSpeed() > getLeader()
 						.getFrameHeight()) {
 					this.setState(0);
 				}
 			} else if (centerDistance(getLeader().getCollisionRect(),
-					getCollisionRect()) > getStats2().getRange()) {
+					getCollisionRect()) > getStats2().getCheckRangeValue()) {
 				this.setState(0);
 			}
 
@@ -1017,9 +1017,9 @@ public class PlayerCharacter extends ChaserSprite {
 	protected final void clampToBounds() {
 
 		float wx;
-		if (world.activity.getMode() != 2
-				&& world.activity.getCount() <= 0) {
-			wx = StageLayout.scaleBreakpoints[world.getScaleLevel()];
+		if (world.activity.getGameMode() != 2
+				&& world.activity.getSubStage() <= 0) {
+			wx = StageLayout.scaleBreakpoints[world.getLastReward()];
 			if (wx < StageLayout.screenWidth / world.getMinScale()) {
 				wx = StageLayout.screenWidth / world.getMinScale();
 			}
@@ -1028,14 +1028,14 @@ public class PlayerCharacter extends ChaserSprite {
 		}
 
 		// Touching any edge stops walking (state 1) unless the world is busy.
-		if (getX() < 0) {
-			setX(0);
+		if (getScale() < 0) {
+			setScale(0);
 
 			if (getState() == 1 && world.isBusy() == false) {
 				setState(0);
 			}
-		} else if (getX() + getFrameWidth() > wx) {
-			setX(wx - getFrameWidth());
+		} else if (getScale() + getFrameWidth() > wx) {
+			setScale(wx - getFrameWidth());
 
 			if (getState() == 1 && world.isBusy() == false) {
 				setState(0);
@@ -1044,14 +1044,14 @@ public class PlayerCharacter extends ChaserSprite {
 
 		// Vertical limits apply only on the ground, so jumps can leave the walkable band.
 		if (isJumping() == false) {
-			if (getY() + this.getFrameHeight() < StageLayout.baseWidth) {
-				setY(StageLayout.baseWidth - getFrameHeight());
+			if (getSpeed() + this.getFrameHeight() < StageLayout.baseWidth) {
+				setSpeed(StageLayout.baseWidth - getFrameHeight());
 
 				if (getState() == 1 && world.isBusy() == false) {
 					setState(0);
 				}
-			} else if (getY() + getFrameHeight() > StageLayout.screenHeight2) {
-				setY(StageLayout.screenHeight2 - getFrameHeight());
+			} else if (getSpeed() + getFrameHeight() > StageLayout.screenHeight2) {
+				setSpeed(StageLayout.screenHeight2 - getFrameHeight());
 
 				if (getState() == 1 && world.isBusy() == false) {
 					setState(0);

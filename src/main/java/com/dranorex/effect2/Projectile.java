@@ -26,17 +26,17 @@ public final class Projectile extends PlayerCharacter {
 
 	/**
 	 * x and y name the bottom-centre anchor. They are shifted so the sprite's top-left sits there,
-	 * and Point2 gets the same values.
+	 * and position gets the same values.
 	 */
 	public Projectile(StoryGameView world, float x, float y) {
 		super(world);
-		x -= getWidth() / 2;
-		y -= getHeight();
-		Point2.x = x;
-		Point2.y = y;
-		setX(x);
-		setY(y);
-		setFacing(1);
+		x -= getFrameWidth() / 2;
+		y -= getFrameHeight();
+		this.position.coordX = x;
+		this.position.coordY = y;
+		setScale(x);
+		setSpeed(y);
+		setFlag(1);
 		alpha2 = 255;
 	}
 
@@ -48,14 +48,14 @@ public final class Projectile extends PlayerCharacter {
 		// by 6e8, so the fall runs about 1.67 times faster than real time.
 		double time = (currentTime - jumpStartTime) / 1000.0 / 1000.0 / 1000.0;
 		double test = jumpStartX + horizontalSpeed * time;
-		setX((int) test);
+		setScale((int) test);
 		time = (currentTime - fallStartTime) / 600.0 / 1000.0 / 1000.0;
 		// Projectile motion: y = y0 + v*t + g*t^2/2, with gravity scaled to the stage.
-		double test2 = jumpStartY + verticalSpeed * time + time * time * com.dranorex.bubble.StageLayout.scaleGravity(gravity) / 2.0;
-		setY((int) test2);
+		double test2 = jumpStartY + verticalSpeed * time + time * time * com.dranorex.bubble.StageLayout.toFloat(gravity) / 2.0;
+		setSpeed((int) test2);
 
 		// set speed
-		speed3 = (float) (verticalSpeed + com.dranorex.bubble.StageLayout.scaleGravity(gravity) * time);
+		speed3 = (float) (verticalSpeed + com.dranorex.bubble.StageLayout.toFloat(gravity) * time);
 		// check when the bubble stop jumping
 		if (verticalSpeed < 0 && Math.abs(speed3) <= com.dranorex.bubble.StageLayout
 				.toFloat(30)) {
@@ -64,11 +64,11 @@ public final class Projectile extends PlayerCharacter {
 			fallStartTime = System.nanoTime();
 			speed3 = 0.0F;
 			verticalSpeed = 0.0F;
-			jumpStartY = getY();
+			jumpStartY = getSpeed();
 		}
 
 		// bouncy effect
-		if (getY() >= getFloorY()) {
+		if (getSpeed() >= getFloorY()) {
 			// on floor
 			if (speed3 > 0) {
 				// slowing down horizontal
@@ -83,9 +83,9 @@ public final class Projectile extends PlayerCharacter {
 				} else {
 					// Each bounce restarts both timers from the current position, using the damped
 					// speed as the new launch speed.
-					jumpStartX = getX();
+					jumpStartX = getScale();
 					jumpStartTime = System.nanoTime();
-					jumpStartY = getY();
+					jumpStartY = getSpeed();
 					fallStartTime = System.nanoTime();
 					verticalSpeed = speed3;
 				}
@@ -104,37 +104,37 @@ public final class Projectile extends PlayerCharacter {
 				currentFrame = ++currentFrame % nextFrame;
 			}
 
-			// During the attack sequence, kind records which strike segment is playing: frames
+			// During the attack sequence, lastStage records which strike segment is playing: frames
 			// 0-6, 7-14, 15 to the last frame, and -1 at the end. On wrapping to frame 0, playback
-			// skips ahead to the segment that follows kind.
+			// skips ahead to the segment that follows lastStage.
 			if (getCurrentSequence() == 2 && getState() == 2) {
-				if (getCurrentFrame() == 0 && kind == 0) {
+				if (getCurrentFrame() == 0 && lastStage == 0) {
 					setFrameIndex(7);
-				} else if (getCurrentFrame() == 0 && kind == 1) {
+				} else if (getCurrentFrame() == 0 && lastStage == 1) {
 					setFrameIndex(15);
 				}
 
 				if (getCurrentFrame() < 7) {
-					kind = 0;
+					lastStage = 0;
 				} else if (getCurrentFrame() < 15) {
-					kind = 1;
+					lastStage = 1;
 				} else if (getCurrentFrame() < getFrameCount() - 1) {
-					kind = 2;
+					lastStage = 2;
 				} else {
-					kind = -1;
+					lastStage = -1;
 				}
 				// Frames 3, 6 and 10 land hits, each paired with the same sound.
 				if (getCurrentFrame() == 3) {
-					world.activity.getSoundManager().play(4);
+					world.activity.getSoundManager().playEffect(4);
 					performAction(0);
 				} else if (getCurrentFrame() == 6) {
-					world.activity.getSoundManager().play(4);
+					world.activity.getSoundManager().playEffect(4);
 					performAction(1);
 				} else if (getCurrentFrame() == 10) {
-					world.activity.getSoundManager().play(4);
+					world.activity.getSoundManager().playEffect(4);
 					performAction(2);
 				} else if (getCurrentFrame() == getFrameCount() - 1) {
-					kind = -1;
+					lastStage = -1;
 				}
 			}
 		}
@@ -161,19 +161,19 @@ public final class Projectile extends PlayerCharacter {
 		canvas.save();
 		// The shadow is drawn on the floor line while airborne, so it stays on the ground under
 		// the jump.
-		float shadowY = getY() - 10;
+		float shadowY = getSpeed() - 10;
 		if (isJumping())
 			shadowY = getFloorY() - 10;
 		// The negative y scale of -0.3 flips the frame and squashes it to 30% height about the
 		// sprite's bottom, giving a flattened reflection. The x sign mirrors it when facing 0.
-		if (getFacing() == 0)
-			canvas.scale(-1, -0.3f, getX() + getWidth() / 2 + offsetX,
-					shadowY + offsetY + getHeight());
+		if (getFlag() == 0)
+			canvas.scale(-1, -0.3f, getScale() + getFrameWidth() / 2 + offsetX,
+					shadowY + offsetY + getFrameHeight());
 		else
-			canvas.scale(1, -0.3f, getX() + getWidth() / 2 + offsetX, shadowY
-					+ offsetY + getHeight());
+			canvas.scale(1, -0.3f, getScale() + getFrameWidth() / 2 + offsetX, shadowY
+					+ offsetY + getFrameHeight());
 		paint.setColorFilter(new ColorMatrixColorFilter(GRAYSCALE_MATRIX));
-		com.dranorex.bubble.GameBitmaps.drawBitmap(canvas, getFrames()[selected], getX() + offsetX
+		com.dranorex.bubble.GameBitmaps.drawBitmap(canvas, getFrames()[selected], getScale() + offsetX
 				+ getFramePositions()[selected].x, shadowY + offsetY
 				+ getFramePositions()[selected].y, paint);
 		paint.setColorFilter(null);
@@ -182,13 +182,13 @@ public final class Projectile extends PlayerCharacter {
 
 		// DRAW THE CHARACTER
 		canvas.save();
-		if (getFacing() == 0)
-			canvas.scale(-1, 1, getX() + getWidth() / 2 + offsetX, getY()
-					+ getHeight() / 2 + offsetY);
+		if (getFlag() == 0)
+			canvas.scale(-1, 1, getScale() + getFrameWidth() / 2 + offsetX, getSpeed()
+					+ getFrameHeight() / 2 + offsetY);
 
 		paint.setColorFilter(new ColorMatrixColorFilter(TINT_MATRIX));
-		com.dranorex.bubble.GameBitmaps.drawBitmap(canvas, getFrames()[selected], getX() + offsetX
-				+ getFramePositions()[selected].x, getY() + offsetY
+		com.dranorex.bubble.GameBitmaps.drawBitmap(canvas, getFrames()[selected], getScale() + offsetX
+				+ getFramePositions()[selected].x, getSpeed() + offsetY
 				+ getFramePositions()[selected].y, paint);
 		paint.setColorFilter(null);
 
@@ -198,18 +198,18 @@ public final class Projectile extends PlayerCharacter {
 		drawEffects(canvas, offsetX, offsetY);
 		drawDebris(canvas, offsetX, offsetY);
 
-		float x = getX();
-		float y = getY();
-		float width = getWidth() + x;
-		float height = getHeight() + y;
+		float x = getScale();
+		float y = getSpeed();
+		float width = getFrameWidth() + x;
+		float height = getFrameHeight() + y;
 		getBounds().set(x, y, width, height);
 
-		x = getX();
+		x = getScale();
 		// The collision box is only the bottom quarter of the sprite, the feet band. Overlap is
 		// therefore judged by ground position, not by the full image.
-		y = getY() + (getHeight() * 3 / 4);
-		width = getWidth() + x;
-		height = getY() + getHeight();
+		y = getSpeed() + (getFrameHeight() * 3 / 4);
+		width = getFrameWidth() + x;
+		height = getSpeed() + getFrameHeight();
 		getCollisionRect().set(x, y, width, height);
 
 	}
@@ -220,10 +220,10 @@ public final class Projectile extends PlayerCharacter {
 
 		// attack boost
 
-		getStats2().setMinAttack((int) ((((float) ((30 + 5 * ((SkillData) getSkillIcons().get(4)).getLevel())) / 100))
-				* getStats2().getMinAttack()));
-		getStats2().setMaxAttack((int) ((((float) ((30 + 5 * ((SkillData) getSkillIcons().get(4)).getLevel())) / 100))
-				* getStats2().getMaxAttack()));
+		getStats2().setMinAttackValue((int) ((((float) ((30 + 5 * ((SkillData) getSkillIcons().get(4)).getLevel())) / 100))
+				* getStats2().getMinAttackValue()));
+		getStats2().setMaxAttackValue((int) ((((float) ((30 + 5 * ((SkillData) getSkillIcons().get(4)).getLevel())) / 100))
+				* getStats2().getMaxAttackValue()));
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public final class Projectile extends PlayerCharacter {
 		finishFrame();
 
 		switch (getState()) {
-		// Idle: pick a random point at a random angle, getRange() away from the main bubble, clamp
+		// Idle: pick a random point at a random angle, getAlpha() away from the main bubble, clamp
 		// it to the world and stage band, and wander there.
 		case 0:
 			setTarget(null);
@@ -270,22 +270,22 @@ public final class Projectile extends PlayerCharacter {
 			}
 			Random r = new Random();
 			double speedY = r.nextInt(360);
-			setDistance(StageLayout.toFloat(100));
-			stepX = (float) (getRange() * Math.cos(Math.toRadians(speedY)));
-			stepY = (float) (getRange() * Math.sin(Math.toRadians(speedY)));
-			float destX = (world.getMainBubble().getX()
-					+ world.getMainBubble().getWidth() + stepX);
-			float destY = (world.getMainBubble().getY() + getHeight() + stepY);
-			if (destX < -getWidth() / 2) {
-				destX = -getWidth() / 2;
-			} else if (destX > world.getWorldWidth() + getWidth() / 2) {
-				destX = world.getWorldWidth() + getWidth() / 2;
+			setAlpha(StageLayout.toFloat(100));
+			stepX = (float) (getAlpha() * Math.cos(Math.toRadians(speedY)));
+			stepY = (float) (getAlpha() * Math.sin(Math.toRadians(speedY)));
+			float destX = (world.getMainBubble().getScale()
+					+ world.getMainBubble().getFrameWidth() + stepX);
+			float destY = (world.getMainBubble().getSpeed() + getFrameHeight() + stepY);
+			if (destX < -getFrameWidth() / 2) {
+				destX = -getFrameWidth() / 2;
+			} else if (destX > world.getContentWidth() + getFrameWidth() / 2) {
+				destX = world.getContentWidth() + getFrameWidth() / 2;
 			}
 			// The vertical clamp keeps the feet between baseWidth and screenHeight2.
-			if (destY < StageLayout.baseWidth - getHeight()) {
-				destY = StageLayout.baseWidth - getHeight();
-			} else if (destY > StageLayout.screenHeight2 - getHeight()) {
-				destY = StageLayout.screenHeight2 - getHeight();
+			if (destY < StageLayout.baseWidth - getFrameHeight()) {
+				destY = StageLayout.baseWidth - getFrameHeight();
+			} else if (destY > StageLayout.screenHeight2 - getFrameHeight()) {
+				destY = StageLayout.screenHeight2 - getFrameHeight();
 			}
 			moveTo(new Point2(destX, destY));
 			break;
@@ -294,8 +294,8 @@ public final class Projectile extends PlayerCharacter {
 				setSequence(1);
 			}
 			if (hasValidTarget() && target != null) {
-				moveTo(new Point2(target.getX() + target.getWidth() / 2, target
-						.getY() + target.getHeight()));
+				moveTo(new Point2(target.getScale() + target.getFrameWidth() / 2, target
+						.getSpeed() + target.getFrameHeight()));
 			}
 			break;
 		case 2:
@@ -310,9 +310,9 @@ public final class Projectile extends PlayerCharacter {
 				// Faces the target: facing 0 when the target is to the left.
 				if (getLeader().getCollisionRect().centerX()
 						- getCollisionRect().centerX() < 0) {
-					setFacing(0);
+					setFlag(0);
 				} else
-					setFacing(1);
+					setFlag(1);
 
 			}
 
@@ -323,9 +323,9 @@ public final class Projectile extends PlayerCharacter {
 			}
 			// Ticks advance 120 per call, the same step as the lifespan. When they reach the
 			// attack delay, the next strike starts.
-			attackTicks += 120;
-			if (attackTicks >= getStats2().getAttackDelay()) {
-				attackTicks = 0;
+			waitTicks += 120;
+			if (waitTicks >= getStats2().getSpanValue()) {
+				waitTicks = 0;
 				setState(2);
 			}
 			break;
@@ -340,8 +340,8 @@ public final class Projectile extends PlayerCharacter {
 			float destX = stepX;
 			float destY = stepY;
 
-			setX(getX() + destX);
-			setY(getY() + destY);
+			setScale(getScale() + destX);
+			setSpeed(getSpeed() + destY);
 
 			moveToDestination();
 			clampToBounds();
@@ -380,7 +380,7 @@ public final class Projectile extends PlayerCharacter {
 				double range = angleBetween(getCollisionRect(),
 						target.getCollisionRect());
 				// skip targets behind the facing direction
-				if (getFacing() == 0) {
+				if (getFlag() == 0) {
 					// Skips targets whose angle lies in the arc behind the current facing.
 					if (range > 315 || range < 45)
 						continue;
@@ -391,7 +391,7 @@ public final class Projectile extends PlayerCharacter {
 				target.attack(this, 0, 100.0F, 0);
 				if (!(target instanceof Seeker)) {
 					// Seeker targets take damage but are never knocked back.
-					target.jump(true, 0, 80, getFacing() == 0 ? 0 : 1);
+					target.jump(true, 0, 80, getFlag() == 0 ? 0 : 1);
 				}
 
 				clampToBounds();
@@ -405,7 +405,7 @@ public final class Projectile extends PlayerCharacter {
 					continue;
 				double range = angleBetween(getCollisionRect(),
 						target.getCollisionRect());
-				if (getFacing() == 0) {
+				if (getFlag() == 0) {
 					if (range > 315 || range < 45)
 						continue;
 				} else {
@@ -414,7 +414,7 @@ public final class Projectile extends PlayerCharacter {
 				}
 				target.attack(this, 0, 100.0F, 0);
 				if (!(target instanceof Seeker)) {
-					target.jump(true, 0, 80, getFacing() == 0 ? 0 : 1);
+					target.jump(true, 0, 80, getFlag() == 0 ? 0 : 1);
 				}
 
 				clampToBounds();
@@ -428,7 +428,7 @@ public final class Projectile extends PlayerCharacter {
 					continue;
 				double range = angleBetween(getCollisionRect(),
 						target.getCollisionRect());
-				if (getFacing() == 0) {
+				if (getFlag() == 0) {
 					if (range > 315 || range < 45)
 						continue;
 				} else {
@@ -439,7 +439,7 @@ public final class Projectile extends PlayerCharacter {
 				if (!(target instanceof Seeker)) {
 					// The last strike knocks back harder than the first two.
 					target.jump(true, 100, 100,
-							getFacing() == 0 ? 0 : 1);
+							getFlag() == 0 ? 0 : 1);
 				}
 
 				clampToBounds();
@@ -457,7 +457,7 @@ public final class Projectile extends PlayerCharacter {
 			double smallest = 99999;
 			ActorBase object = null;
 			for (ActorBase s : (CopyOnWriteArrayList<ActorBase>) world.getEffects()) {
-				if (s.isJumping() && s.getFloorY() - s.getY() > s.getHeight())
+				if (s.isJumping() && s.getFloorY() - s.getSpeed() > s.getFrameHeight())
 					continue;
 				double range = centerDistance(s.getCollisionRect(),
 						getCollisionRect());

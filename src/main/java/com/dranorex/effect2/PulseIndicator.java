@@ -19,11 +19,11 @@ public final class PulseIndicator extends SpriteAnimation {
 	public final void drawPulse(Canvas c, float cx, float cy, Paint p) {
 		if (world.getMainBubble().getState() == 1
 				&& !world.isBusy()) {
-			float x = world.getMainBubble().getDestination().x
-					+ world.getMainBubble().getWidth() / 2
+			float x = world.getMainBubble().getDestination().coordX
+					+ world.getMainBubble().getFrameWidth() / 2
 					- com.dranorex.bubble.GameBitmaps.heroMovePoint.getWidth() / 2 + cx;
-			float y = world.getMainBubble().getDestination().y
-					+ world.getMainBubble().getHeight() - com.dranorex.bubble.GameBitmaps.heroMovePoint.getHeight()
+			float y = world.getMainBubble().getDestination().coordY
+					+ world.getMainBubble().getFrameHeight() - com.dranorex.bubble.GameBitmaps.heroMovePoint.getHeight()
 					/ 2 + cy;
 
 			c.save();

@@ -92,12 +92,12 @@ final class AchievementAdapter extends BaseAdapter {
 		// There are three icon states: reward already received, reward claimable (now value at or
 		// above max value), and still in progress.
 		if (achievement.isReceive()) {
-			awardView.setImage(GameBitmaps.achievementReceiveIcon);
+			awardView.setMaskBitmap(GameBitmaps.achievementReceiveIcon);
 		} else {
 			if (achievement.getNowValue() >= achievement.getMaxValue())
-				awardView.setImage(GameBitmaps.achievementRewardIcon);
+				awardView.setMaskBitmap(GameBitmaps.achievementRewardIcon);
 			else {
-				awardView.setImage(GameBitmaps.achievementNoReceiveIcon);
+				awardView.setMaskBitmap(GameBitmaps.achievementNoReceiveIcon);
 			}
 		}
 		achievementIcon.addView(awardView);
@@ -115,7 +115,7 @@ final class AchievementAdapter extends BaseAdapter {
 			owner.layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, awardView.getId());
 			owner.layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, awardView.getId());
 			rewardTip.setLayoutParams(owner.layoutParams);
-			rewardTip.setImage(GameBitmaps.achievementRewardTip);
+			rewardTip.setMaskBitmap(GameBitmaps.achievementRewardTip);
 			achievementIcon.addView(rewardTip);
 
 			// Scaling from 0.8 to 1.0 about its centre, every 300 ms, reversing forever, makes the

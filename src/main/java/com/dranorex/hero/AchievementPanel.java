@@ -67,7 +67,7 @@ public final class AchievementPanel extends PopupDialog implements OnClickListen
 		rootLayout = new RelativeLayout(activity);
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		addView2(rootLayout);
+		addView(rootLayout);
 		rootLayout.setBackgroundColor(0x99000000);
 
 		// 显示角色图片
@@ -79,7 +79,7 @@ public final class AchievementPanel extends PopupDialog implements OnClickListen
 		leftImage.setLayoutParams(layoutParams);
 		leftImage.setImageBitmap(GameBitmaps.achievementActor);
 		TranslateAnimation bannerAnimation = new TranslateAnimation(
-				-StageLayout.scaleValue(448f), 0, 0, 0);
+				-StageLayout.scaleDpToInt(448f), 0, 0, 0);
 		bannerAnimation.setDuration(500);
 		leftImage.startAnimation(bannerAnimation);
 		rootLayout.addView(leftImage);
@@ -167,7 +167,7 @@ public final class AchievementPanel extends PopupDialog implements OnClickListen
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		startImage.setLayoutParams(layoutParams);
 		TranslateAnimation startAnimation = new TranslateAnimation(0, 0,
-				-StageLayout.scaleValue(64f), 0);
+				-StageLayout.scaleDpToInt(64f), 0);
 		startAnimation.setDuration(500);
 		startLayout.startAnimation(startAnimation);
 		startImage.setImageBitmap(GameBitmaps.achievementTopMsg);
@@ -178,11 +178,11 @@ public final class AchievementPanel extends PopupDialog implements OnClickListen
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scaleValue(80f), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(80f), 0, 0, 0);
 		moneyText.setLayoutParams(layoutParams);
 		moneyText.setTextSize(28);
 		moneyText.setTextColor(0xffffffff);
-		moneyText.setText(activity2.getProfile().getMoney() + "");
+		moneyText.setText(activity2.getProfile().getMoneyValue() + "");
 		startLayout.addView(moneyText);
 
 		// 点券值
@@ -190,11 +190,11 @@ public final class AchievementPanel extends PopupDialog implements OnClickListen
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scaleValue(340f), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(340f), 0, 0, 0);
 		pointsText.setLayoutParams(layoutParams);
 		pointsText.setTextSize(28);
 		pointsText.setTextColor(0xffffffff);
-		pointsText.setText(activity2.getProfile().getGold() + "");
+		pointsText.setText(activity2.getProfile().getDiamondValue() + "");
 		startLayout.addView(pointsText);
 
 		closeButton = new TDBitmapButton(activity2);
@@ -216,8 +216,8 @@ public final class AchievementPanel extends PopupDialog implements OnClickListen
 	public void onClick(View v) {
 		if (state == modeIdle) {
 			if (v == startLayout) {
-				activity2.getSoundManager().play(0);
-				VibrationHelper.vibrate2(activity2, 60);
+				activity2.getSoundManager().playEffect(0);
+				VibrationHelper.vibrate(activity2, 60);
 				
 				handler.sendEmptyMessage(0);
 				LoadingDialog dialog = LoadingDialog.show(activity2);
@@ -226,21 +226,21 @@ public final class AchievementPanel extends PopupDialog implements OnClickListen
 				
 				
 			} else if (v == closeButton) {
-				activity2.getSoundManager().play(0);
-				VibrationHelper.vibrate2(activity2, 60);
+				activity2.getSoundManager().playEffect(0);
+				VibrationHelper.vibrate(activity2, 60);
 				
 				if (state == modeIdle) {
 					// 点击关闭后隐藏控件
 					rootLayout.setBackgroundColor(0x00000000);
 
 					TranslateAnimation bannerAnimation = new TranslateAnimation(0,
-							-StageLayout.scaleValue(448f), 0, 0);
+							-StageLayout.scaleDpToInt(448f), 0, 0);
 					bannerAnimation.setDuration(500);
 					bannerAnimation.setFillAfter(true);
 					leftImage.startAnimation(bannerAnimation);
 
 					TranslateAnimation startAnimation = new TranslateAnimation(0, 0, 0,
-							-StageLayout.scaleValue(64f));
+							-StageLayout.scaleDpToInt(64f));
 					startAnimation.setDuration(500);
 					startAnimation.setFillAfter(true);
 					startLayout.startAnimation(startAnimation);

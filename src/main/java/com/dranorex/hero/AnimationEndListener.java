@@ -15,7 +15,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	}
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.finishAnimation();
+		owner.dismiss();
 	}
 
 	@Override

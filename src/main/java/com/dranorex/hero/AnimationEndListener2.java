@@ -28,6 +28,6 @@ final class AnimationEndListener2 implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// The panel is notified only when the animation ends; start and repeat are left empty.
-		owner.finishTransition();
+		owner.dismiss();
 	}
 }

@@ -24,6 +24,6 @@ final class AnimationEndListener3 implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		owner.hide();
+		owner.dismiss();
 	}
 }

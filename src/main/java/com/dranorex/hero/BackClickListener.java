@@ -15,11 +15,11 @@ final class BackClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		this.screen.host.activity.getSoundManager().play(0);
-		VibrationHelper.vibrate2(this.screen.host.activity, 60);
+		this.screen.host.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(this.screen.host.activity, 60);
 		
 		// 返回选择界面
-		this.screen.host.stopGame();
+		this.screen.host.destroy();
 		this.screen.host.activity.showSelection(5, 3);
 		this.screen.dismiss();
 	}

@@ -6,10 +6,10 @@ import com.dranorex.control.PeriodicThread;
  * Runs once per second and advances the scene's timers, but only while it is in view mode 2.
  */
 public final class BattleTickTask extends PeriodicThread {
-    StageHost scene;
+    StoryGameView scene;
     private int countdown = 5;
     
-    public BattleTickTask(StageHost s) {
+    public BattleTickTask(StoryGameView s) {
         this.scene = s;
         setInterval(1000);
     }

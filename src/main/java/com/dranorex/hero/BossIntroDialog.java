@@ -35,19 +35,19 @@ public final class BossIntroDialog extends PopupDialog {
 	public BossIntroDialog(StoryGameView game) {
 		super(game.activity, R.style.AlphaAnimation);
 		this.game = game;
-		setCloseable(false);
+		setCancelable(false);
 		//找出Boss
 		if(game.activity.getGameMode()==2){
-			bossIndex = game.getHud().getCurrentBoss().getIndex();
+			bossIndex = game.getHud().getStageConfig().getBossEnemyType();
 		}else{
-			bossIndex = (Integer)game.getWallet().getBossIds().get(0);
+			bossIndex = (Integer)game.getWallet().getBossTypes().get(0);
 		}
 		// ------布局参数------
 		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		container2 = new RelativeLayout(game.activity);
 		container2.setLayoutParams(layoutParams);
-		addView2(container2);
+		addView(container2);
 		// 图4框背景
 		backgroundView = new ImageView(game.activity);
 		// The ids are anchors for the RelativeLayout rules of the views placed against the
@@ -58,7 +58,7 @@ public final class BossIntroDialog extends PopupDialog {
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		backgroundView.setLayoutParams(layoutParams);
 		backgroundView.setScaleType(ScaleType.FIT_XY);
-		backgroundView.setImageBitmap(GameBitmaps.loadBitmap(game.getResources(), "ui/dialogueUI/imgBg.png", false));
+		backgroundView.setImageBitmap(GameBitmaps.loadAsset(game.getResources(), "ui/dialogueUI/imgBg.png", false));
 		container2.addView(backgroundView);
 		// 显示Boss形象
 		actorView = new ImageView(game.activity);
@@ -70,7 +70,7 @@ public final class BossIntroDialog extends PopupDialog {
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM,
 				backgroundView.getId());
 		actorView.setLayoutParams(layoutParams);
-		actorView.setImageBitmap(GameBitmaps.loadBitmap(game.getResources(),
+		actorView.setImageBitmap(GameBitmaps.loadAsset(game.getResources(),
 				"ui/dialogueUI/imgActor" + (bossIndex+7) + ".png", true));
 		container2.addView(actorView);
 		// CG角色动画
@@ -104,7 +104,7 @@ public final class BossIntroDialog extends PopupDialog {
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM,
 				backgroundView.getId());
 		bossNameView.setLayoutParams(layoutParams);
-		bossNameView.setImageBitmap(GameBitmaps.loadBitmap(game.getResources(),
+		bossNameView.setImageBitmap(GameBitmaps.loadAsset(game.getResources(),
 				"ui/dialogueUI/imgBossName" + bossIndex + ".png", true));
 		container2.addView(bossNameView);
 		// 名字进入界面

@@ -30,8 +30,8 @@ final class BuyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 防止重复点击
 		if (!button.isSoundEnabled()) {
-			owner.activity3.getSoundManager().play(0);
-			VibrationHelper.vibrate2(owner.activity3, 60);
+			owner.activity3.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(owner.activity3, 60);
 			
 			// 标记为已点击
 			button.setSoundEnabled(true);
@@ -47,7 +47,7 @@ final class BuyClickListener implements View.OnClickListener {
 				AttrDatabase.updateEquipmentUse(goods, true);
 				
 				// 新手引导判断
-				if (owner.activity3.getProfile().getNoviceStep() == 1) {
+				if (owner.activity3.getProfile().getNoviceOpeId() == 1) {
 					// 步骤加1
 					ToastHelper.show(owner.activity3, owner.activity3.noviceTips[1], Toast.LENGTH_LONG);
 					owner.activity3.setProfile(AttrDatabase.updateGameAttrClamped("noviceOpeID", 2));
@@ -61,8 +61,8 @@ final class BuyClickListener implements View.OnClickListener {
 				AttrDatabase.updateEquipmentUse(goods, false);
 			}
 			
-			owner.levelText.setText(owner.activity3.getProfile().getMoney()+"");
-			owner.goldText.setText(owner.activity3.getProfile().getGold()+"");
+			owner.levelText.setText(owner.activity3.getProfile().getMoneyValue()+"");
+			owner.goldText.setText(owner.activity3.getProfile().getDiamondValue()+"");
 			
 			owner.onClick(owner.toggleButton);
 		}

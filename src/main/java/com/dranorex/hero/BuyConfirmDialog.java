@@ -21,13 +21,13 @@ final class BuyConfirmDialog extends PopupDialog
 	/**
 	 * The panel receives the computed price in counter, and its sound field is cleared on dismiss.
 	 */
-	final SynthesisPanel panel;
+	final CraftScreen panel;
 	
 	EquipmentData item = null;
 	
-	public BuyConfirmDialog(SynthesisPanel synthesisPanel, EquipmentData equip) 
+	public BuyConfirmDialog(CraftScreen synthesisPanel, EquipmentData equip) 
 	{
-		super(synthesisPanel.activity13);
+		super(synthesisPanel.activity);
 		
 		panel = synthesisPanel;
 		
@@ -39,12 +39,12 @@ final class BuyConfirmDialog extends PopupDialog
 		// 计算购买道具所需要的金钱
 		panel.counter = panel.thresholds[item.getStarLevel() - 1] + (panel.player.getLevel() + item.getNeedLevel()) * 10;
 		
-		RelativeLayout rl = new RelativeLayout(synthesisPanel.activity13);
+		RelativeLayout rl = new RelativeLayout(synthesisPanel.activity);
 		rl.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		addView2(rl);
+		addView(rl);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-		ImageView iv0 = new ImageView(synthesisPanel.activity13);
+		ImageView iv0 = new ImageView(synthesisPanel.activity);
 		iv0.setId(1);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		iv0.setLayoutParams(params);
@@ -52,13 +52,13 @@ final class BuyConfirmDialog extends PopupDialog
 		iv0.setImageBitmap(GameBitmaps.syntheticMsgBox);
 		rl.addView(iv0);
 
-		OutlinedTextView tv = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView tv = new OutlinedTextView(synthesisPanel.activity);
 		tv.setId(2);
 		
-		params = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(300), -2);
+		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300), -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_TOP, iv0.getId());
-		params.setMargins(0, StageLayout.scaleToInt(30), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(30), 0, 0);
 		tv.setLayoutParams(params);
 		tv.setBackgroundColor(0xAA333333);
 		tv.setGravity(Gravity.CENTER);
@@ -69,7 +69,7 @@ final class BuyConfirmDialog extends PopupDialog
 		tv.setText(item.getName());
 		rl.addView(tv);
 
-		LinearLayout pricelayout = new LinearLayout(synthesisPanel.activity13);
+		LinearLayout pricelayout = new LinearLayout(synthesisPanel.activity);
 		pricelayout.setId(3);
 		
 		params = new RelativeLayout.LayoutParams(-2, -2);
@@ -77,21 +77,21 @@ final class BuyConfirmDialog extends PopupDialog
 		params.addRule(RelativeLayout.BELOW, tv.getId());
 		// A smaller top margin than the sell dialog leaves room for the extra description row
 		// below the price.
-		params.setMargins(0, StageLayout.scaleToInt(25), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(25), 0, 0);
 		pricelayout.setLayoutParams(params);
 		pricelayout.setGravity(Gravity.CENTER);
 		pricelayout.setOrientation(LinearLayout.HORIZONTAL);
 		rl.addView(pricelayout);
 
-		ImageView priceType = new ImageView(synthesisPanel.activity13);
+		ImageView priceType = new ImageView(synthesisPanel.activity);
 		priceType.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 		priceType.setImageBitmap(GameBitmaps.syntheticMoneyIcon);
 		pricelayout.addView(priceType);
 
 		// 显示价格的文本
-		OutlinedTextView moneyTxt = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView moneyTxt = new OutlinedTextView(synthesisPanel.activity);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -2);
-		p.setMargins(StageLayout.scaleToInt(10), 0, 0, 0);
+		p.setMargins(StageLayout.scaleDpToInt(10), 0, 0, 0);
 		moneyTxt.setLayoutParams(p);
 
 		moneyTxt.setTextSize(24.0F);
@@ -103,60 +103,60 @@ final class BuyConfirmDialog extends PopupDialog
 		pricelayout.addView(moneyTxt);
 		
 		// 拥有金币和额外金币数
-		LinearLayout desclayout = new LinearLayout(synthesisPanel.activity13);
+		LinearLayout desclayout = new LinearLayout(synthesisPanel.activity);
 		desclayout.setId(4);
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.BELOW, pricelayout.getId());
-		params.setMargins(0, StageLayout.scaleToInt(20), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(20), 0, 0);
 		desclayout.setLayoutParams(params);
 		desclayout.setGravity(Gravity.CENTER);
 		desclayout.setOrientation(LinearLayout.HORIZONTAL);
 		rl.addView(desclayout);
 				
 		// 消耗钱的提示
-		OutlinedTextView moreMoneyTxt = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView moreMoneyTxt = new OutlinedTextView(synthesisPanel.activity);
 		LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(-2, -2);
-		pm.setMargins(StageLayout.scaleToInt(10), 0, 0, 0);
+		pm.setMargins(StageLayout.scaleDpToInt(10), 0, 0, 0);
 		moreMoneyTxt.setLayoutParams(pm);
 
 		moreMoneyTxt.setTextSize(24.0F);
 		moreMoneyTxt.setGravity(Gravity.CENTER);
 		moreMoneyTxt.setTextColor(Color.BLACK);
 		// This shows panel.cost, which is a separate value from the price in counter.
-		moreMoneyTxt.setText(synthesisPanel.activity13.getResources().getString(R.string.syntheticTip5, panel.cost));
+		moreMoneyTxt.setText(synthesisPanel.activity.getResources().getString(R.string.syntheticTip5, panel.cost));
 		desclayout.addView(moreMoneyTxt);
 
-		TDBitmapButton yesBtn = new TDBitmapButton(synthesisPanel.activity13);
+		TDBitmapButton yesBtn = new TDBitmapButton(synthesisPanel.activity);
 		yesBtn.setId(5);
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.ALIGN_LEFT, iv0.getId());
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, iv0.getId());
 		// The yes and no buttons use the same mirrored placement as the sell dialog.
-		params.setMargins(StageLayout.scaleToInt(140), 0, 0, StageLayout.scaleToInt(30));
+		params.setMargins(StageLayout.scaleDpToInt(140), 0, 0, StageLayout.scaleDpToInt(30));
 		yesBtn.setLayoutParams(params);
-		yesBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity13.getResources(), "ui/btYes.png", true));
+		yesBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity.getResources(), "ui/btYes.png", true));
 		rl.addView(yesBtn);
 		yesBtn.setOnClickListener(new BuyConfirmYesListener(this, yesBtn));
 		
-		TDBitmapButton noBtn = new TDBitmapButton(synthesisPanel.activity13);
+		TDBitmapButton noBtn = new TDBitmapButton(synthesisPanel.activity);
 		noBtn.setId(6);
 
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.ALIGN_RIGHT, iv0.getId());
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, iv0.getId());
-		params.setMargins(0, 0, StageLayout.scaleToInt(140), StageLayout.scaleToInt(30));
+		params.setMargins(0, 0, StageLayout.scaleDpToInt(140), StageLayout.scaleDpToInt(30));
 		noBtn.setLayoutParams(params);
-		noBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity13.getResources(), "ui/btNo.png", true));
+		noBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity.getResources(), "ui/btNo.png", true));
 		rl.addView(noBtn);
 		noBtn.setOnClickListener(new BuyConfirmNoListener(this));
 
-		OutlinedTextView tipTxt = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView tipTxt = new OutlinedTextView(synthesisPanel.activity);
 		tipTxt.setId(7);
-		params = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(500), -2);
+		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(500), -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ABOVE, noBtn.getId());
-		params.setMargins(0, 0, 0, StageLayout.scaleToInt(20));
+		params.setMargins(0, 0, 0, StageLayout.scaleDpToInt(20));
 		tipTxt.setLayoutParams(params);
 
 		tipTxt.setGravity(Gravity.CENTER);
@@ -164,7 +164,7 @@ final class BuyConfirmDialog extends PopupDialog
 		
 		tipTxt.setTextSize(28.0F);
 		// The tip names the star level the merge produces, one above the item's current level.
-		tipTxt.setText(panel.activity13.getResources().getString(R.string.syntheticTip6, (item.getStarLevel() + 1), item.getName()));
+		tipTxt.setText(panel.activity.getResources().getString(R.string.syntheticTip6, (item.getStarLevel() + 1), item.getName()));
 		rl.addView(tipTxt);
 	}
 	@Override

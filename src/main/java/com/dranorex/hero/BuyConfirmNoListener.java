@@ -17,8 +17,8 @@ final class BuyConfirmNoListener implements android.view.View.OnClickListener
 	public final void onClick(View v) 
 	{
 		// No closes the dialog without charging anything.
-		owner.panel.activity13.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.panel.activity13, 60L); //开启振动
+		owner.panel.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.panel.activity, 60L); //开启振动
 		owner.dismiss();
 	}
 }

@@ -28,17 +28,17 @@ final class BuyConfirmYesListener implements android.view.View.OnClickListener
 		if (!this.yesButton.isSoundEnabled()) 
 		{
 			this.yesButton.setSoundEnabled(true);
-			owner.panel.activity13.getSoundManager().play(0);
-			VibrationHelper.vibrate2(owner.panel.activity13, 60L); //开启振动
+			owner.panel.activity.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(owner.panel.activity, 60L); //开启振动
 			
 			owner.item.getStarLevel();
 			// Gold left after paying counter. A negative value means the player cannot afford it,
 			// and nothing is changed.
-			int gold = owner.panel.activity13.getPlayerData().getGold() - owner.panel.counter;
+			int gold = owner.panel.activity.getProfile().getMoneyValue() - owner.panel.counter;
 			
 			if (gold < 0) // 不够钱则购买不成功
 			{
-				ToastHelper.show(owner.panel.activity13, owner.panel.activity13.getResources().getString(R.string.unEnoughMoney), Toast.LENGTH_LONG);
+				ToastHelper.show(owner.panel.activity, owner.panel.activity.getResources().getString(R.string.unEnoughMoney), Toast.LENGTH_LONG);
 			} 
 			else 
 			{
@@ -57,18 +57,18 @@ final class BuyConfirmYesListener implements android.view.View.OnClickListener
 				// 开始合成时移除材料列表
 				owner.panel.rootLayout.removeView(owner.panel.listView);
 				// 启动合成消息定时器
-				owner.panel.handler.postDelayed(new SynthesisTimer(owner.panel, (byte) 0), 50L);
+				owner.panel.handler.postDelayed(new SynthesisTimer(owner.panel), 50L);
 				// 更新扣除之后的金币数据
-				owner.panel.activity13.setPlayerData(AttrDatabase.updateGameAttrClamped("moneyValue", gold));
+				owner.panel.activity.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", gold));
 				// The dialog closes only when the purchase succeeds. When gold runs short, it
 				// stays open after the toast.
 				owner.dismiss(); // 关闭对话框
 			}
 
 			// 更新金币和钻石的显示
-			owner.panel.goldText.setText(owner.panel.activity13.getPlayerData().getGold() + "");
+			owner.panel.goldText.setText(owner.panel.activity.getProfile().getMoneyValue() + "");
 			// The gold and diamond labels refresh on both outcomes.
-			owner.panel.diamondText.setText(owner.panel.activity13.getPlayerData().getDiamond() + "");
+			owner.panel.diamondText.setText(owner.panel.activity.getProfile().getDiamondValue() + "");
 		}
 	}
 }

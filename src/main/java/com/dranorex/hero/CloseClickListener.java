@@ -18,8 +18,8 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.activity3.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.activity3, 60);
+		owner.activity3.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity3, 60);
 		
 		owner.setSellMode(true);
 		owner.slotPanel.setVisibility(View.GONE);

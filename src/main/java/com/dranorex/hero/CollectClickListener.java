@@ -23,28 +23,28 @@ final class CollectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity3.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.activity3, 60);
+		owner.activity3.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity3, 60);
 
 		if (owner.selectedCount != 0) {
 			
 			int money = 0;
 
 			for (ItemIconView slot : owner.equipmentViews) {
-				if (slot.isSelected()) {
+				if (slot.isSellSelected()) {
 					AttrDatabase.deleteEquipment(slot.getInfo());
 					money += slot.getInfo().getSellMoney();
 				}
 			}
 
-			owner.activity3.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity3.getProfile().getMoney() + money));
+			owner.activity3.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity3.getProfile().getMoneyValue() + money));
 
-			owner.levelText.setText(owner.activity3.getProfile().getMoney()+"");
-			owner.goldText.setText(owner.activity3.getProfile().getGold()+"");
+			owner.levelText.setText(owner.activity3.getProfile().getMoneyValue()+"");
+			owner.goldText.setText(owner.activity3.getProfile().getDiamondValue()+"");
 			
 			ToastHelper.show(owner.activity3, owner.activity3.getResources().getString(R.string.getMoneyTip,money), Toast.LENGTH_SHORT);
 			
-			owner.refreshList(false);
+			owner.refreshItems(false, 0);
 
 		} else {
 			ToastHelper.show(owner.activity3, owner.activity3.getResources().getString(R.string.aKeyToSellMsg), Toast.LENGTH_LONG);

@@ -18,7 +18,7 @@ final class CounterView extends View {
 	final StageEndView panel;
 
 	public CounterView(StageEndView stageEnd) {
-		super(stageEnd.host.context);
+		super(stageEnd.host.activity);
 		panel = stageEnd;
 		invalidate();
 	}
@@ -66,7 +66,7 @@ final class CounterView extends View {
 
 		float startYC = 0;
 		// This section continues below the first title's text line, with a 30-unit gap.
-		startYC += startYLine + textHeight + StageLayout.scale(30);
+		startYC += startYLine + textHeight + StageLayout.scaleDpToInt(30);
 		canvas.drawBitmap(GameBitmaps.passTitles[3], 0, startYC, null);
 		startYC += titleHeight;
 		canvas.drawBitmap(GameBitmaps.passTextLine, 0, startYC, null);
@@ -84,7 +84,7 @@ final class CounterView extends View {
 
 		// Kills rise by one per frame with no larger steps, so a large target takes as many frames
 		// as its value.
-		if (panel.countB < panel.host.getTargetKills()) {
+		if (panel.countB < panel.host.getBonusCount()) {
 			panel.countB++;
 		}
 		// Each character of the decimal string picks a digit bitmap. A negative count would yield
@@ -103,7 +103,7 @@ final class CounterView extends View {
 		// Moves past the title and text line before the next section's 30-unit gap.
 		startYC += titleHeight + textHeight;
 
-		startYC += StageLayout.scale(30.0F);
+		startYC += StageLayout.scaleDpToInt(30.0F);
 		canvas.drawBitmap(GameBitmaps.passTitles[4], 0, startYC, null);
 
 		startYC += titleHeight;
@@ -116,7 +116,7 @@ final class CounterView extends View {
 		GameBitmaps.drawBitmap(canvas, GameBitmaps.comboImages[10], startXC,
 				startYC, null);
 
-		if (panel.countC < panel.host.getTargetScore()) {
+		if (panel.countC < panel.host.getReceivedValue()) {
 			panel.countC++;
 		}
 
@@ -139,7 +139,7 @@ final class CounterView extends View {
 	@Override
 	protected final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (panel.host.context.getState() == 0) {
+		if (panel.host.activity.getGameMode() == 0) {
 			canvas.save();
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 7));
 			canvas.scale(0.65F, 0.65F);
@@ -161,10 +161,10 @@ final class CounterView extends View {
 					startY, null);
 
 			// count up towards the target, in larger steps while still far away
-			if (panel.countA < panel.host.getTargetGold()) {
-				if (panel.host.getTargetGold() - panel.countA > 1000) {
+			if (panel.countA < panel.host.getScorePending()) {
+				if (panel.host.getScorePending() - panel.countA > 1000) {
 					panel.countA += 100;
-				} else if (panel.host.getTargetGold() - panel.countA > 100) {
+				} else if (panel.host.getScorePending() - panel.countA > 100) {
 					panel.countA += 10;
 				} else {
 					panel.countA++;
@@ -183,7 +183,7 @@ final class CounterView extends View {
 
 			startY += titleHeight + textHeight;
 
-			startY += StageLayout.scale(30.0F);
+			startY += StageLayout.scaleDpToInt(30.0F);
 			canvas.drawBitmap(GameBitmaps.passTitles[3], 0, startY, null);
 
 			startY += titleHeight;
@@ -196,7 +196,7 @@ final class CounterView extends View {
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.comboImages[10], startXB,
 					startY, null);
 
-			if (panel.countB < panel.host.getTargetKills()) {
+			if (panel.countB < panel.host.getBonusCount()) {
 				panel.countB++;
 			}
 
@@ -211,7 +211,7 @@ final class CounterView extends View {
 
 			startY += titleHeight + textHeight;
 
-			startY += StageLayout.scale(30.0F);
+			startY += StageLayout.scaleDpToInt(30.0F);
 			canvas.drawBitmap(GameBitmaps.passTitles[4], 0, startY, null);
 
 			startY += titleHeight;
@@ -224,10 +224,10 @@ final class CounterView extends View {
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.comboImages[10], startXC,
 					startY, null);
 
-			if (panel.countC < panel.host.getTargetScore()) {
-				if (panel.host.getTargetScore() - panel.countC > 1000) {
+			if (panel.countC < panel.host.getReceivedValue()) {
+				if (panel.host.getReceivedValue() - panel.countC > 1000) {
 					panel.countC += 100;
-				} else if (panel.host.getTargetScore() - panel.countC > 100) {
+				} else if (panel.host.getReceivedValue() - panel.countC > 100) {
 					panel.countC += 10;
 				} else {
 					panel.countC++;
@@ -244,7 +244,7 @@ final class CounterView extends View {
 			}
 
 			canvas.restore();
-		} else if (panel.host.context.getState() == 1) {
+		} else if (panel.host.activity.getGameMode() == 1) {
 			drawPanel(canvas);
 		}
 		// Calling invalidate unconditionally drives the count-up animation. It keeps redrawing

@@ -29,12 +29,12 @@ final class CraftClickListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// Touch is switched off before the purchase starts, so a second tap cannot start another
-		// CraftAction while one is running.
+		// StoreItemDialog while one is running.
 		if (adapter.panel.isTouchable()){
 			// 将面板的可触状态关闭
 			adapter.panel.setTouchable(false);
 			// 启动购买动作
-			new CraftAction(adapter.panel.activity12, adapter.panel,adapter.panel.selectedIndex, index).start();
+			new StoreItemDialog(adapter.panel.activity12, adapter.panel,adapter.panel.selectedIndex, index).show();
 		}
 	}
 }

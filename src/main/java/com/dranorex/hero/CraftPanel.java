@@ -85,7 +85,7 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 		rootLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		// rootLayout must be attached before refreshGrids runs, because refreshGrids adds both
 		// grids to it.
-		this.addView2(rootLayout);
+		this.addView(rootLayout);
 
 		// 刷新列表
 		refreshGrids(0);
@@ -125,14 +125,14 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 			keyLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			// The key count is drawn over the key icon, starting 56 scaled px from the icon's left
 			// edge.
-			keyLabelParams.setMargins(StageLayout.scaleToPx(56), 0, 0, 0);
+			keyLabelParams.setMargins(StageLayout.scaleDpToInt(56), 0, 0, 0);
 			keyCountLabel.setGravity(Gravity.CENTER);
 			keyCountLabel.setLayoutParams(keyLabelParams);
 
 			keyCountLabel.setTextSize(28);
 			keyCountLabel.setGravity(Gravity.CENTER);
 			keyCountLabel.setTextColor(Color.WHITE);
-			keyCountLabel.setText(""+this.activity12.getProfile().getKeyCount());
+			keyCountLabel.setText(""+this.activity12.getProfile().getKeyValue());
 
 			countLayout.addView(keyCountLabel);
 
@@ -155,13 +155,13 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 			diamondLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			// The diamond and gold labels both align to secondIcon's left edge. Margins of 80 and
 			// 340 scaled px place them over the two slots of that one image.
-			diamondLabelParams.setMargins(StageLayout.scaleToPx(80), 0, 0, 0);
+			diamondLabelParams.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
 
 			diamondCountLabel.setLayoutParams(diamondLabelParams);
 
 			diamondCountLabel.setTextSize(28);
 			diamondCountLabel.setTextColor(Color.WHITE);
-			diamondCountLabel.setText(""+this.activity12.getProfile().getDiamondCount());
+			diamondCountLabel.setText(""+this.activity12.getProfile().getMoneyValue());
 
 			countLayout.addView(diamondCountLabel);
 
@@ -171,24 +171,24 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 			RelativeLayout.LayoutParams goldLabelParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			goldLabelParams.addRule(RelativeLayout.ALIGN_LEFT,secondIcon.getId());
 			goldLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			goldLabelParams.setMargins(StageLayout.scaleToPx(340), 0, 0, 0);
+			goldLabelParams.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
 			goldCountLabel.setLayoutParams(goldLabelParams);
 
 			goldCountLabel.setTextSize(28);
 			goldCountLabel.setTextColor(Color.WHITE);
-			goldCountLabel.setText(""+this.activity12.getProfile().getGoldCount());
+			goldCountLabel.setText(""+this.activity12.getProfile().getDiamondValue());
 
 			countLayout.addView(goldCountLabel);
 		}
 
-		diamondCountLabel.setText(""+this.activity12.getProfile().getDiamondCount());
-		goldCountLabel.setText(""+this.activity12.getProfile().getGoldCount());
-		keyCountLabel.setText(""+this.activity12.getProfile().getKeyCount());
+		diamondCountLabel.setText(""+this.activity12.getProfile().getMoneyValue());
+		goldCountLabel.setText(""+this.activity12.getProfile().getDiamondValue());
+		keyCountLabel.setText(""+this.activity12.getProfile().getKeyValue());
 
 		// Drops the count bar in from 64 scaled px above over 1000 ms. Closing plays the reverse
 		// move in 500 ms.
 		TranslateAnimation countAnimation=new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
-				Animation.ABSOLUTE, -StageLayout.scaleToPx(64), Animation.ABSOLUTE, 0);
+				Animation.ABSOLUTE, -StageLayout.scaleDpToInt(64), Animation.ABSOLUTE, 0);
 		countAnimation.setDuration(1000);
 		countLayout.startAnimation(countAnimation);
 
@@ -216,7 +216,7 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 		layoutParams.setMargins(0, 0, 0, DisplayUtil.scaleDpToInt(10));
 		view.setLayoutParams(layoutParams);
 
-		view.setBitmap(GameBitmaps.storeIcon);
+		view.setMaskBitmap(GameBitmaps.storeIcon);
 		rootLayout.addView(view);
 
 		// 设置弹出窗口消失监听器对象
@@ -249,9 +249,9 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 		// rootLayout.
 		leftGrid.setId(2);
 
-		layoutParams=new RelativeLayout.LayoutParams(StageLayout.scaleToPx(820),
+		layoutParams=new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(820),
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(StageLayout.scaleToPx(10), StageLayout.scaleToPx(80), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(10), StageLayout.scaleDpToInt(80), 0, 0);
 		leftGrid.setLayoutParams(layoutParams);
 
 		rootLayout.addView(leftGrid);
@@ -263,11 +263,11 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 		rightGrid=new GridView(activity12);
 		rightGrid.setId(3);
 
-		// The right grid is designWidth minus 20 dp wide. RecipeAdapter sizes each cell as
-		// (designWidth minus 40 dp) / 3, so three cells fit across it.
-		layoutParams=new RelativeLayout.LayoutParams(StageLayout.designWidth-DisplayUtil.scaleDpToInt(20),
+		// The right grid is screenWidth minus 20 dp wide. RecipeAdapter sizes each cell as
+		// (screenWidth minus 40 dp) / 3, so three cells fit across it.
+		layoutParams=new RelativeLayout.LayoutParams(StageLayout.screenWidth-DisplayUtil.scaleDpToInt(20),
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(0, StageLayout.scaleToPx(5), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(5), 0, 0);
 		layoutParams.addRule(RelativeLayout.BELOW, leftGrid.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, leftGrid.getId());
 		rightGrid.setLayoutParams(layoutParams);
@@ -301,10 +301,10 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 	public final void onClick(View view)
 	{
 		// 播放声音
-		this.activity12.getSoundManager().playSound(0);
+		this.activity12.getSoundManager().playEffect(0);
 
 		// 振动
-		VibrationHelper.vibrate2(activity12, 60);
+		VibrationHelper.vibrate(activity12, 60);
 
 		// Only the close button does anything beyond the sound and vibration. A click on
 		// countLayout just gives that feedback.
@@ -315,7 +315,7 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 			this.getContainer().setBackgroundColor(0x00000000);
 
 			TranslateAnimation countAnimation=new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0.0f,
-					Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, -StageLayout.scaleToPx(64));
+					Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, -StageLayout.scaleDpToInt(64));
 			countAnimation.setDuration(500);
 			// fillAfter keeps the bar off-screen until the dialog is dismissed.
 			countAnimation.setFillAfter(true);
@@ -323,7 +323,7 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 
 			// 定义向左侧移出屏幕的移动动画
 			TranslateAnimation toLeftAnimation = new TranslateAnimation(Animation.ABSOLUTE,
-					0, Animation.ABSOLUTE, -StageLayout.designWidth, Animation.RELATIVE_TO_SELF,
+					0, Animation.ABSOLUTE, -StageLayout.screenWidth, Animation.RELATIVE_TO_SELF,
 					0, Animation.RELATIVE_TO_SELF, 0);
 			toLeftAnimation.setDuration(500);
 			// 设置动画结束后保留结束状态
@@ -332,7 +332,7 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 
 			// 定义向右侧移出屏幕的移动动画
 			TranslateAnimation toRightAnimation = new TranslateAnimation(Animation.ABSOLUTE,
-					0, Animation.ABSOLUTE, StageLayout.designWidth, Animation.RELATIVE_TO_SELF,
+					0, Animation.ABSOLUTE, StageLayout.screenWidth, Animation.RELATIVE_TO_SELF,
 					0, Animation.RELATIVE_TO_SELF, 0);
 			toRightAnimation.setDuration(500);
 			// 设置动画结束后保留结束状态

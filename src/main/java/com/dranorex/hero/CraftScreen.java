@@ -58,7 +58,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 	int cost = 0;
 	
 	ScrollBarView listView = null;
-	CopyOnWriteArrayList equipments = new CopyOnWriteArrayList();
+	CopyOnWriteArrayList<EquipmentData> equipments = new CopyOnWriteArrayList<EquipmentData>();
 	private RelativeLayout detailLayout = null;
 	
 	TDBitmapButton toggleButton = null;
@@ -87,8 +87,8 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 	int progress = 0; // 进度数值
 	OutlinedTextView progressText = null;
 
-	CraftStarter dialog = null;
-	EquipStarter sound = null;
+	SellConfirmDialog dialog = null;
+	BuyConfirmDialog sound = null;
 	SynthesisStarter effect = null;
 	/**
 	 * Step values; their use lies outside this class.
@@ -130,7 +130,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		// 创建根布局
 		rootLayout = new RelativeLayout(activity);
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		addView2(rootLayout);
+		addView(rootLayout);
 		
 		// Semi-transparent black dims the game behind the screen. The exit path clears it before
 		// sliding out.
@@ -145,7 +145,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		slideImage.setImageBitmap(GameBitmaps.syntheticActor);
 		// The hero slides in from 448 scaled pixels to the left. The exit animation reverses that
 		// distance.
-		TranslateAnimation animation = new TranslateAnimation(-StageLayout.scale(448), 0, 0, 0);
+		TranslateAnimation animation = new TranslateAnimation(-StageLayout.scaleDpToInt(448), 0, 0, 0);
 		animation.setDuration(500);
 		slideImage.startAnimation(animation);
 		rootLayout.addView(slideImage);
@@ -167,7 +167,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP
 				| RelativeLayout.CENTER_HORIZONTAL);
 		titleImage.setLayoutParams(layoutParams);
-		TranslateAnimation animation1 = new TranslateAnimation(0, 0, -StageLayout.scale(64), 0); 
+		TranslateAnimation animation1 = new TranslateAnimation(0, 0, -StageLayout.scaleDpToInt(64), 0); 
 		animation1.setDuration(500);
 		currencyLayout.startAnimation(animation1);
 		titleImage.setImageBitmap(GameBitmaps.syntheticTopMsg);
@@ -177,11 +177,11 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		goldText = new OutlinedTextView(activity);
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scale(80), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
 		goldText.setLayoutParams(layoutParams);
 		goldText.setTextSize(28);
 		goldText.setTextColor(Color.WHITE);
-		goldText.setText(new StringBuilder(String.valueOf(activity.getProfile().getGoldValue()))
+		goldText.setText(new StringBuilder(String.valueOf(activity.getProfile().getMoneyValue()))
 				.toString());
 		currencyLayout.addView(goldText);
 
@@ -189,7 +189,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		diamondText = new OutlinedTextView(activity);
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scale(340), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
 		diamondText.setLayoutParams(layoutParams);
 		diamondText.setTextSize(28);
 		diamondText.setTextColor(Color.WHITE);
@@ -247,7 +247,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 
 		final LinearLayout itemsLayout = new LinearLayout(activity);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, 0, 0, StageLayout.scale(15));
+		params.setMargins(0, 0, 0, StageLayout.scaleDpToInt(15));
 		itemsLayout.setLayoutParams(params);
 		itemsLayout.setBackgroundColor(0x88000000);
 		listView.addView(itemsLayout);
@@ -298,7 +298,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 				layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				boxView.setLayoutParams(layoutParams);
-				boxView.setBitmap(GameBitmaps.syntheticBox);
+				boxView.setMaskBitmap(GameBitmaps.syntheticBox);
 				relativeLayout2.addView(boxView);
 
 				// 设置装备图标
@@ -307,12 +307,12 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 				layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				equipmentIcon.setLayoutParams(layoutParams);
-				equipmentIcon.setBitmap(GameBitmaps.syntheticEquipFrames[i][0]);
+				equipmentIcon.setMaskBitmap(GameBitmaps.syntheticEquipFrames[i][0]);
 				relativeLayout2.addView(equipmentIcon);
 				// 该类型没有装备时图标变暗
 				if (equipmentCount == 0) {
-					boxView.dim();
-					equipmentIcon.dim();
+					boxView.setEnabled(false);
+					equipmentIcon.setEnabled(false);
 				}
 				
 				// 设置装备数量
@@ -454,7 +454,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 
 		// 设置列表显示动画
 		if (animate) {
-			TranslateAnimation slideAnim = new TranslateAnimation(0, 0, StageLayout.scale(227), 0);
+			TranslateAnimation slideAnim = new TranslateAnimation(0, 0, StageLayout.scaleDpToInt(227), 0);
 			slideAnim.setDuration(600);
 			listView.startAnimation(slideAnim);
 		}
@@ -475,13 +475,13 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layoutParams.setMargins(0, StageLayout.scale(100), StageLayout.scale(50), 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(50), 0);
 		detailLayout.setLayoutParams(layoutParams);
 		rootLayout.addView(detailLayout);
 
 		// The panel is the 660x350 design size scaled for the screen, then shrunk to 85%.
-		int detailWidth = (int) (StageLayout.scale(660) * 0.85F);
-		int detailHeight = (int) (StageLayout.scale(350) * 0.85F);
+		int detailWidth = (int) (StageLayout.scaleDpToInt(660) * 0.85F);
+		int detailHeight = (int) (StageLayout.scaleDpToInt(350) * 0.85F);
 
 		ImageView detailBg = new ImageView(activity);
 		detailBg.setId(1);
@@ -492,10 +492,10 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 
 		OutlinedTextView detailNameText = new OutlinedTextView(activity);
 		detailNameText.setId(2);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(300), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, detailBg.getId());
-		layoutParams.setMargins(0, StageLayout.scale(20), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(20), 0, 0);
 		detailNameText.setLayoutParams(layoutParams);
 		detailNameText.setBackgroundColor(0xaa333333);
 		detailNameText.setGravity(Gravity.CENTER);
@@ -510,18 +510,18 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.BELOW, detailNameText.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, detailBg.getId());
-		layoutParams.setMargins(StageLayout.scale(35), StageLayout.scale(30), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(35), StageLayout.scaleDpToInt(30), 0, 0);
 		detailIcon.setLayoutParams(layoutParams);
 		detailIcon.setImageBitmap(GameBitmaps.syntheticEquipFrames[equipmentData.getSort()][equipmentData.getId()]);
 		detailLayout.addView(detailIcon);
 
 		LinearLayout detailStarLayout = new LinearLayout(activity);
 		detailStarLayout.setId(4);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(190), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(190), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.BELOW, detailNameText.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, detailBg.getId());
-		layoutParams.setMargins(0, StageLayout.scale(10), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(10), 0, 0);
 		detailStarLayout.setLayoutParams(layoutParams);
 		detailStarLayout.setGravity(Gravity.CENTER);
 		detailLayout.addView(detailStarLayout);
@@ -542,7 +542,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		if (equipmentData.getNeedLevel() > player.getLevel()) {
 			requiredLevelText = new OutlinedTextView(activity);
 			requiredLevelText.setId(5);
-			layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(190), ViewGroup.LayoutParams.WRAP_CONTENT);
+			layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(190), ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			layoutParams.addRule(RelativeLayout.ALIGN_LEFT, detailBg.getId());
 			layoutParams.addRule(RelativeLayout.BELOW, detailIcon.getId());
@@ -556,7 +556,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 
 		LinearLayout detailMoneyLayout = new LinearLayout(activity);
 		detailMoneyLayout.setId(6);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(190), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(190), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, detailBg.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, requiredLevelText == null ? detailIcon.getId() : requiredLevelText.getId());
@@ -572,7 +572,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 
 		OutlinedTextView detailMoneyText = new OutlinedTextView(activity);
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params3.setMargins(StageLayout.scale(10), 0, 0, 0);
+		params3.setMargins(StageLayout.scaleDpToInt(10), 0, 0, 0);
 		detailMoneyText.setLayoutParams(params3);
 		detailMoneyText.setTextSize(24);
 		detailMoneyText.setGravity(Gravity.CENTER);
@@ -581,10 +581,10 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		detailMoneyLayout.addView(detailMoneyText);
 
 		OutlinedTextView detailLevelText = new OutlinedTextView(activity);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(190), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(190), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, detailBg.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, detailMoneyLayout.getId());
-		layoutParams.setMargins(0, StageLayout.scale(10), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(10), 0, 0);
 		detailLevelText.setLayoutParams(layoutParams);
 		detailLevelText.setGravity(Gravity.CENTER);
 		detailLevelText.setTextColor(Color.BLACK);
@@ -594,10 +594,10 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 
 		OutlinedTextView detailStatsText = new OutlinedTextView(activity);
 		detailStatsText.setId(7);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(300), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, detailIcon.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, detailNameText.getId());
-		layoutParams.setMargins(StageLayout.scale(20), StageLayout.scale(20), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(20), 0, 0);
 		detailStatsText.setLayoutParams(layoutParams);
 		detailStatsText.setGravity(Gravity.CENTER);
 		detailStatsText.setTextColor(Color.BLACK);
@@ -660,7 +660,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, detailBg.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, detailBg.getId());
-		layoutParams.setMargins(StageLayout.scale(200), 0, 0, StageLayout.scale(30));
+		layoutParams.setMargins(StageLayout.scaleDpToInt(200), 0, 0, StageLayout.scaleDpToInt(30));
 		detailActionButton.setLayoutParams(layoutParams);
 		// The button image follows whether the item is currently in use, and the listener receives
 		// the button so it can react to that state.
@@ -679,7 +679,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, detailBg.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, detailBg.getId());
-		layoutParams.setMargins(0, 0, StageLayout.scale(60), StageLayout.scale(30));
+		layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(60), StageLayout.scaleDpToInt(30));
 		detailCloseButton.setLayoutParams(layoutParams);
 		detailCloseButton.setMaskBitmap(GameBitmaps.syntheticCloseButton);
 		detailLayout.addView(detailCloseButton);
@@ -712,7 +712,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		slotsLayout.setId(2);
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layoutParams.setMargins(0, StageLayout.scale(90), StageLayout.scale(100), 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(90), StageLayout.scaleDpToInt(100), 0);
 		slotsLayout.setLayoutParams(layoutParams);
 		rootLayout.addView(slotsLayout);
 		slotsLayout.setVisibility(View.VISIBLE);
@@ -888,11 +888,28 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 		}
 	}
 
+	/** 显示新的装备到主槽 */
+	final void showMainEquipment(EquipmentData equipment) {
+		// As in EquipSlotClickListener, an item at star level 5 cannot be merged again, so it
+		// only shows up in the list and stays out of the slot.
+		if (equipment.getStarLevel() < 5)
+			slotItems[0] = equipment;
+		refreshSlotViews(false);
+		refreshEquipmentList(true);
+	}
+
+	/** 重新设置强化前所需的信息 */
+	static void resetSynthesis(CraftScreen screen) {
+		screen.stage = 0;
+		screen.upgradeCount = 0;
+		screen.cost = 0;
+	}
+
 	@Override
 	public final void onClick(View v) {
 		// 播放按钮音效
-		activity.getSoundPlayer().play(0);
-		VibrationHelper.vibrate2(activity, 60);
+		activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(activity, 60);
 
 		// While synthesis runs, every click on this listener only shows a tip. This blocks leaving
 		// the screen, opening the shop and changing slots mid-process.
@@ -939,7 +956,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 						// profile replaces the cached one. Both labels are then re-read from the
 						// profile, not from the local sum.
 						activity.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", diamondValue));
-						goldText.setText(new StringBuilder(String.valueOf(activity.getProfile().getGoldValue()))
+						goldText.setText(new StringBuilder(String.valueOf(activity.getProfile().getMoneyValue()))
 								.toString());
 						diamondText.setText(new StringBuilder(String.valueOf(activity.getProfile().getDiamondValue()))
 								.toString());
@@ -977,17 +994,17 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 					// is left to the listener attached to the slot animation.
 					this.rootLayout.setBackgroundColor(0);
 
-					TranslateAnimation heroAnimation = new TranslateAnimation(0, -StageLayout.scale(448), 0, 0);
+					TranslateAnimation heroAnimation = new TranslateAnimation(0, -StageLayout.scaleDpToInt(448), 0, 0);
 					heroAnimation.setDuration(500);
 					heroAnimation.setFillAfter(true);
 					this.slideImage.startAnimation(heroAnimation);
 
-					TranslateAnimation moneyAnimation = new TranslateAnimation(0, 0, 0, -StageLayout.scale(64));
+					TranslateAnimation moneyAnimation = new TranslateAnimation(0, 0, 0, -StageLayout.scaleDpToInt(64));
 					moneyAnimation.setDuration(500);
 					moneyAnimation.setFillAfter(true);
 					this.currencyLayout.startAnimation(moneyAnimation);
 
-					TranslateAnimation listAnimation = new TranslateAnimation(0, 0, 0, StageLayout.scale(227));
+					TranslateAnimation listAnimation = new TranslateAnimation(0, 0, 0, StageLayout.scaleDpToInt(227));
 					listAnimation.setDuration(500);
 					listAnimation.setFillAfter(true);
 					this.listView.startAnimation(listAnimation);

@@ -14,6 +14,6 @@ final class DelayedRunnable implements Runnable {
 		if (!listener.dialog.game.activity.requestPurchase(listener.dialog.bossIndex*3+2, 19)) {
 			listener.dialog.game.switchMode(2);
 		}
-		listener.dialog.close();
+		listener.dialog.dismiss();
 	}
 }

@@ -71,7 +71,7 @@ public final class DialogueDialog extends PopupDialog implements
 		this.activity17 = activity;
 		chapter = chapterID;
 		parentId = _parentId;
-		setCloseable(false);
+		setCancelable(false);
 		// ------获取框架动画对象------
 		if (parentId == 14
 				&& activity.levelView != null) {
@@ -107,7 +107,7 @@ public final class DialogueDialog extends PopupDialog implements
 				||chapter==23||chapter==24) {
 			container3.setBackgroundColor(0x33ffffff);
 		}
-		addView2(container3);
+		addView(container3);
 		// 图4框背景
 		backgroundView = new ImageView(activity);
 		backgroundView.setId(1);
@@ -116,7 +116,7 @@ public final class DialogueDialog extends PopupDialog implements
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		backgroundView.setLayoutParams(layoutParams);
 		backgroundView.setScaleType(ScaleType.FIT_XY);
-		backgroundView.setImageBitmap(GameBitmaps.loadBitmap(activity.getResources(), "ui/dialogueUI/imgBg.png", false));
+		backgroundView.setImageBitmap(GameBitmaps.loadAsset(activity.getResources(), "ui/dialogueUI/imgBg.png", false));
 		container3.addView(backgroundView);
 		container3.setOnClickListener(this);
 
@@ -161,9 +161,9 @@ public final class DialogueDialog extends PopupDialog implements
 			// Only one actor bitmap is held at a time; an older one is recycled before loading the
 			// next.
 			if(pendingBitmap!=null){
-				GameBitmaps.recycleBitmap(pendingBitmap);
+				GameBitmaps.recycle(pendingBitmap);
 			}
-			pendingBitmap = GameBitmaps.loadBitmap(activity17
+			pendingBitmap = GameBitmaps.loadAsset(activity17
 					.getResources(), "ui/dialogueUI/imgActor" + info.getImgId()
 					+ ".png", true);
 			// The view is sized to 80% of the bitmap, but the minimum size below uses the full
@@ -199,7 +199,7 @@ public final class DialogueDialog extends PopupDialog implements
 		nameView = new OutlinedTextView(activity17);
 		nameView.setId(3);
 		layoutParams = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, StageLayout.scaleSize(140));
+				LayoutParams.FILL_PARENT, StageLayout.scaleDpToInt(140));
 		if (actorType < 2) {
 			// With no actor, actorView may be null or a stale view; the text rule only refers to
 			// it when an actor was just added.
@@ -213,8 +213,8 @@ public final class DialogueDialog extends PopupDialog implements
 		nameView.setLayoutParams(layoutParams);
 		// Left-actor text is padded from the top, right-actor text from the left.
 		nameView.setPadding(((actorType == 0) ? 0 : StageLayout
-				.scaleSize(20)), ((actorType == 0) ?  StageLayout
-				.scaleSize(20) : 0), 0, 0);
+				.scaleDpToInt(20)), ((actorType == 0) ?  StageLayout
+				.scaleDpToInt(20) : 0), 0, 0);
 		nameView.setTextColor(Color.WHITE);
 		nameView.setTextSize(24.0F);
 		nameView.setText(msg);
@@ -277,7 +277,7 @@ public final class DialogueDialog extends PopupDialog implements
 				// 游戏中
 				if (chapter==13
 						&& activity17.getGameMode() == 0
-						&& activity17.getProfile().getUnlockedStage() == activity17
+						&& activity17.getProfile().getStageId() == activity17
 								.getStage()) {
 					if (activity17.getStage() == 1) {
 						Message message = new Message();
@@ -286,7 +286,7 @@ public final class DialogueDialog extends PopupDialog implements
 						activity17.messageHandler
 								.sendMessage(message);
 					}
-				}else if(activity17.battleView.getLevelInfo().getType()==5||(activity17.bonusView!=null&&activity17.bonusView.isActive())){
+				}else if(activity17.battleView.getMainBubble().getState()==5||(activity17.bonusView!=null&&activity17.bonusView.isShowing())){
 					// 此时不切换模式
 				}else {
 					activity17.battleView.switchMode(2);
@@ -323,7 +323,7 @@ public final class DialogueDialog extends PopupDialog implements
 					activity17.checkNetworkTime();
 				}
 			}
-			close();
+			dismiss();
 		}
 
 	}

@@ -29,19 +29,19 @@ final class DiamondRebirthListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A button whose sound flag is already set is ignored, so a repeated tap does nothing.
 		if (!button.isSoundEnabled()) {
-			dialog.owner.activity.getSoundManager().playSound(0);
+			dialog.owner.activity.getSoundManager().playEffect(0);
 			VibrationHelper.vibrate(dialog.owner.activity, 60L);
 			// a spin costs 10 diamonds
-			if (dialog.owner.activity.getGameAttr().getDiamond() - 10 < 0) {
+			if (dialog.owner.activity6.getProfile().getDiamondValue() - 10 < 0) {
 				ToastHelper.show(dialog.owner.activity, dialog.owner.activity.getResources().getString(R.string.unEnoughDiamond), Toast.LENGTH_LONG);
 			} else {
 				AttrDatabase.advanceAchievement(6);
 				dialog.owner.drawState = 1;
 				// The diamond balance is written through the database and the returned attributes
 				// replace the activity's copy, so both labels below read the new values.
-				dialog.owner.activity.setGameAttr(AttrDatabase.updateGameAttrClamped("diamondValue", dialog.owner.activity.getGameAttr().getDiamond() - 10));
-				dialog.owner.moneyText.setText((new StringBuilder(String.valueOf(dialog.owner.activity.getGameAttr().getMoney()))).toString());
-				dialog.owner.diamondText.setText((new StringBuilder(String.valueOf(dialog.owner.activity.getGameAttr().getDiamond()))).toString());
+				dialog.owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", dialog.owner.activity6.getProfile().getDiamondValue() - 10));
+				dialog.owner.moneyText.setText((new StringBuilder(String.valueOf(dialog.owner.activity6.getProfile().getMoneyValue()))).toString());
+				dialog.owner.diamondText.setText((new StringBuilder(String.valueOf(dialog.owner.activity6.getProfile().getDiamondValue()))).toString());
 				// weighted roll for the prize slot
 				int roll = (new Random()).nextInt(100) + 1;
 				if (roll > 81) {
@@ -66,12 +66,12 @@ final class DiamondRebirthListener implements View.OnClickListener {
 					dialog.owner.prizeIndex = 7;
 				} else if (roll > 1) {
 					dialog.owner.prizeIndex = 9;
-				} else if (roll > 4) {
+				} else if (roll > 0) {
 					dialog.owner.prizeIndex = 4;
 				}
 				// each slot spans 30 degrees; stop somewhere inside the chosen slot
 				dialog.owner.helper.resetSpin((float)(dialog.owner.prizeIndex * 30 + 15 - 10 + (new Random()).nextInt(20)));
-				dialog.owner.helper.resume();
+				dialog.owner.helper.startLoop();
 				dialog.dismiss();
 			}
 		}

@@ -14,10 +14,10 @@ final class EquipSlotClickListener implements View.OnClickListener
 	/**
 	 * The panel that owns the slots and list this listener edits.
 	 */
-	final SynthesisPanel panel;
+	final CraftScreen panel;
 	private final EquipmentData item;
 	
-	EquipSlotClickListener(final SynthesisPanel synthesisPanel,
+	EquipSlotClickListener(final CraftScreen synthesisPanel,
 			final EquipmentData equip) 
 	{
 		panel = synthesisPanel;
@@ -28,8 +28,8 @@ final class EquipSlotClickListener implements View.OnClickListener
 	// 单击事件实现
 	public final void onClick(final View v) 
 	{
-		panel.activity13.getSoundManager().play(0);
-		VibrationHelper.vibrate2(panel.activity13, 60L);
+		panel.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(panel.activity, 60L);
 		
 		// Items at star level 5 or above cannot be merged further, so they never enter a slot.
 		if (this.item.getStarLevel() < 5) // 已经5星的装备不能再合成了
@@ -66,7 +66,7 @@ final class EquipSlotClickListener implements View.OnClickListener
 					if (currentId != -1 && this.item.getId() != currentId)
 					{
 						// 无法加入该材料的提示
-						ToastHelper.show(panel.activity13, panel.activity13.getResources().getString(R.string.syntheticTip0), Toast.LENGTH_LONG);
+						ToastHelper.show(panel.activity, panel.activity.getResources().getString(R.string.syntheticTip0), Toast.LENGTH_LONG);
 						// Slots may only hold items with the same id. Once any slot is filled, an
 						// item with a different id is refused.
 						return;
@@ -78,7 +78,7 @@ final class EquipSlotClickListener implements View.OnClickListener
 						// up. The dialog clears panel.tip when it closes.
 						if (panel.tip == null) 
 						{
-							panel.tip = new UninstallConfirmDialog(panel, panel.activity13, this.item, i);
+							panel.tip = new UninstallConfirmDialog(panel, panel.activity, this.item, i);
 							panel.tip.show();
 						}
 					} 
@@ -98,14 +98,14 @@ final class EquipSlotClickListener implements View.OnClickListener
 				{
 					// This runs only when the last slot is also occupied, because an empty slot
 					// returns earlier. So it means every slot is full.
-					ToastHelper.show(panel.activity13, panel.activity13.getResources().getString(R.string.syntheticTip1), Toast.LENGTH_LONG);
+					ToastHelper.show(panel.activity, panel.activity.getResources().getString(R.string.syntheticTip1), Toast.LENGTH_LONG);
 				}
 			}
 		}
 		else
 		{
 			// Reached when the item's star level is 5 or more.
-			ToastHelper.show(panel.activity13, panel.activity13.getResources().getString(R.string.syntheticTip4), Toast.LENGTH_LONG);
+			ToastHelper.show(panel.activity, panel.activity.getResources().getString(R.string.syntheticTip4), Toast.LENGTH_LONG);
 		}
 	}
 }

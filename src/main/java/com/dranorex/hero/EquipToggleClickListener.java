@@ -10,14 +10,14 @@ import com.dranorex.data.EquipmentData;
 // 装备切换按钮监听类
 final class EquipToggleClickListener implements View.OnClickListener 
 {
-	final SynthesisPanel panel;
+	final CraftScreen panel;
 	private final EquipmentData item;
 	/**
 	 * The button whose sound flag works as a one-shot guard against repeated taps.
 	 */
 	final private TDBitmapButton tb;
 	
-	EquipToggleClickListener (SynthesisPanel synthesisPanel, final TDBitmapButton tog, final EquipmentData equip) 
+	EquipToggleClickListener (CraftScreen synthesisPanel, final TDBitmapButton tog, final EquipmentData equip) 
 	{
 		this.panel = synthesisPanel;
 		this.tb = tog;
@@ -31,8 +31,8 @@ final class EquipToggleClickListener implements View.OnClickListener
 		// The flag is set before any database work, so a double tap cannot toggle the item twice.
 		if (!tb.isSoundEnabled()) 
 		{
-			panel.activity13.getSoundManager().play(0);
-			VibrationHelper.vibrate2(panel.activity13, 60L);
+			panel.activity.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(panel.activity, 60L);
 			tb.setSoundEnabled(true);
 			if (!this.item.isUse()) // 改变数据库中装备状态
 			{
@@ -54,10 +54,10 @@ final class EquipToggleClickListener implements View.OnClickListener
 			}
 			
 			// 更新金币和钻石
-			this.panel.goldText.setText(String.valueOf(this.panel.activity13.getPlayerData().getGold()));
+			this.panel.goldText.setText(String.valueOf(this.panel.activity.getProfile().getMoneyValue()));
 			// The panel is reloaded through its own toggle handler so the list shows the new worn
 			// state.
-			this.panel.diamondText.setText(String.valueOf(this.panel.activity13.getPlayerData().getDiamond()));
+			this.panel.diamondText.setText(String.valueOf(this.panel.activity.getProfile().getDiamondValue()));
 			// 加载所有已穿戴的装备数据
 			panel.onClick(panel.toggleButton);
 		}

@@ -57,7 +57,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 	RelativeLayout[] slotLayouts = new RelativeLayout[5];
 	int selectedType = -1;
 	ScrollBarView equipmentList = null;
-	CopyOnWriteArrayList visibleItems = new CopyOnWriteArrayList<EquipmentData>();
+	CopyOnWriteArrayList<EquipmentData> visibleItems = new CopyOnWriteArrayList<EquipmentData>();
 	private RelativeLayout detailLayout = null;
 	TDBitmapButton toggleButton = null;
 	private RelativeLayout mainButtonLayout = null;
@@ -99,7 +99,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		this.addView2(rootLayout);
+		this.addView(rootLayout);
 		rootLayout.setBackgroundColor(0x99000000);
 
 		createSlotPanel(true);
@@ -113,7 +113,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		bannerImage.setImageBitmap(GameBitmaps.equipActor);
 		// The banner enters from 448 scaled units off the left edge.
 		TranslateAnimation translateAnimation = new TranslateAnimation(
-				-StageLayout.scaleToInt(448), 0, 0, 0);
+				-StageLayout.scaleDpToInt(448), 0, 0, 0);
 		translateAnimation.setDuration(500);
 		bannerImage.startAnimation(translateAnimation);
 		rootLayout.addView(bannerImage);
@@ -135,7 +135,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		mainButtonImage.setLayoutParams(params);
 		TranslateAnimation translateAnimation2 = new TranslateAnimation(0, 0,
-				-StageLayout.scaleToInt(64), 0);
+				-StageLayout.scaleDpToInt(64), 0);
 		translateAnimation2.setDuration(500);
 		mainButtonLayout.startAnimation(translateAnimation2);
 
@@ -146,22 +146,22 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		params.setMargins(StageLayout.scaleToInt(80), 0, 0, 0);
+		params.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
 		levelText.setLayoutParams(params);
 		levelText.setTextSize(28.0f);
 		levelText.setTextColor(Color.WHITE);
-		levelText.setText(activity3.getProfile().getLevel() + "");
+		levelText.setText(activity3.getProfile().getMoneyValue() + "");
 		mainButtonLayout.addView(levelText);
 
 		goldText = new OutlinedTextView(activity3);
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		params.setMargins(StageLayout.scaleToInt(340), 0, 0, 0);
+		params.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
 		goldText.setLayoutParams(params);
 		goldText.setTextSize(28.0f);
 		goldText.setTextColor(Color.WHITE);
-		goldText.setText(activity3.getProfile().getGold() + "");
+		goldText.setText(activity3.getProfile().getDiamondValue() + "");
 		mainButtonLayout.addView(goldText);
 
 		refreshItems(true, 0);
@@ -232,14 +232,14 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		equipmentList.setLayoutParams(params);
-		equipmentList.setScrollBarImages(activity3.gameView.scrollBarBackground,
-				activity3.gameView.scrollBarThumb);
+		equipmentList.setScrollBarImages(activity3.gameView.scrollThumbBitmap,
+				activity3.gameView.scrollTrackBitmap);
 		rootLayout.addView(equipmentList);
 
 		LinearLayout listInnerLayout = new LinearLayout(activity3);
 		FrameLayout.LayoutParams params_ = new FrameLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		params_.setMargins(0, 0, 0, StageLayout.scaleToInt(15));
+		params_.setMargins(0, 0, 0, StageLayout.scaleDpToInt(15));
 		listInnerLayout.setLayoutParams(params_);
 		listInnerLayout.setBackgroundColor(0x88000000);
 		equipmentList.addView(listInnerLayout);
@@ -292,7 +292,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 						LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 				frame.setLayoutParams(params);
-				frame.setImage(GameBitmaps.equipBox);
+				frame.setMaskBitmap(GameBitmaps.equipBox);
 				imageLayout.addView(frame);
 
 				TDImageView image = new TDImageView(activity3);
@@ -301,13 +301,13 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 						LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 				image.setLayoutParams(params);
-				image.setImage(GameBitmaps.equipFrames[i][0]);
+				image.setMaskBitmap(GameBitmaps.equipFrames[i][0]);
 				imageLayout.addView(image);
 
 				// 该类型没有装备时置灰
 				if (visibleIteCounts == 0) {
-					frame.grayOut();
-					image.grayOut();
+					frame.setEnabled(false);
+					image.setEnabled(false);
 				}
 
 				OutlinedTextView countText = new OutlinedTextView(activity3);
@@ -501,7 +501,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 
 					OutlinedTextView moneyCountText = new OutlinedTextView(activity3);
 					LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
-							StageLayout.scaleToInt(90), LayoutParams.WRAP_CONTENT);
+							StageLayout.scaleDpToInt(90), LayoutParams.WRAP_CONTENT);
 					moneyCountText.setLayoutParams(p);
 					moneyCountText.setTextSize(24.0f);
 					moneyCountText.setGravity(Gravity.CENTER);
@@ -549,7 +549,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 
 		if (isApperAnimation) {
 			TranslateAnimation animation2 = new TranslateAnimation(0, 0,
-					StageLayout.scaleToInt(640 - 413), 0);
+					StageLayout.scaleDpToInt(640 - 413), 0);
 			animation2.setDuration(600);
 			equipmentList.startAnimation(animation2);
 		} else if (scrollPreviousPos > 0) {
@@ -576,7 +576,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		params.setMargins(0, StageLayout.scaleToInt(20), StageLayout.scaleToInt(100), 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(100), 0);
 		slotPanel.setLayoutParams(params);
 		rootLayout.addView(slotPanel);
 		slotPanel.setVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 	int selectedCount = 0;
 	private int selectedTotal = 0;
 	boolean sellMode = false;
-	CopyOnWriteArrayList equipmentViews = new CopyOnWriteArrayList<ItemIconView>();
+	CopyOnWriteArrayList<ItemIconView> equipmentViews = new CopyOnWriteArrayList<ItemIconView>();
 
 	private String[] sortNames = null;
 
@@ -681,7 +681,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		selectedCount = 0;
 		selectedTotal = 0;
 		for (ItemIconView item : (CopyOnWriteArrayList<ItemIconView>) equipmentViews) {
-			if (item.isChecked()) {
+			if (item.isSellSelected()) {
 				++selectedCount;
 				// The total is an int sum of sell prices and is not guarded against overflow.
 				selectedTotal = selectedTotal + item.getInfo().getSellMoney();
@@ -694,7 +694,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 				R.string.aKeyToSellMsg));
 		string.setSpan(new ForegroundColorSpan(Color.WHITE), 0, string.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		string.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(28)), 0,
+		string.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(28)), 0,
 				string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		string.setSpan(new StyleSpan(Typeface.BOLD), 0, string.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -704,7 +704,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 				R.string.sellSelCount, selectedCount));
 		string.setSpan(new ForegroundColorSpan(Color.WHITE), 0, string.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		string.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24)), 0,
+		string.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24)), 0,
 				string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		stringBuilder.append(string);
 		stringBuilder.append("\n");
@@ -712,13 +712,13 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 				R.string.sellMoneyCount, selectedTotal));
 		string.setSpan(new ForegroundColorSpan(Color.WHITE), 0, string.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		string.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24)), 0,
+		string.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24)), 0,
 				string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		stringBuilder.append(string);
 
 		// Line spacing is scaled like the text sizes, so the spacing keeps its proportion across
 		// screens.
-		sellSummaryText.setLineSpacing(StageLayout.scale(8.0f), 1.0f);
+		sellSummaryText.setLineSpacing(StageLayout.scaleDp(8.0f), 1.0f);
 		sellSummaryText.setText(stringBuilder);
 	}
 
@@ -733,7 +733,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		params.setMargins(0, StageLayout.scaleToInt(100), StageLayout.scaleToInt(50), 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(50), 0);
 		detailLayout.setLayoutParams(params);
 		rootLayout.addView(detailLayout);
 
@@ -743,19 +743,19 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 
 		ImageView background = new ImageView(activity3);
 		background.setId(1);
-		params = new LayoutParams((int) (StageLayout.scaleToInt(660) * rate),
-				(int) (StageLayout.scaleToInt(350) * rate));
+		params = new LayoutParams((int) (StageLayout.scaleDpToInt(660) * rate),
+				(int) (StageLayout.scaleDpToInt(350) * rate));
 		background.setLayoutParams(params);
 		background.setImageBitmap(GameBitmaps.equipMsgBox);
 		detailLayout.addView(background);
 
 		OutlinedTextView nameText = new OutlinedTextView(activity3);
 		nameText.setId(2);
-		params = new LayoutParams(StageLayout.scaleToInt(300),
+		params = new LayoutParams(StageLayout.scaleDpToInt(300),
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_TOP, background.getId());
-		params.setMargins(0, StageLayout.scaleToInt(20), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(20), 0, 0);
 		nameText.setLayoutParams(params);
 		nameText.setBackgroundColor(0xaa333333);
 		nameText.setGravity(Gravity.CENTER);
@@ -770,7 +770,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, nameText.getId());
 		params.addRule(RelativeLayout.ALIGN_LEFT, background.getId());
-		params.setMargins(StageLayout.scaleToInt(35), StageLayout.scaleToInt(30), 0, 0);
+		params.setMargins(StageLayout.scaleDpToInt(35), StageLayout.scaleDpToInt(30), 0, 0);
 		image.setLayoutParams(params);
 		image.setImageBitmap(GameBitmaps.equipFrames[data.getSort()][data
 				.getId()]);
@@ -778,12 +778,12 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 
 		LinearLayout starLayout = new LinearLayout(activity3);
 		starLayout.setId(4);
-		params = new LayoutParams(StageLayout.scaleToInt(190),
+		params = new LayoutParams(StageLayout.scaleDpToInt(190),
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.BELOW, nameText.getId());
 		params.addRule(RelativeLayout.ALIGN_LEFT, background.getId());
-		params.setMargins(0, StageLayout.scaleToInt(10), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(10), 0, 0);
 		starLayout.setLayoutParams(params);
 		starLayout.setGravity(Gravity.CENTER);
 		detailLayout.addView(starLayout);
@@ -804,7 +804,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 
 		LinearLayout moneyLayout = new LinearLayout(activity3);
 		moneyLayout.setId(5);
-		params = new LayoutParams(StageLayout.scaleToInt(190),
+		params = new LayoutParams(StageLayout.scaleDpToInt(190),
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_LEFT, background.getId());
@@ -824,7 +824,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		OutlinedTextView moneyCountText = new OutlinedTextView(activity3);
 		LinearLayout.LayoutParams params_ = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params_.setMargins(StageLayout.scaleToInt(10), 0, 0, 0);
+		params_.setMargins(StageLayout.scaleDpToInt(10), 0, 0, 0);
 		moneyCountText.setLayoutParams(params_);
 		moneyCountText.setTextSize(24.0f);
 		moneyCountText.setGravity(Gravity.CENTER);
@@ -834,11 +834,11 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		moneyLayout.addView(moneyCountText);
 
 		OutlinedTextView levelText = new OutlinedTextView(activity3);
-		params = new LayoutParams(StageLayout.scaleToInt(190),
+		params = new LayoutParams(StageLayout.scaleDpToInt(190),
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_LEFT, background.getId());
 		params.addRule(RelativeLayout.BELOW, moneyLayout.getId());
-		params.setMargins(0, StageLayout.scaleToInt(10), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(10), 0, 0);
 		levelText.setLayoutParams(params);
 		levelText.setGravity(Gravity.CENTER);
 		levelText.setTextColor(Color.BLACK);
@@ -849,11 +849,11 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 
 		OutlinedTextView infoText = new OutlinedTextView(activity3);
 		infoText.setId(6);
-		params = new LayoutParams(StageLayout.scaleToInt(300),
+		params = new LayoutParams(StageLayout.scaleDpToInt(300),
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.RIGHT_OF, image.getId());
 		params.addRule(RelativeLayout.BELOW, nameText.getId());
-		params.setMargins(StageLayout.scaleToInt(20), StageLayout.scaleToInt(20), 0, 0);
+		params.setMargins(StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(20), 0, 0);
 		infoText.setLayoutParams(params);
 		infoText.setGravity(Gravity.CENTER);
 		infoText.setTextColor(Color.BLACK);
@@ -956,7 +956,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_LEFT, background.getId());
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, background.getId());
-		params.setMargins(StageLayout.scaleToInt(200), 0, 0, StageLayout.scaleToInt(30));
+		params.setMargins(StageLayout.scaleDpToInt(200), 0, 0, StageLayout.scaleDpToInt(30));
 		installButton.setLayoutParams(params);
 		installButton.setMaskBitmap(data.isUse() ? GameBitmaps.uninstallButton : GameBitmaps.installButton);
 		detailLayout.addView(installButton);
@@ -974,7 +974,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_RIGHT, background.getId());
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, background.getId());
-		params.setMargins(0, 0, StageLayout.scaleToInt(60), StageLayout.scaleToInt(30));
+		params.setMargins(0, 0, StageLayout.scaleDpToInt(60), StageLayout.scaleDpToInt(30));
 		closeButton.setLayoutParams(params);
 		closeButton.setMaskBitmap(GameBitmaps.equipCloseButton);
 		detailLayout.addView(closeButton);
@@ -1013,9 +1013,9 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 	// 装备资源 监听点击
 	@Override
 	public final void onClick(View v) {
-		activity3.getSoundPlayer().play(0);
+		activity3.getSoundManager().playEffect(0);
 		// 震动
-		VibrationHelper.vibrate2(activity3, 60);
+		VibrationHelper.vibrate(activity3, 60);
 
 		// 当点击按钮的时候
 		if (v == mainButtonLayout) {
@@ -1048,19 +1048,19 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 						// teardown.
 						rootLayout.setBackgroundColor(0);
 						TranslateAnimation translateAnimation = new TranslateAnimation(
-								0, -StageLayout.scaleToInt(640 - 192), 0, 0);
+								0, -StageLayout.scaleDpToInt(640 - 192), 0, 0);
 						translateAnimation.setDuration(500);
 						translateAnimation.setFillAfter(true);
 						bannerImage.startAnimation(translateAnimation);
 	
 						TranslateAnimation translateAnimation3 = new TranslateAnimation(
-								0, 0, 0, -StageLayout.scaleToInt(64));
+								0, 0, 0, -StageLayout.scaleDpToInt(64));
 						translateAnimation3.setDuration(500);
 						translateAnimation3.setFillAfter(true);
 						mainButtonLayout.startAnimation(translateAnimation3);
 	
 						TranslateAnimation translateAnimation2 = new TranslateAnimation(
-								0, 0, 0, StageLayout.scaleToInt(640 - 413));
+								0, 0, 0, StageLayout.scaleDpToInt(640 - 413));
 						translateAnimation2.setDuration(500);
 						translateAnimation2.setFillAfter(true);
 						equipmentList.startAnimation(translateAnimation2);

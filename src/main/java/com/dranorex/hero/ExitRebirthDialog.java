@@ -31,7 +31,7 @@ final class ExitRebirthDialog extends PopupDialog {
 				ViewGroup.LayoutParams.FILL_PARENT));
 		// The full-screen relative layout is the dialog content; every child below is positioned
 		// against the message box image, not the screen.
-		this.setContent(background);
+		this.addView(background);
 
 		// add dialog background view
 		ImageView dialogBackground = new ImageView(pauseDialog.gameView.activity);
@@ -53,12 +53,12 @@ final class ExitRebirthDialog extends PopupDialog {
 		OutlinedTextView title = new OutlinedTextView(pauseDialog.gameView.activity);
 		title.setId(2);
 		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
-				StageLayout.scaleToInt(300), ViewGroup.LayoutParams.WRAP_CONTENT);
+				StageLayout.scaleDpToInt(300), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams2.addRule(RelativeLayout.ALIGN_TOP, dialogBackground.getId());
 		// Title and message both align to the top of the box and are separated only by their top
 		// margins, 30 and 150 scaled units.
-		layoutParams2.setMargins(0, StageLayout.scaleToInt(30), 0, 0);
+		layoutParams2.setMargins(0, StageLayout.scaleDpToInt(30), 0, 0);
 		title.setLayoutParams(layoutParams2);
 		title.setBackgroundColor(0xaa333333);
 		title.setGravity(Gravity.CENTER);
@@ -71,10 +71,10 @@ final class ExitRebirthDialog extends PopupDialog {
 		OutlinedTextView message = new OutlinedTextView(pauseDialog.gameView.activity);
 		message.setId(3);
 		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
-				StageLayout.scaleToInt(300), ViewGroup.LayoutParams.WRAP_CONTENT);
+				StageLayout.scaleDpToInt(300), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams3.addRule(RelativeLayout.ALIGN_TOP, dialogBackground.getId());
-		layoutParams3.setMargins(0, StageLayout.scaleToInt(150), 0, 0);
+		layoutParams3.setMargins(0, StageLayout.scaleDpToInt(150), 0, 0);
 		message.setLayoutParams(layoutParams3);
 		message.setLayoutParams(layoutParams3);
 		message.setTextSize(28);
@@ -92,7 +92,7 @@ final class ExitRebirthDialog extends PopupDialog {
 		layoutParams42.addRule(RelativeLayout.ALIGN_BOTTOM, dialogBackground.getId());
 		// The Yes button sits 140 scaled units in from the left edge of the box and No sits 140 in
 		// from the right, both 30 above the bottom edge.
-		layoutParams42.setMargins(StageLayout.scaleToInt(140), 0, 0, StageLayout.scaleToInt(30));
+		layoutParams42.setMargins(StageLayout.scaleDpToInt(140), 0, 0, StageLayout.scaleDpToInt(30));
 		buttonYes.setLayoutParams(layoutParams42);
 		buttonYes.setMaskBitmap(GameBitmaps.loadAsset(pauseDialog.gameView.activity.getResources(), "ui/btYes.png", true));
 		background.addView(buttonYes);
@@ -106,7 +106,7 @@ final class ExitRebirthDialog extends PopupDialog {
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams5.addRule(RelativeLayout.ALIGN_RIGHT, dialogBackground.getId());
 		layoutParams5.addRule(RelativeLayout.ALIGN_BOTTOM, dialogBackground.getId());
-		layoutParams5.setMargins(0, 0, StageLayout.scaleToInt(140), StageLayout.scaleToInt(30));
+		layoutParams5.setMargins(0, 0, StageLayout.scaleDpToInt(140), StageLayout.scaleDpToInt(30));
 		buttonNo.setLayoutParams(layoutParams5);
 		buttonNo.setMaskBitmap(GameBitmaps.loadAsset(pauseDialog.gameView.activity.getResources(), "ui/btNo.png", true));
 		background.addView(buttonNo);

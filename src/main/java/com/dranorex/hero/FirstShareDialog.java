@@ -38,7 +38,7 @@ public final class FirstShareDialog extends PopupDialog implements View.OnClickL
 		
 		rootLayout = new RelativeLayout(context);
 		rootLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		addView2(rootLayout);
+		addView(rootLayout);
 		
 		ImageView exitDialog = new ImageView(context);
 		// The id is needed because the icon and the button anchor to this background through
@@ -137,8 +137,8 @@ public final class FirstShareDialog extends PopupDialog implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		// Sound and vibration play on every click, even for ids that the switch ignores.
-		activity4.getSoundManager().playSound(0);
-		VibrationHelper.vibrate2(activity4, 60);
+		activity4.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(activity4, 60);
 		
 		switch (v.getId()) {
 		// The id 5 must stay in step with the id given to continueButton in the constructor.

@@ -34,14 +34,14 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
 		this.parentDialog = parentDialog;
 		rootLayout = new RelativeLayout(parentDialog.gameView.activity);
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		setContentLayout(rootLayout);
+		addView(rootLayout);
 		
 		ImageView exitBg = new ImageView(parentDialog.gameView.activity);
 		// Ids 5 and 6 on the buttons are what onClick switches on; changing them breaks the
 		// buttons.
 		exitBg.setId(1);
 		layoutParams = new RelativeLayout.LayoutParams(
-				StageLayout.scaleWidth(600.0F), StageLayout.scaleWidth(360.0F));
+				StageLayout.scaleDpToInt(600.0F), StageLayout.scaleDpToInt(360.0F));
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		exitBg.setLayoutParams(layoutParams);
 		exitBg.setBackgroundResource(R.drawable.exit_bgstyle);
@@ -54,7 +54,7 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
         		RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, exitBg.getId());
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams.setMargins(0, StageLayout.scaleWidth(20.0F), 0, 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(20.0F), 0, 0);
         titleText.setLayoutParams(layoutParams);
         titleText.setGravity(Gravity.CENTER);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -74,17 +74,17 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
         messageText.setTextSize(28.0F);
         messageText.setTextColor(0xffffffff);
         messageText.setText(R.string.giveRebirthMsg);
-        messageText.setLineSpacing(StageLayout.scaleHeight(12.0F), 1.0F);
+        messageText.setLineSpacing(StageLayout.scaleDp(12.0F), 1.0F);
         rootLayout.addView(messageText);
         
         Button yesButton = new Button(parentDialog.gameView.activity);
         yesButton.setId(5);
         layoutParams = new RelativeLayout.LayoutParams(
-        		StageLayout.scaleWidth(100.0F),
-        		StageLayout.scaleWidth(72.0F));
+        		StageLayout.scaleDpToInt(100.0F),
+        		StageLayout.scaleDpToInt(72.0F));
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, exitBg.getId());
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, exitBg.getId());
-        layoutParams.setMargins(StageLayout.scaleWidth(100.0F), 0, 0, StageLayout.scaleWidth(32.0F));
+        layoutParams.setMargins(StageLayout.scaleDpToInt(100.0F), 0, 0, StageLayout.scaleDpToInt(32.0F));
         yesButton.setLayoutParams(layoutParams);
         yesButton.setBackgroundResource(R.drawable.bt_selstyle);
         yesButton.setText(R.string.btYes);
@@ -96,11 +96,11 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
         Button noButton = new Button(parentDialog.gameView.activity);
         noButton.setId(6);
         layoutParams = new RelativeLayout.LayoutParams(
-        		StageLayout.scaleWidth(100.0F),
-        		StageLayout.scaleWidth(72.0F));
+        		StageLayout.scaleDpToInt(100.0F),
+        		StageLayout.scaleDpToInt(72.0F));
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, exitBg.getId());
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, exitBg.getId());
-        layoutParams.setMargins(0, 0, StageLayout.scaleWidth(100.0F), StageLayout.scaleWidth(32.0F));
+        layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(100.0F), StageLayout.scaleDpToInt(32.0F));
         noButton.setLayoutParams(layoutParams);
         noButton.setBackgroundResource(R.drawable.bt_selstyle);
         noButton.setText(R.string.btNo);
@@ -111,18 +111,18 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		parentDialog.gameView.activity.getSoundManager().playSound(0);
+		parentDialog.gameView.activity.getSoundManager().playEffect(0);
 		VibrationHelper.vibrate(parentDialog.gameView.activity, 60L);
 		switch (v.getId()) {
 		case 5:
 			// Money and diamonds are each written through the database and the returned attributes
 			// replace the activity's copy before the next sum, so the diamond update does not undo
 			// the money update.
-			parentDialog.gameView.activity.setGameAttr(AttrDatabase.updateGameAttrClamped("moneyValue", parentDialog.gameView.activity.getGameAttr().getMoney() + parentDialog.moneyReward));
-			parentDialog.gameView.activity.setGameAttr(AttrDatabase.updateGameAttrClamped("diamondValue", parentDialog.gameView.activity.getGameAttr().getDiamond() + parentDialog.diamondReward));
+			parentDialog.gameView.activity.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", parentDialog.gameView.activity.getProfile().getMoneyValue() + parentDialog.moneyReward));
+			parentDialog.gameView.activity.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", parentDialog.gameView.activity.getProfile().getDiamondValue() + parentDialog.diamondReward));
 			// The equipment's star level is the current stage plus one and is set before
 			// insertion, so the stored item and the toast both show it.
-			parentDialog.equipment.setStarLevel(parentDialog.gameView.getHud().getStage() + 1);
+			parentDialog.equipment.setStarLevel(parentDialog.gameView.getHud().getStageIndex() + 1);
 			AttrDatabase.insertEquipment(parentDialog.equipment, false);
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(parentDialog.gameView.getResources().getString(R.string.getEquimentTip, parentDialog.equipment.getStarLevel(), parentDialog.equipment.getName()));
@@ -131,8 +131,8 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
 			ToastHelper.show(parentDialog.gameView.activity, buffer.toString(), Toast.LENGTH_LONG);
 			// State is reset and the screen switched before both dialogs are dismissed, which
 			// closes this one and the RebirthDialog under it.
-			parentDialog.gameView.resetState();
-			parentDialog.gameView.activity.switchScreen(5, 3);
+			parentDialog.gameView.destroy();
+			parentDialog.gameView.activity.showSelection(5, 3);
 			parentDialog.dismiss();
 			dismiss();
 			break;

@@ -47,7 +47,7 @@ final class HeroAttrAdapter2 extends BaseAdapter {
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
 		// 装载容器
-		LinearLayout item = new LinearLayout(host.activity16);
+		LinearLayout item = new LinearLayout(host.activity);
 		// The row is a child of an AbsListView, so it needs AbsListView.LayoutParams rather than
 		// LinearLayout ones.
 		item.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -55,18 +55,18 @@ final class HeroAttrAdapter2 extends BaseAdapter {
 		LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		// 第一个
-		OutlinedTextView view = new OutlinedTextView(host.activity16);
+		OutlinedTextView view = new OutlinedTextView(host.activity);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
 				DisplayUtil.scaleDpToInt(120), LayoutParams.WRAP_CONTENT));
 		view.setGravity(Gravity.CENTER);
 		view.setBackgroundColor(0xaa333333);
 		view.setTextColor(Color.BLACK);
 		view.setTextSize(24);
-		String[] items = host.activity16.getResources().getStringArray(R.array.heroAttr);
+		String[] items = host.activity.getResources().getStringArray(R.array.heroAttr);
 		view.setText(items[position]);
 		item.addView(view);
 		// 第二个
-		view = new OutlinedTextView(host.activity16);
+		view = new OutlinedTextView(host.activity);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
 				DisplayUtil.scaleDpToInt(100), LayoutParams.WRAP_CONTENT));
 		view.setGravity(Gravity.CENTER);

@@ -66,7 +66,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         MODE_UNITS = 0;
         MODE_SKILL = 1;
         mode = MODE_UNITS;
-        heroData = AttrDatabase.getHeroData();
+        heroData = AttrDatabase.loadHeroAttr();
         this.activity = null;
         rootLayout = null;
         layoutParams = null;
@@ -89,7 +89,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         // rootLayout must be attached before any child is added. The rebuild methods remove views
         // from it and re-add them, and they assume it stays the same instance.
-        addView2(rootLayout);
+        addView(rootLayout);
         rootLayout.setBackgroundColor(-1728053248);
         // The stats box is built first, so it sits beneath the hero image and top bar added after
         // it in z-order.
@@ -103,7 +103,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         heroImage.setImageBitmap(GameBitmaps.actorSkillActor);
         // The image slides in from 448 scaled units to the left. The toggle close animation slides
         // it back out by the same distance.
-        final Animation animation = new TranslateAnimation((float) (-StageLayout.scaleWidth(448.0f)), 0.0f, 0.0f, 0.0f);
+        final Animation animation = new TranslateAnimation((float) (-StageLayout.scaleDpToInt(448.0f)), 0.0f, 0.0f, 0.0f);
         animation.setDuration(500L);
         heroImage.startAnimation(animation);
         rootLayout.addView(heroImage);
@@ -122,7 +122,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         heroImageView.setLayoutParams(layoutParams);
         // The bar drops in from 64 scaled units above. The close animation reverses this same
         // offset.
-        final Animation animation2 = new TranslateAnimation(0.0f, 0.0f, (float) (-StageLayout.scaleWidth(64.0f)), 0.0f);
+        final Animation animation2 = new TranslateAnimation(0.0f, 0.0f, (float) (-StageLayout.scaleDpToInt(64.0f)), 0.0f);
         animation2.setDuration(500L);
         heroButton.startAnimation(animation2);
         heroImageView.setImageBitmap(GameBitmaps.actorSkillTopMsg);
@@ -132,23 +132,23 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         layoutParams.addRule(15);
         // Rule 15 centres the text vertically. The left margin of 80 places it over the first slot
         // of the top-bar bitmap.
-        layoutParams.setMargins(StageLayout.scaleWidth(80.0f), 0, 0, 0);
+        layoutParams.setMargins(StageLayout.scaleDpToInt(80.0f), 0, 0, 0);
         heroLevelText.setLayoutParams(layoutParams);
         heroLevelText.setTextSize(28.0f);
         heroLevelText.setTextColor(-1);
         // This field shows the player's money, not a level.
-        heroLevelText.setText(new StringBuilder(String.valueOf(this.activity.getPlayerInfo().getMoney())).toString());
+        heroLevelText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getMoneyValue())).toString());
         heroButton.addView(heroLevelText);
         heroGoldText = new OutlinedTextView(this.activity);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         // A margin of 340 places this text over the second slot of the bar bitmap.
-        layoutParams.setMargins(StageLayout.scaleWidth(340.0f), 0, 0, 0);
+        layoutParams.setMargins(StageLayout.scaleDpToInt(340.0f), 0, 0, 0);
         heroGoldText.setLayoutParams(layoutParams);
         heroGoldText.setTextSize(28.0f);
         heroGoldText.setTextColor(-1);
         // This field shows the player's diamonds.
-        heroGoldText.setText(new StringBuilder(String.valueOf(this.activity.getPlayerInfo().getDiamond())).toString());
+        heroGoldText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getDiamondValue())).toString());
         heroButton.addView(heroGoldText);
         // The unit panel is built with the slide-in animation and no saved scroll offset.
         buildUnitPanel(true, 0);
@@ -196,7 +196,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         rootLayout.addView(unitPanel);
         final LinearLayout linearLayout = new LinearLayout(activity);
         final FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
-        frameParams.setMargins(0, 0, 0, StageLayout.scaleWidth(15.0f));
+        frameParams.setMargins(0, 0, 0, StageLayout.scaleDpToInt(15.0f));
         linearLayout.setLayoutParams((ViewGroup.LayoutParams) frameParams);
         linearLayout.setBackgroundColor(-2013265920);
         unitPanel.addView(linearLayout);
@@ -206,7 +206,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         // There is one slot per entry in heroUIImages. Skill i is looked up by the same index as
         // its image.
         for (int i = 0; i < GameBitmaps.heroUIImages.length; ++i) {
-            final SkillData skill = AttrDatabase.getSkill(i);
+            final SkillData skill = AttrDatabase.loadSkillAttr(i);
             final RelativeLayout relativeLayout = new RelativeLayout(activity);
             relativeLayout.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(width, -2));
             linearLayout.addView(relativeLayout);
@@ -240,11 +240,11 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             layoutParams4.addRule(3, view.getId());
             layoutParams4.addRule(14);
             tdiv.setLayoutParams((ViewGroup.LayoutParams) layoutParams4);
-            tdiv.setBitmap(GameBitmaps.heroUIImages[i]);
+            tdiv.setMaskBitmap(GameBitmaps.heroUIImages[i]);
             relativeLayout.addView((View) tdiv);
             // A skill whose required hero level has not been reached is shown greyed out.
             if (this.heroData.getLevel() < skill.getNeedLevel()) {
-                tdiv.setGrayed();
+                tdiv.setEnabled(false);
             }
             // A learnable or upgradable skill gets a cost row. A locked or maxed skill instead
             // gets the requirement text in the else branch.
@@ -266,7 +266,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                     linearLayout2.addView(imageView);
                 }
                 final OutlinedTextView view2 = new OutlinedTextView(activity);
-                view2.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(StageLayout.scaleWidth(90.0f), -2));
+                view2.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(StageLayout.scaleDpToInt(90.0f), -2));
                 view2.setTextSize(24.0f);
                 view2.setGravity(17);
                 view2.setTextColor(-1);
@@ -301,15 +301,15 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             }
             // The pulsing hint icon appears when the skill is unlocked and not maxed, and it is
             // either unlearned or affordable with current money.
-            if (this.heroData.getLevel() >= skill.getNeedLevel() && skill.getLevel() < skill.getMaxLevel() && (skill.getLevel() == 0 || activity.getPlayerInfo().getMoney() >= skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))) {
-                final TDImageView tdiv2 = new TDImageView(this.context);
+            if (this.heroData.getLevel() >= skill.getNeedLevel() && skill.getLevel() < skill.getMaxLevel() && (skill.getLevel() == 0 || activity.getProfile().getMoneyValue() >= skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))) {
+                final TDImageView tdiv2 = new TDImageView(activity);
                 final RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
                 // Rules 6 and 5 align the icon's top and left edges with the skill image,
                 // overlaying its corner.
                 layoutParams7.addRule(6, tdiv.getId());
                 layoutParams7.addRule(5, tdiv.getId());
                 tdiv2.setLayoutParams((ViewGroup.LayoutParams) layoutParams7);
-                tdiv2.setBitmap(activity.gameView.tipIconBitmap);
+                tdiv2.setMaskBitmap(activity.gameView.tipIconBitmap);
                 relativeLayout.addView((View) tdiv2);
                 // The icon pulses between 80% and 100% around its own centre. Repeat mode 2
                 // reverses each cycle, and a count of -1 repeats forever.
@@ -334,7 +334,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         }
         rootLayout.invalidate();
         if (animate) {
-            final TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, (float) StageLayout.scaleWidth(227.0f), 0.0f);
+            final TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, (float) StageLayout.scaleDpToInt(227.0f), 0.0f);
             animation.setDuration(600L);
             unitPanel.startAnimation((Animation) animation);
         }
@@ -370,13 +370,13 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         }
         // The box is 85% of 660 by 350 scaled units. For example, at a scale of 1.0 it is 561 by
         // 297 pixels. showSkillPanel uses the same size so the two boxes line up.
-        final int boxWidth = (int)(StageLayout.scaleWidth(660.0f) * 0.85f);
-        final int boxHeight = (int)(StageLayout.scaleWidth(350.0f) * 0.85f);
+        final int boxWidth = (int)(StageLayout.scaleDpToInt(660.0f) * 0.85f);
+        final int boxHeight = (int)(StageLayout.scaleDpToInt(350.0f) * 0.85f);
         statsLayout = new RelativeLayout(activity);
         statsLayout.setId(2);
         layoutParams = new RelativeLayout.LayoutParams(boxWidth, boxHeight);
         layoutParams.addRule(11);
-        layoutParams.setMargins(0, StageLayout.scaleWidth(100.0f), StageLayout.scaleWidth(50.0f), 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(50.0f), 0);
         statsLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         rootLayout.addView((View)statsLayout);
         final ImageView imageView = new ImageView(activity);
@@ -390,7 +390,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.scaleDpToInt(300.0f), DisplayUtil.scaleDpToInt(50.0f));
         layoutParams.addRule(14);
         layoutParams.addRule(6, imageView.getId());
-        layoutParams.setMargins(0, StageLayout.scaleWidth(30.0f), 0, 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(30.0f), 0, 0);
         frameLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         statsLayout.addView((View)frameLayout);
         final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DisplayUtil.scaleDpToInt(300.0f), DisplayUtil.scaleDpToInt(50.0f));
@@ -404,7 +404,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         imageView3.setBackgroundColor(-1716886);
         // The fill width is 290dp times exp/nextLevelExp. For example, exp 30 of 120 gives 72.5dp,
         // truncated to an int. The 5dp margins centre it inside the 300 by 50dp track.
-        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int)(DisplayUtil.scaleDpToInt(290.0f) * ((float) heroData.getExp() / heroData.getNextLevelExp())), DisplayUtil.scaleDpToInt(40.0f));
+        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int)(DisplayUtil.scaleDpToInt(290.0f) * ((float) heroData.getNowExp() / heroData.getUpdateExp())), DisplayUtil.scaleDpToInt(40.0f));
         layoutParams3.gravity = 3;
         layoutParams3.setMargins(DisplayUtil.scaleDpToInt(5.0f), DisplayUtil.scaleDpToInt(5.0f), 0, 0);
         imageView3.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
@@ -423,21 +423,21 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.scaleDpToInt(450.0f), DisplayUtil.scaleDpToInt(170.0f));
         layoutParams.addRule(14);
         layoutParams.addRule(3, frameLayout.getId());
-        layoutParams.setMargins(0, StageLayout.scaleWidth(20.0f), 0, 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(20.0f), 0, 0);
         gridView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         gridView.setGravity(17);
         gridView.setNumColumns(2);
         gridView.setHorizontalSpacing(DisplayUtil.scaleDpToInt(20.0f));
         gridView.setVerticalSpacing(DisplayUtil.scaleDpToInt(20.0f));
         statsLayout.addView((View)gridView);
-        String s = new StringBuilder(String.valueOf(heroData.getHp())).toString();
+        String s = new StringBuilder(String.valueOf(heroData.getHPValue())).toString();
         // HP values longer than six characters are cut to the last five digits plus "+". For
         // example, 1234567 is shown as "34567+".
         if (s.length() > 6) {
-            s = new StringBuilder(String.valueOf(heroData.getHp() % 100000)).append("+").toString();
+            s = new StringBuilder(String.valueOf(heroData.getHPValue() % 100000)).append("+").toString();
         }
-        // The adapter takes six values in this order: hp, mp, attack, crit, dodge, hit.
-        gridView.setAdapter(new HeroAttrAdapter2(this, new String[] { s, new StringBuilder(String.valueOf(heroData.getMp())).toString(), new StringBuilder(String.valueOf(heroData.getAttack())).toString(), new StringBuilder(String.valueOf(heroData.getCritRate())).toString(), new StringBuilder(String.valueOf(heroData.getDodgeRate())).toString(), new StringBuilder(String.valueOf(heroData.getHitRate())).toString() }));
+        // The adapter takes six values in this order: hp, mp, hit, deadly, crit, miss.
+        gridView.setAdapter(new HeroAttrAdapter2(this, new String[] { s, new StringBuilder(String.valueOf(heroData.getMPValue())).toString(), new StringBuilder(String.valueOf(heroData.getHitValue())).toString(), new StringBuilder(String.valueOf(heroData.getDeadlyValue())).toString(), new StringBuilder(String.valueOf(heroData.getCritValue())).toString(), new StringBuilder(String.valueOf(heroData.getMissValue())).toString() }));
         statsLayout.setVisibility(0);
         // The box slides in from the right. The start offset is the screen width minus the box
         // width.
@@ -456,15 +456,15 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             rootLayout.removeView((View)skillLayout);
             skillLayout = null;
         }
-        final SkillData skill = AttrDatabase.getSkill(index);
+        final SkillData skill = AttrDatabase.loadSkillAttr(index);
         skillLayout = new RelativeLayout(activity);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(11);
-        layoutParams.setMargins(0, StageLayout.scaleWidth(100.0f), StageLayout.scaleWidth(50.0f), 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(50.0f), 0);
         skillLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         rootLayout.addView((View)skillLayout);
-        final int boxWidth = (int)(StageLayout.scaleWidth(660.0f) * 0.85f);
-        final int boxHeight = (int)(StageLayout.scaleWidth(350.0f) * 0.85f);
+        final int boxWidth = (int)(StageLayout.scaleDpToInt(660.0f) * 0.85f);
+        final int boxHeight = (int)(StageLayout.scaleDpToInt(350.0f) * 0.85f);
         final ImageView imageView = new ImageView(activity);
         imageView.setId(1);
         layoutParams = new RelativeLayout.LayoutParams(boxWidth, boxHeight);
@@ -473,10 +473,10 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         skillLayout.addView((View)imageView);
         final OutlinedTextView outlinedTextView = new OutlinedTextView(activity);
         outlinedTextView.setId(2);
-        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleWidth(300.0f), -2);
+        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), -2);
         layoutParams.addRule(14);
         layoutParams.addRule(6, imageView.getId());
-        layoutParams.setMargins(0, StageLayout.scaleWidth(20.0f), 0, 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(20.0f), 0, 0);
         outlinedTextView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         outlinedTextView.setBackgroundColor(-1439485133);
         outlinedTextView.setGravity(17);
@@ -489,13 +489,13 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(3, outlinedTextView.getId());
         layoutParams.addRule(5, imageView.getId());
-        layoutParams.setMargins(StageLayout.scaleWidth(35.0f), StageLayout.scaleWidth(10.0f), 0, 0);
+        layoutParams.setMargins(StageLayout.scaleDpToInt(35.0f), StageLayout.scaleDpToInt(10.0f), 0, 0);
         imageView2.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         imageView2.setImageBitmap(GameBitmaps.heroUIImages[index]);
         skillLayout.addView((View)imageView2);
         final OutlinedTextView outlinedTextView2 = new OutlinedTextView(activity);
         outlinedTextView2.setId(4);
-        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleWidth(140.0f), -2);
+        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(140.0f), -2);
         layoutParams.addRule(5, imageView2.getId());
         layoutParams.addRule(3, imageView2.getId());
         outlinedTextView2.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
@@ -514,11 +514,11 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         skillLayout.addView((View)outlinedTextView2);
         final OutlinedTextView outlinedTextView3 = new OutlinedTextView(activity);
         outlinedTextView3.setId(5);
-        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleWidth(300.0f), -2);
+        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), -2);
         // Rule 1 is RIGHT_OF. The description sits to the right of the icon, under the name.
         layoutParams.addRule(1, imageView2.getId());
         layoutParams.addRule(3, outlinedTextView.getId());
-        layoutParams.setMargins(StageLayout.scaleWidth(20.0f), StageLayout.scaleWidth(20.0f), 0, 0);
+        layoutParams.setMargins(StageLayout.scaleDpToInt(20.0f), StageLayout.scaleDpToInt(20.0f), 0, 0);
         outlinedTextView3.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         outlinedTextView3.setGravity(17);
         outlinedTextView3.setTextColor(-16777216);
@@ -529,15 +529,15 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         linearLayout.setId(6);
         linearLayout.setGravity(17);
         linearLayout.setOrientation(0);
-        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleWidth(300.0f), -2);
+        layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), -2);
         layoutParams.addRule(1, imageView2.getId());
         layoutParams.addRule(3, outlinedTextView3.getId());
-        layoutParams.setMargins(StageLayout.scaleWidth(20.0f), StageLayout.scaleWidth(20.0f), 0, 0);
+        layoutParams.setMargins(StageLayout.scaleDpToInt(20.0f), StageLayout.scaleDpToInt(20.0f), 0, 0);
         linearLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         skillLayout.addView((View)linearLayout);
-        // The order matches the BDSkill string array. Skill index 0 to 5 maps to attack, crit,
-        // dodge, hit, hp recovery and mp recovery.
-        final float[] stats = { heroData.getAttack(), heroData.getCritRate(), heroData.getDodgeRate(), heroData.getHitRate(), heroData.getHpRecover(), heroData.getMpRecover() };
+        // The order matches the BDSkill string array. Skill index 0 to 5 maps to hit, deadly,
+        // crit, miss, hp and mp, the stat that each skill raises.
+        final float[] stats = { heroData.getHitValue(), heroData.getDeadlyValue(), heroData.getCritValue(), heroData.getMissValue(), heroData.getHPValue(), heroData.getMPValue() };
         final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         final OutlinedTextView outlinedTextView4 = new OutlinedTextView(activity);
         outlinedTextView4.setGravity(17);
@@ -547,7 +547,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             // Skills 0 to 5 are passive and show the stat they raise, truncated to an int. Higher
             // indexes show their MP cost instead.
             String text = String.format(activity.getResources().getStringArray(R.array.BDSkill)[index], new Object[] { (int)stats[index] });
-            // Indexes 1 to 3 (crit, dodge, hit) are rates, so they get a percent sign.
+            // Indexes 1 to 3 (deadly, crit, miss) are rates, so they get a percent sign.
             if (index > 0 && index < 4) {
                 text = String.valueOf(text) + "%";
             }
@@ -584,7 +584,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(5, imageView.getId());
             layoutParams.addRule(8, imageView.getId());
-            layoutParams.setMargins(StageLayout.scaleWidth(200.0f), 0, 0, StageLayout.scaleWidth(30.0f));
+            layoutParams.setMargins(StageLayout.scaleDpToInt(200.0f), 0, 0, StageLayout.scaleDpToInt(30.0f));
             tdBitmapButton.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
             if (skill.getLevel() == 0) {
                 tdBitmapButton.setMaskBitmap(GameBitmaps.learnButton);
@@ -605,7 +605,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         // Rules 7 and 8 pin the close button to the bottom-right of the box.
         layoutParams.addRule(7, imageView.getId());
         layoutParams.addRule(8, imageView.getId());
-        layoutParams.setMargins(0, 0, StageLayout.scaleWidth(60.0f), StageLayout.scaleWidth(30.0f));
+        layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(60.0f), StageLayout.scaleDpToInt(30.0f));
         tdBitmapButton2.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         tdBitmapButton2.setMaskBitmap(GameBitmaps.closeButton);
         skillLayout.addView((View)tdBitmapButton2);
@@ -615,8 +615,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Every click plays sound 0 and vibrates for 60ms before it is dispatched.
-        activity.getSoundManager().playSound(0);
-        VibrationHelper.vibrate2(activity, 60L);
+        activity.getSoundManager().playEffect(0);
+        VibrationHelper.vibrate(activity, 60L);
         if (view == heroButton) {
             // The panel is hidden through the handler before the load thread starts, and the
             // handler is presumably used again to show it afterwards.
@@ -633,15 +633,15 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                 // Colour 0 is fully transparent. The dim backdrop is cleared as the panel slides
                 // out.
                 rootLayout.setBackgroundColor(0);
-                final Animation animation = new TranslateAnimation(0.0f, (float) (-StageLayout.scaleWidth(448.0f)), 0.0f, 0.0f);
+                final Animation animation = new TranslateAnimation(0.0f, (float) (-StageLayout.scaleDpToInt(448.0f)), 0.0f, 0.0f);
                 animation.setDuration(500L);
                 animation.setFillAfter(true);
                 heroImage.startAnimation((Animation) animation);
-                final Animation animation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-StageLayout.scaleWidth(64.0f)));
+                final Animation animation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-StageLayout.scaleDpToInt(64.0f)));
                 animation2.setDuration(500L);
                 animation2.setFillAfter(true);
                 heroButton.startAnimation((Animation) animation2);
-                final Animation animation3 = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) StageLayout.scaleWidth(227.0f));
+                final Animation animation3 = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) StageLayout.scaleDpToInt(227.0f));
                 animation3.setDuration(500L);
                 animation3.setFillAfter(true);
                 unitPanel.startAnimation((Animation) animation3);

@@ -65,8 +65,8 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
      * The popup box is scaled from a 660x350 design size and then shrunk to 85%. Both page panels
      * and the slide-in distance use these two values, so they must change together.
      */
-    int panelWidth = (int) (StageLayout.scaleSize(660) * 0.85F);
-    int panelHeight = (int) (StageLayout.scaleSize(350) * 0.85F);
+    int panelWidth = (int) (StageLayout.scaleDpToInt(660) * 0.85F);
+    int panelHeight = (int) (StageLayout.scaleDpToInt(350) * 0.85F);
 
     public Handler handler = new PanelVisibilityHandler(this);
     
@@ -102,7 +102,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
         bannerImage.setImageBitmap(GameBitmaps.followActorImages[0]);
         // The banner slides in from 448 scaled units off the left edge. The back animation in
         // onClick runs the same distance in reverse, so the two values must match.
-        TranslateAnimation animation5 = new TranslateAnimation(-StageLayout.scaleSize(448), 0, 0, 0);
+        TranslateAnimation animation5 = new TranslateAnimation(-StageLayout.scaleDpToInt(448), 0, 0, 0);
 		animation5.setDuration(500);
         bannerImage.startAnimation(animation5);
         rootLayout.addView(bannerImage);
@@ -124,7 +124,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		// The top strip drops in by 64 scaled units. The close animation in onClick lifts it by
 		// the same amount.
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
-				-StageLayout.scaleSize(64), 0);
+				-StageLayout.scaleDpToInt(64), 0);
 		translateAnimation.setDuration(500);
 		enterButton.startAnimation(translateAnimation);
 		enterImage.setImageBitmap(GameBitmaps.followTopMsg);
@@ -133,23 +133,23 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		levelText = new OutlinedTextView(activity5);
 		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scaleSize(80), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
 		levelText.setLayoutParams(layoutParams);
 		levelText.setTextSize(28);
 		levelText.setTextColor(Color.WHITE);
-		// The strip shows the profile's points and experience as captured when the dialog is
+		// The strip shows the profile's money and diamonds as captured when the dialog is
 		// built. These labels are not refreshed here.
-		levelText.setText(""+activity5.getProfile().getPoints());
+		levelText.setText(""+activity5.getProfile().getMoneyValue());
 		enterButton.addView(levelText);
         
         expText = new OutlinedTextView(activity5);
 		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scaleSize(340), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
 		expText.setLayoutParams(layoutParams);
 		expText.setTextSize(28);
 		expText.setTextColor(Color.WHITE);
-		expText.setText(""+activity5.getProfile().getExp());
+		expText.setText(""+activity5.getProfile().getDiamondValue());
 		enterButton.addView(expText);
 		
         /**=================************************　　返回按钮　跟随部队
@@ -187,11 +187,11 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
         panel.layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         panel.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         panel.detailPanel.setLayoutParams(panel.layoutParams);
-        panel.detailPanel.setBitmaps(PanelResources.scrollBackground, PanelResources.scrollIndicator);
+        panel.detailPanel.setScrollBarImages(panel.activity5.gameView.scrollThumbBitmap, panel.activity5.gameView.scrollTrackBitmap);
         panel.rootLayout.addView(panel.detailPanel);
         LinearLayout skillRow = new LinearLayout(panel.activity5);
         FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-1, -2);
-        rowParams.setMargins(0, 0, 0, StageLayout.scaleSize(15));
+        rowParams.setMargins(0, 0, 0, StageLayout.scaleDpToInt(15));
         skillRow.setLayoutParams(rowParams);
         skillRow.setBackgroundColor(0x88000000);
         panel.detailPanel.addView(skillRow);
@@ -202,7 +202,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
             RelativeLayout cell = new RelativeLayout(panel.activity5);
             cell.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, -2));
             skillRow.addView(cell);
-            cell.setOnClickListener(new SkillCellClickListener(panel, skill, heroIndex));
+            cell.setOnClickListener(new RemoveViewClickListener(panel, skill, heroIndex));
             new RelativeLayout.LayoutParams(-2, -2);
             OutlinedTextView levelLabel = new OutlinedTextView(panel.activity5);
             levelLabel.setId(1);
@@ -228,11 +228,11 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
             iconParams.addRule(RelativeLayout.BELOW, levelLabel.getId());
             iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             skillIcon.setLayoutParams(iconParams);
-            skillIcon.setBitmap(GameBitmaps.followButtons[i]);
+            skillIcon.setMaskBitmap(GameBitmaps.followButtons[i]);
             cell.addView(skillIcon);
             // The icon is grayed while the hero's level is below the skill's required level.
             if (panel.hero.getLevel() < skill.getNeedLevel()) {
-                skillIcon.setGrayed();
+                skillIcon.setEnabled(false);
             }
             // The cost row appears only when the skill can still progress: the level requirement
             // is met and the skill is below max.
@@ -250,11 +250,11 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
                 // text with no cost.
                 if (skill.getLevel() > 0) {
                     ImageView costIcon = new ImageView(panel.activity5);
-                    costIcon.setImageBitmap(GameBitmaps.followCostIcon);
+                    costIcon.setImageBitmap(GameBitmaps.followMoneyIcon);
                     costRow.addView(costIcon);
                 }
                 OutlinedTextView costText = new OutlinedTextView(panel.activity5);
-                costText.setLayoutParams(new LinearLayout.LayoutParams(StageLayout.scaleSize(90), -2));
+                costText.setLayoutParams(new LinearLayout.LayoutParams(StageLayout.scaleDpToInt(90), -2));
                 costText.setTextSize(24);
                 costText.setGravity(Gravity.CENTER);
                 costText.setTextColor(Color.WHITE);
@@ -263,7 +263,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
                 } else {
                     // The upgrade price equals cost * level. For example, cost 50 at level 3 gives
                     // 50 + 50*2 = 150.
-                    costText.setText("" + (skill.getCost() + skill.getCost() * (skill.getLevel() - 1)));
+                    costText.setText("" + (skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1)));
                 }
                 costRow.addView(costText);
             } else {
@@ -286,15 +286,15 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
             }
             //可升级时的闪烁提示框
             if (heroStats.getLevel() >= skill.getNeedLevel() && skill.getLevel() < skill.getMaxLevel()
-                    && panel.activity5.getProfile().getPoints() >= skill.getCost() + skill.getCost() * skill.getLevel()) {
+                    && panel.activity5.getProfile().getMoneyValue() >= skill.getMoneyValue() + skill.getMoneyValue() * skill.getLevel()) {
                 // The highlight frame is aligned to the icon's top-left corner, so it depends on
                 // the icon having id 2 within the cell.
-                TDImageView highlight = new TDImageView(panel.context);
+                TDImageView highlight = new TDImageView(panel.activity5);
                 RelativeLayout.LayoutParams highlightParams = new RelativeLayout.LayoutParams(-2, -2);
                 highlightParams.addRule(RelativeLayout.ALIGN_TOP, skillIcon.getId());
                 highlightParams.addRule(RelativeLayout.ALIGN_LEFT, skillIcon.getId());
                 highlight.setLayoutParams(highlightParams);
-                highlight.setBitmap(PanelResources.highlightFrame);
+                highlight.setMaskBitmap(panel.activity5.gameView.tipIconBitmap);
                 cell.addView(highlight);
                 // The frame pulses between 80% and 100% around its own center. REVERSE with
                 // INFINITE makes it breathe until the bar is removed.
@@ -306,15 +306,15 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
                 highlight.startAnimation(animation);
             }
             // This highlight applies to any unlearned skill once the level requirement is met. For
-            // learned skills, it requires points of at least cost * level.
+            // learned skills, it requires money of at least cost * level.
             if (heroStats.getLevel() >= skill.getNeedLevel() && (skill.getLevel() == 0
-                    || panel.activity5.getProfile().getPoints() >= skill.getCost() + skill.getCost() * (skill.getLevel() - 1))) {
-                TDImageView highlight = new TDImageView(panel.context);
+                    || panel.activity5.getProfile().getMoneyValue() >= skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))) {
+                TDImageView highlight = new TDImageView(panel.activity5);
                 RelativeLayout.LayoutParams highlightParams = new RelativeLayout.LayoutParams(-2, -2);
                 highlightParams.addRule(RelativeLayout.ALIGN_TOP, skillIcon.getId());
                 highlightParams.addRule(RelativeLayout.ALIGN_LEFT, skillIcon.getId());
                 highlight.setLayoutParams(highlightParams);
-                highlight.setBitmap(PanelResources.highlightFrame);
+                highlight.setMaskBitmap(panel.activity5.gameView.tipIconBitmap);
                 cell.addView(highlight);
                 ScaleAnimation animation = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F,
                         Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -336,12 +336,12 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
         // animate slides the bar up 227 scaled units from below. Otherwise the previous scroll
         // position is restored.
         if (animate) {
-            TranslateAnimation animation = new TranslateAnimation(0, 0, StageLayout.scaleSize(227), 0);
+            TranslateAnimation animation = new TranslateAnimation(0, 0, StageLayout.scaleDpToInt(227), 0);
             animation.setDuration(600);
             panel.detailPanel.startAnimation(animation);
         } else if (scrollOffset > 0) {
             ViewTreeObserver viewTreeObserver = panel.detailPanel.getViewTreeObserver();
-            viewTreeObserver.addOnPreDrawListener(new ScrollRestoreListener(panel, scrollOffset, viewTreeObserver));
+            viewTreeObserver.addOnPreDrawListener(new ScrollOnPreDrawListener2(panel, scrollOffset, viewTreeObserver));
         }
     }
 
@@ -365,7 +365,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		skillPage = new RelativeLayout(activity5);
 		layoutParams = new RelativeLayout.LayoutParams(panelWidth, panelHeight);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layoutParams.setMargins(0, StageLayout.scaleSize(150), StageLayout.scaleSize(100), 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(150), StageLayout.scaleDpToInt(100), 0);
 		skillPage.setLayoutParams(layoutParams);
 		rootLayout.addView(skillPage);
 
@@ -451,7 +451,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		levelPage.setId(2);
 		layoutParams = new RelativeLayout.LayoutParams(panelWidth, panelHeight);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layoutParams.setMargins(0, StageLayout.scaleSize(100), StageLayout.scaleSize(50), 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(50), 0);
 		levelPage.setLayoutParams(layoutParams);
 		
 		rootLayout.addView(levelPage);
@@ -478,7 +478,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.scaleDpToInt(300), DisplayUtil.scaleDpToInt(50));
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, panelImage.getId());
-		layoutParams.setMargins(0, StageLayout.scaleSize(30), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(30), 0, 0);
 		expRange.setLayoutParams(layoutParams);
 		levelPage.addView(expRange);
 
@@ -497,7 +497,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		// example, 30/120 exp gives about 72dp. maxExp must be nonzero for the ratio to be a real
 		// fraction.
 		expLayout = new FrameLayout.LayoutParams((int) (DisplayUtil
-				.scaleDpToInt(290) * ((float) hero.getExp() / hero.getMaxExp())),
+				.scaleDpToInt(290) * ((float) hero.getNowExp() / hero.getUpdateExp())),
 				DisplayUtil.scaleDpToInt(40));
 		expLayout.gravity = Gravity.LEFT;
 		expLayout.setMargins(DisplayUtil.scaleDpToInt(5),
@@ -521,7 +521,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.scaleDpToInt(450), DisplayUtil.scaleDpToInt(170));
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.BELOW, expRange.getId());
-		layoutParams.setMargins(0, StageLayout.scaleSize(20), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(20), 0, 0);
 		attrGrid.setLayoutParams(layoutParams);
 		attrGrid.setGravity(Gravity.CENTER);
 		attrGrid.setNumColumns(2);
@@ -530,22 +530,22 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		levelPage.addView(attrGrid);
 
 		/**
-		 * 攻击力
+		 * 血量
 		 */
-		String attackStr = new StringBuilder().append(hero.getAttack()).toString();
-		// Attack values longer than six characters keep only the last five digits plus a "+". For
+		String attackStr = new StringBuilder().append(hero.getHPValue()).toString();
+		// HP values longer than six characters keep only the last five digits plus a "+". For
 		// example, 1234567 becomes "34567+". A minus sign also counts toward the length.
 		if (attackStr.length() > 6)
-			attackStr = new StringBuilder().append(hero.getAttack() % 100000)
+			attackStr = new StringBuilder().append(hero.getHPValue() % 100000)
 					.append("+").toString();
 		// The order here must match the label order that HeroAttrAdapter expects.
 		String[] attrs = { 
 				new StringBuilder().append(attackStr).toString(),
-				new StringBuilder().append(hero.getHealth()).toString(),
-				new StringBuilder().append(hero.getDefense()).toString(),
-				new StringBuilder().append(hero.getCritRate()).toString(),
-				new StringBuilder().append(hero.getDodgeRate()).toString(),
-				new StringBuilder().append(hero.getHitRate()).toString()
+				new StringBuilder().append(hero.getMPValue()).toString(),
+				new StringBuilder().append(hero.getHitValue()).toString(),
+				new StringBuilder().append(hero.getDeadlyValue()).toString(),
+				new StringBuilder().append(hero.getCritValue()).toString(),
+				new StringBuilder().append(hero.getMissValue()).toString()
 		};
 		attrGrid.setAdapter(new HeroAttrAdapter(this, attrs));
 		levelPage.setVisibility(View.VISIBLE);
@@ -571,24 +571,24 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		skillDetail = new RelativeLayout(activity5);
 		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layoutParams.setMargins(0, StageLayout.scaleSize(100), StageLayout.scaleSize(50), 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(50), 0);
 		skillDetail.setLayoutParams(layoutParams);
 		rootLayout.addView(skillDetail);
 		ImageView panelImage = new ImageView(activity5);
 		panelImage.setId(1);
-		layoutParams = new RelativeLayout.LayoutParams((int) (StageLayout.scaleSize(607) * 0.85F),
-				(int) (StageLayout.scaleSize(328) * 0.85F));
+		layoutParams = new RelativeLayout.LayoutParams((int) (StageLayout.scaleDpToInt(607) * 0.85F),
+				(int) (StageLayout.scaleDpToInt(328) * 0.85F));
 		panelImage.setLayoutParams(layoutParams);
 		panelImage.setImageBitmap(GameBitmaps.followMsgBox);
 		skillDetail.addView(panelImage);
 
 		OutlinedTextView nameText = new OutlinedTextView(activity5);
 		nameText.setId(2);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleSize(300),
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, panelImage.getId());
-		layoutParams.setMargins(0, StageLayout.scaleSize(20), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(20), 0, 0);
 		nameText.setLayoutParams(layoutParams);
 		nameText.setBackgroundColor(0xAA333333);
 		nameText.setGravity(Gravity.CENTER);
@@ -602,7 +602,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.BELOW, nameText.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, panelImage.getId());
-		layoutParams.setMargins(StageLayout.scaleSize(20), StageLayout.scaleSize(10), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(10), 0, 0);
 		skillImage.setLayoutParams(layoutParams);
 		skillImage.setImageBitmap(GameBitmaps.followButtons[skillIndex]);
 
@@ -610,7 +610,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 
 		OutlinedTextView levelTextTip = new OutlinedTextView(activity5);
 		levelTextTip.setId(4);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleSize(140),
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(140),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, skillImage.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, skillImage.getId());
@@ -629,26 +629,26 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 
 		OutlinedTextView skillNameText = new OutlinedTextView(activity5);
 		skillNameText.setId(5);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleSize(300),
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, skillImage.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, nameText.getId());
-		layoutParams.setMargins(StageLayout.scaleSize(20), StageLayout.scaleSize(20), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(20), 0, 0);
 		skillNameText.setLayoutParams(layoutParams);
 		skillNameText.setGravity(Gravity.CENTER);
 		skillNameText.setTextColor(Color.BLACK);
 		skillNameText.setTextSize(24);
-		skillNameText.setText(skillData.getDescription());
+		skillNameText.setText(skillData.getIntroduce());
 		skillDetail.addView(skillNameText);
 
 		LinearLayout addValueLayout = new LinearLayout(activity5);
 		addValueLayout.setId(6);
 		addValueLayout.setGravity(Gravity.CENTER);
 		addValueLayout.setOrientation(LinearLayout.HORIZONTAL);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleSize(300),RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300),RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, skillImage.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, skillNameText.getId());
-		layoutParams.setMargins(StageLayout.scaleSize(20), StageLayout.scaleSize(20), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(20), 0, 0);
 		addValueLayout.setLayoutParams(layoutParams);
 		skillDetail.addView(addValueLayout);
 
@@ -657,12 +657,12 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		// This array is indexed by skillIndex, so the six entries must keep this order to match
 		// the six BDSkill format strings.
 		float[] heroAddedAttrValueForOldPlayer = { 
-				hero.getDefense(),
-				hero.getCritRate(), 
-				hero.getDodgeRate(),
-				hero.getHitRate(),
-				hero.getMoveSpeed(),
-				hero.getAttackSpeed() 
+				hero.getHitValue(),
+				hero.getDeadlyValue(), 
+				hero.getCritValue(),
+				hero.getMissValue(),
+				hero.getHPValue(),
+				hero.getMPValue() 
 		};
 		
 		LinearLayout.LayoutParams xiet = new LinearLayout.LayoutParams(
@@ -677,7 +677,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 			String attrValue=String.format(
 					activity5.getResources().getStringArray(R.array.BDSkill)[skillIndex],
 					(int)heroAddedAttrValueForOldPlayer[skillIndex]);
-			// Indices 1 to 3 (crit, dodge, hit rates) are shown as percentages.
+			// Indices 1 to 3 (deadly, crit, miss rates) are shown as percentages.
 			if (skillIndex>0 && skillIndex<4) {		//百分数
 				attrValue=new StringBuilder().append(attrValue).append("%").toString();
 			}
@@ -725,7 +725,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 			layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 			layoutParams.addRule(RelativeLayout.ALIGN_LEFT, panelImage.getId());
 			layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, panelImage.getId());
-			layoutParams.setMargins(StageLayout.scaleSize(200), 0, 0,StageLayout.scaleSize(30));
+			layoutParams.setMargins(StageLayout.scaleDpToInt(200), 0, 0,StageLayout.scaleDpToInt(30));
 			learnSkillButton.setLayoutParams(layoutParams);
 
 			if(skillData.getLevel()==0){
@@ -749,7 +749,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, panelImage.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, panelImage.getId());
-		layoutParams.setMargins(0, 0, StageLayout.scaleSize(60),StageLayout.scaleSize(30));
+		layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(60),StageLayout.scaleDpToInt(30));
 		closeButton.setLayoutParams(layoutParams);
 		closeButton.setMaskBitmap(GameBitmaps.followCloseButton);
 
@@ -763,8 +763,8 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
     @Override
     public final void onClick(View v) {
     	// Every click plays sound 0 and a 60 ms vibration before dispatching.
-    	activity5.getSoundManager().playSound(0);
-    	VibrationHelper.vibrate2(activity5, 60);
+    	activity5.getSoundManager().playEffect(0);
+    	VibrationHelper.vibrate(activity5, 60);
 		// The top strip hides the panel through the handler, then loads data on a worker thread
 		// behind a loading dialog.
 		if(v==enterButton){
@@ -778,13 +778,13 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 			// animation.
 			if (state == homeState) {
 				rootLayout.setBackgroundColor(0x00000000);
-				TranslateAnimation animation5 = new TranslateAnimation(0, -StageLayout.scaleSize(448), 0, 0);
+				TranslateAnimation animation5 = new TranslateAnimation(0, -StageLayout.scaleDpToInt(448), 0, 0);
 				animation5.setDuration(500);
 				animation5.setFillAfter(true);
 				bannerImage.startAnimation(animation5);
 				
 				TranslateAnimation animation = new TranslateAnimation(0, 0,
-						0, -StageLayout.scaleSize(64));
+						0, -StageLayout.scaleDpToInt(64));
 				animation.setDuration(500);
 				animation.setFillAfter(true);
 				enterButton.startAnimation(animation);

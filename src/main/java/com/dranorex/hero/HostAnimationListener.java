@@ -21,6 +21,6 @@ final class HostAnimationListener implements
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		host.close();
+		host.dismiss();
 	}
 }

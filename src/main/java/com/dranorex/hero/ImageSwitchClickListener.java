@@ -27,17 +27,17 @@ final class ImageSwitchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		owner.activity5.getSoundManager().playSound(0);
-		VibrationHelper.vibrate2(owner.activity5, 60);
+		owner.activity5.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity5, 60);
 		// The skill page is removed and the detail page reset before the chosen partner's data is
 		// loaded and its level page is shown.
 		owner.rootLayout.removeView(owner.skillPage);
 		
-		HeroSkillPanel.resetDetailPage(owner);
+		HeroSkillPanel.clearSkillPage(owner);
 
 		owner.hero = AttrDatabase.loadFollowSoldierAttr(position);
 		owner.showLevelPage(position);
-		HeroSkillPanel.refreshLevelPage(owner, true, 0, position);
+		HeroSkillPanel.showSkillBar(owner, true, 0, position);
 		// 显示该伙伴的形象
 		owner.bannerImage.setImageBitmap(GameBitmaps.followActorImages[position]);
 		// The banner slides in from 448 scaled dp to the left of its place and stops at its own

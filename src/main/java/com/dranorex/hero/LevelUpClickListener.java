@@ -38,14 +38,14 @@ final class LevelUpClickListener implements View.OnClickListener {
 		// The sound flag works as a latch so that a second tap is ignored until something turns it
 		// off again.
 		if (!button.isSoundEnabled()) {
-			owner.activity5.getSoundManager().playSound(0);
-			VibrationHelper.vibrate2(owner.activity5, 60);
+			owner.activity5.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(owner.activity5, 60);
 			button.setSoundEnabled(true);
 			// The cost is 0 at level 0 and money times level otherwise; for example, money 100 at
 			// level 3 gives 100 plus 100 times 2, which is 300.
 			int upgradCost = (levelInfo.getLevel() == 0) ? 0 : 
 				(levelInfo.getMoneyValue() + levelInfo.getMoneyValue() * (levelInfo.getLevel() - 1));
-			int totalMoney = owner.activity5.getProfile().getMoney() - upgradCost;
+			int totalMoney = owner.activity5.getProfile().getMoneyValue() - upgradCost;
 			
 			// Leaving exactly zero money still permits the upgrade.
 			if (totalMoney >= 0) {
@@ -60,13 +60,13 @@ final class LevelUpClickListener implements View.OnClickListener {
 				// 重新加载一下当前伙伴属性
 				owner.hero = AttrDatabase.loadFollowSoldierAttr(index);
 				// 新手引导第6步时，提示并奖励1000金币
-				if (owner.activity5.getProfile().getNoviceStep() == 6) {
+				if (owner.activity5.getProfile().getNoviceOpeId() == 6) {
 					// The tutorial reward is checked against the profile read after the money was
 					// saved, so the extra 1000 is added to the reduced balance.
 					ToastHelper.show(owner.activity5, owner.activity5.noviceTips[6], Toast.LENGTH_LONG);
 					owner.activity5.setProfile(AttrDatabase.updateGameAttrClamped("noviceOpeID", 7));
 					owner.activity5.setProfile(AttrDatabase.updateGameAttrClamped(
-							"moneyValue", owner.activity5.getProfile().getMoney() + 1000));
+							"moneyValue", owner.activity5.getProfile().getMoneyValue() + 1000));
 				}
 			} else  {
 				ToastHelper.show(owner.activity5,
@@ -74,11 +74,11 @@ final class LevelUpClickListener implements View.OnClickListener {
 			}
 			// 刷新剩余完美币，总共经验值标签
 			owner.levelText.setText(new StringBuilder().append(
-					owner.activity5.getProfile().getMoney()).toString());
+					owner.activity5.getProfile().getMoneyValue()).toString());
 			owner.expText.setText(new StringBuilder("" +
-					owner.activity5.getProfile().getPoints()).toString());
+					owner.activity5.getProfile().getDiamondValue()).toString());
 			// 刷新等级页面
-			HeroSkillPanel.refreshLevelPage(owner, false,
+			HeroSkillPanel.showSkillBar(owner, false,
 					owner.detailPanel.getScrollX(), index);
 			owner.showSkillDetail(levelInfo.getId(), index);
 		}

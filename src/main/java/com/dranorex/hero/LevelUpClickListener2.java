@@ -27,14 +27,14 @@ final class LevelUpClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// ~~~~~~~~按键事件~~~~~~~~
 		if (!button.isSoundEnabled()) {
-			host.activity16.getSoundManager().playSound(0);
-			VibrationHelper.vibrate2(host.activity16, 60);
+			host.activity.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(host.activity, 60);
 			button.setSoundEnabled(true);
 			// 特性升级
 			int needMoney = (info.getLevel() == 0) ? 0
 					: info.getMoneyValue()+info.getMoneyValue()*(info
 							.getLevel() - 1);
-			int remainMoney = host.activity16.getProfile().getMoney()
+			int remainMoney = host.activity.getProfile().getMoneyValue()
 					- needMoney;
 			// A remaining balance of exactly zero is still allowed.
 			if (remainMoney >= 0) {
@@ -54,30 +54,30 @@ final class LevelUpClickListener2 implements View.OnClickListener {
 
 				// Money is only written after the skill rows are updated; remainMoney is never
 				// negative here.
-				host.activity16.setStage(AttrDatabase
+				host.activity.setProfile(AttrDatabase
 						.updateGameAttrClamped("moneyValue", remainMoney));
 				// 更新英雄特技信息
 				host.heroData = AttrDatabase.loadHeroAttr();
 				// 完成新手引导******************************
-				if (host.activity16.getProfile().getNoviceStep() == 0) {
-					ToastHelper.show(host.activity16,
-								host.activity16.noviceTips[0], 1);
+				if (host.activity.getProfile().getNoviceOpeId() == 0) {
+					ToastHelper.show(host.activity,
+								host.activity.noviceTips[0], 1);
 					// 新手引导变量
-					host.activity16.setStage(AttrDatabase
+					host.activity.setProfile(AttrDatabase
 								.updateGameAttrClamped("noviceOpeID", 1));
 					AttrDatabase.insertEquipment(AttrDatabase.loadEquipmentAttr(3, 0), false);
 				}
 				// 新手引导结束------------------------------------
 			} else {
-				String noReason = host.activity16.getResources()
+				String noReason = host.activity.getResources()
 						.getString(R.string.unEnoughMoney);
-				ToastHelper.show(host.activity16, noReason, 1);
+				ToastHelper.show(host.activity, noReason, 1);
 			}
 			// Runs on both success and failure so the labels match the stored profile.
-			host.heroLevelText.setText(host.activity16.getProfile().getMoney() + "");
-			host.heroGoldText.setText(host.activity16.getProfile().getGold() + "");
+			host.heroLevelText.setText(host.activity.getProfile().getMoneyValue() + "");
+			host.heroGoldText.setText(host.activity.getProfile().getDiamondValue() + "");
 			// Keeps the scroll position of the unit panel while the skill panel is rebuilt.
-			host.restoreScroll(host.unitPanel.getScrollX());
+			host.buildUnitPanel(false, host.unitPanel.getScrollX());
 			host.showSkillPanel(info.getId());
 		}
 

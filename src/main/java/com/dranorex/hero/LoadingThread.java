@@ -33,29 +33,29 @@ final class LoadingThread extends Thread {
         // 5 frees battle resources. Other modes do nothing.
         switch (this.owner.mode) {
 		case 0:
-			activity.setStage(activity.getProfile().getStage());
-			activity.setSubStage(activity.getProfile().getSubStage());
+			activity.setStage(activity.getProfile().getStageId());
+			activity.setSubStage(0);
 			activity.getSoundManager().loadMusic(2, "audio/welcomeBgSound.mp3");
 			activity.getSoundManager().loadMusic(5, "audio/gameBgSound.mp3");
-			activity.getSoundManager().clearSounds();
-			activity.getSoundManager().loadSound(0, "audio/buttonSound.mp3");
+			activity.getSoundManager().initSounds();
+			activity.getSoundManager().loadEffect(0, "audio/buttonSound.mp3");
 			// Sound slots 1 and 2 load the same file.
-			activity.getSoundManager().loadSound(1, "audio/gameWinSound.mid");
-			activity.getSoundManager().loadSound(2, "audio/gameWinSound.mid");
-			activity.getSoundManager().loadSound(3, "audio/heroAttack0.mp3");
-			activity.getSoundManager().loadSound(4, "audio/heroAttack1.wav");
-			activity.getSoundManager().loadSound(5, "audio/heroSkillSound1.mp3");
-			activity.getSoundManager().loadSound(6, "audio/heroSkillSound2.wav");
-			activity.getSoundManager().loadSound(7, "audio/heroSkillSound5.mp3");
-			activity.getSoundManager().loadSound(8, "audio/dropMoneySound.wav");
-			activity.getSoundManager().loadSound(9, "audio/luckyDrawButtonSound.ogg");
+			activity.getSoundManager().loadEffect(1, "audio/gameWinSound.mid");
+			activity.getSoundManager().loadEffect(2, "audio/gameWinSound.mid");
+			activity.getSoundManager().loadEffect(3, "audio/heroAttack0.mp3");
+			activity.getSoundManager().loadEffect(4, "audio/heroAttack1.wav");
+			activity.getSoundManager().loadEffect(5, "audio/heroSkillSound1.mp3");
+			activity.getSoundManager().loadEffect(6, "audio/heroSkillSound2.wav");
+			activity.getSoundManager().loadEffect(7, "audio/heroSkillSound5.mp3");
+			activity.getSoundManager().loadEffect(8, "audio/dropMoneySound.wav");
+			activity.getSoundManager().loadEffect(9, "audio/luckyDrawButtonSound.ogg");
 			break;
 		case 3:
 			GameBitmaps.recycleExceptResources(3);
-			StageBitmaps.recycleBitmaps();
+			StageLayout.recycleResources();
 			break;
 		case 5:
-			activity.battleView.recycle();
+			activity.battleView.destroy();
 			GameBitmaps.recycleGameResources();
 			break;
 		}
@@ -64,7 +64,7 @@ final class LoadingThread extends Thread {
 			TSZDActivity.reset();
             break;
 		case 3:
-            StageBitmaps.loadBitmaps(activity.getResources());
+            StageLayout.loadResources(activity.getResources());
 			break;
 		case 5:
 			// Game mode 2 loads map 0 and calls the enemy loader with null; other modes load the

@@ -16,7 +16,7 @@ import com.dranorex.bubble.GameBitmaps;
 import com.dranorex.bubble.StageLayout;
 import com.dranorex.data.AttrDatabase;
 import com.dranorex.data.EquipmentData;
-import com.dranorex.data.StoreItem;
+import com.dranorex.data.ItemData;
 import com.dranorex.control.DisplayUtil;
 import com.dranorex.control.LoadingDialog;
 import com.dranorex.control.OutlinedTextView;
@@ -69,7 +69,7 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		root = new RelativeLayout(activity6);
 		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// Every child added later goes into root, which has a dim translucent backdrop.
-		addView2(root);
+		addView(root);
 		root.setBackgroundColor(0x99000000);
 		
 		sidebarImage = new ImageView(activity6);
@@ -81,7 +81,7 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		
 		// The sidebar slides in from 448 scaled pixels to the left; the close branch of onClick
 		// slides it back out by the same distance.
-		TranslateAnimation translateAnim = new TranslateAnimation(-StageLayout.scale(448.0f), 0, 0, 0);
+		TranslateAnimation translateAnim = new TranslateAnimation(-StageLayout.scaleDpToInt(448.0f), 0, 0, 0);
 		translateAnim.setDuration(500);
 		sidebarImage.startAnimation(translateAnim);
 		root.addView(sidebarImage);
@@ -98,7 +98,7 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		backImage.setLayoutParams(layoutParams);
-		translateAnim = new TranslateAnimation(0, 0, -StageLayout.scale(64.0f), 0);
+		translateAnim = new TranslateAnimation(0, 0, -StageLayout.scaleDpToInt(64.0f), 0);
 		translateAnim.setDuration(500);
 		backPanel.startAnimation(translateAnim);
 		backImage.setImageBitmap(GameBitmaps.luckyDrawTopMsg);
@@ -107,21 +107,21 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		moneyText = new OutlinedTextView(activity6);
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scale(80f), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(80f), 0, 0, 0);
 		moneyText.setLayoutParams(layoutParams);
 		moneyText.setTextSize(28f);
 		moneyText.setTextColor(0xffffffff);
-		moneyText.setText(new StringBuilder().append(activity6.getProfile().getMoney()).toString());
+		moneyText.setText(new StringBuilder().append(activity6.getProfile().getMoneyValue()).toString());
 		backPanel.addView(moneyText);
 		
 		diamondText = new OutlinedTextView(activity6);
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scale(340f), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(340f), 0, 0, 0);
 		diamondText.setLayoutParams(layoutParams);
 		diamondText.setTextSize(28f);
 		diamondText.setTextColor(0xffffffff);
-		diamondText.setText(new StringBuilder().append(activity6.getProfile().getDiamonds()).toString());
+		diamondText.setText(new StringBuilder().append(activity6.getProfile().getDiamondValue()).toString());
 		backPanel.addView(diamondText);
 		
 		wheelContainer = new RelativeLayout(activity6);
@@ -140,14 +140,14 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		wheelContainer.startAnimation(translateAnim);
 		
 		wheelView = new SpinningWheelView(this, activity6);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(505), StageLayout.scale(505));
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(505), StageLayout.scaleDpToInt(505));
 		wheelView.setLayoutParams(layoutParams);
 		wheelContainer.addView(wheelView);
 		wheelView.setOnClickListener(this);
 		
 		startButton = new TDBitmapButton(activity6);
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(StageLayout.scale(204f), StageLayout.scale(152f), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(204f), StageLayout.scaleDpToInt(152f), 0, 0);
 		startButton.setLayoutParams(layoutParams);
 		startButton.setMaskBitmap(GameBitmaps.rotaryArrowImage);
 		startButton.setOnClickListener(this);
@@ -231,14 +231,14 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		}
 		
 		// The image file number is getId() + 1, while the folder comes from getSort().
-		resultBitmap = GameBitmaps.loadBitmap(activity6.getResources(), "ui/equipmentUI/" + rojoEquipTmp.getSort() + "/" + (rojoEquipTmp.getId() + 1) + ".png", true);
+		resultBitmap = GameBitmaps.loadAsset(activity6.getResources(), "ui/equipmentUI/" + rojoEquipTmp.getSort() + "/" + (rojoEquipTmp.getId() + 1) + ".png", true);
 	}
 
 	// 弹出奖品面板，按 prizeIndex 发放奖励
 	static void showPrizeResult(LuckyDrawView owner) {
 		RelativeLayout resultPanel = new RelativeLayout(owner.activity6);
-		int panelWidth = StageLayout.scale(500.0f);
-		int panelHeight = StageLayout.scale(300.0f);
+		int panelWidth = StageLayout.scaleDpToInt(500.0f);
+		int panelHeight = StageLayout.scaleDpToInt(300.0f);
 		owner.layoutParams = new RelativeLayout.LayoutParams(panelWidth, panelHeight);
 		owner.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		resultPanel.setLayoutParams(owner.layoutParams);
@@ -259,7 +259,7 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		
 		ImageView prizeImage = new ImageView(owner.activity6);
 		owner.layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.scaleDpToInt(120f), DisplayUtil.scaleDpToInt(120f));
-		owner.layoutParams.setMargins(StageLayout.scale(190f), DisplayUtil.scaleDpToInt(25f), 0, 0);
+		owner.layoutParams.setMargins(StageLayout.scaleDpToInt(190f), DisplayUtil.scaleDpToInt(25f), 0, 0);
 		prizeImage.setLayoutParams(owner.layoutParams);
 		prizeImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		resultPanel.addView(prizeImage);
@@ -277,63 +277,63 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		
 		switch (owner.prizeIndex) {
 		case 0:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product1/0.png", true);
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product1/0.png", true);
 			// updateGameAttrClamped returns the new profile, so each reward must be stored back
 			// with setProfile before the balances are redrawn further down.
-			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", owner.activity6.getProfile().getDiamonds() + 20));
+			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", owner.activity6.getProfile().getDiamondValue() + 20));
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult0));
 			break;
 		case 1:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product1/6.png", true);
-			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoney() + 500));
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product1/6.png", true);
+			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoneyValue() + 500));
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult1));
 			break;
 		case 2:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product3/0.png", true);
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product3/0.png", true);
 			// Adds 6 to the count of item 0 in store group 3; case 6 does the same for item 1.
-			AttrDatabase.updateItemAttr("count", ((StoreItem) AttrDatabase.loadItems(3).get(0)).getCount() + 6, 3, 0);
+			AttrDatabase.updateGoodsAttr("count", ((ItemData) AttrDatabase.loadGoodsList(3).get(0)).getCount() + 6, 3, 0);
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult2));
 			break;
 		case 3:
 			owner.drawPrize(1);
 			break;
 		case 4:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product1/2.png", true);
-			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", owner.activity6.getProfile().getDiamonds() + 100));
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product1/2.png", true);
+			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", owner.activity6.getProfile().getDiamondValue() + 100));
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult4));
 			break;
 		case 5:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product1/8.png", true);
-			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoney() + 2000));
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product1/8.png", true);
+			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoneyValue() + 2000));
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult5));
 			break;
 		case 6:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product3/1.png", true);
-			AttrDatabase.updateItemAttr("count", ((StoreItem) AttrDatabase.loadItems(3).get(1)).getCount() + 6, 3, 1);
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product3/1.png", true);
+			AttrDatabase.updateGoodsAttr("count", ((ItemData) AttrDatabase.loadGoodsList(3).get(1)).getCount() + 6, 3, 1);
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult6));
 			break;
 		case 7:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product1/1.png", true);
-			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", owner.activity6.getProfile().getDiamonds() + 50));
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product1/1.png", true);
+			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", owner.activity6.getProfile().getDiamondValue() + 50));
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult7));
 			break;
 		case 8:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product1/7.png", true);
-			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoney() + 1000));
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product1/7.png", true);
+			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoneyValue() + 1000));
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult8));
 			break;
 		case 9: {
 			// Picks one of the first five items in group 2 and adds 300 to its useTime.
 			int itemIndex = new Random().nextInt(5);
-			StoreItem item = (StoreItem) AttrDatabase.loadItems(2).get(itemIndex);
-			AttrDatabase.updateItemAttr("useTime", item.getUseTime() + 300, 2, item.getId());
+			ItemData item = (ItemData) AttrDatabase.loadGoodsList(2).get(itemIndex);
+			AttrDatabase.updateGoodsAttr("useTime", item.getUseTime() + 300, 2, item.getType());
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult9, item.getName()));
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product2/" + item.getId() + ".png", true);
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product2/" + item.getType() + ".png", true);
 			break;
 		}
 		case 10:
-			owner.resultBitmap = GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/storeUI/product1/6.png", true);
-			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoney() + 200));
+			owner.resultBitmap = GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/storeUI/product1/6.png", true);
+			owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoneyValue() + 200));
 			owner.resultText.setText(owner.activity6.getResources().getString(R.string.lucklyDrawResult10));
 			break;
 		case 11:
@@ -348,8 +348,8 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		prizeImage.setImageBitmap(owner.resultBitmap);
 		owner.resultBitmap = null;
 		// Redraws the balances after the reward so they match the saved profile.
-		owner.moneyText.setText(new StringBuilder().append(owner.activity6.getProfile().getMoney()).toString());
-		owner.diamondText.setText(new StringBuilder().append(owner.activity6.getProfile().getDiamonds()).toString());
+		owner.moneyText.setText(new StringBuilder().append(owner.activity6.getProfile().getMoneyValue()).toString());
+		owner.diamondText.setText(new StringBuilder().append(owner.activity6.getProfile().getDiamondValue()).toString());
 		
 		TDBitmapButton okButton = new TDBitmapButton(owner.activity6);
 		owner.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -357,7 +357,7 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		owner.layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, panelImage.getId());
 		owner.layoutParams.setMargins(0, 0, 0, DisplayUtil.scaleDpToInt(20f));
 		okButton.setLayoutParams(owner.layoutParams);
-		okButton.setMaskBitmap(GameBitmaps.luckyDrawOkButton);
+		okButton.setMaskBitmap(GameBitmaps.luckyDrawCloseButton);
 		resultPanel.addView(okButton);
 		okButton.setOnClickListener(new PrizeConfirmListener(owner, resultPanel));
 	}
@@ -370,8 +370,8 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 			return;
 		}
 		
-		activity6.getSoundPlayer().playSound(9);
-		VibrationHelper.vibrate2(activity6, 60L);
+		activity6.getSoundManager().playEffect(9);
+		VibrationHelper.vibrate(activity6, 60L);
 		if (aTarget == backPanel) {
 		    // The view is hidden before the store panel loads on a background thread.
 		    handler.sendEmptyMessage(0);
@@ -392,13 +392,13 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		    // The backdrop is cleared at once so only the sliding parts stay visible during the
 		    // exit.
 		    root.setBackgroundColor(0);
-		    TranslateAnimation translateAnim = new TranslateAnimation(0, -StageLayout.scale(448.0f), 0, 0);
+		    TranslateAnimation translateAnim = new TranslateAnimation(0, -StageLayout.scaleDpToInt(448.0f), 0, 0);
     		translateAnim.setDuration(500);
     		// fillAfter keeps each part at its off-screen end position until dismissal.
     		translateAnim.setFillAfter(true);
     		sidebarImage.startAnimation(translateAnim);
     		
-    		translateAnim = new TranslateAnimation(0, 0, 0, -StageLayout.scale(64.0f));
+    		translateAnim = new TranslateAnimation(0, 0, 0, -StageLayout.scaleDpToInt(64.0f));
     		translateAnim.setDuration(500);
     		translateAnim.setFillAfter(true);
     		backPanel.startAnimation(translateAnim);

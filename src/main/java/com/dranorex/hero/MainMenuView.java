@@ -67,7 +67,7 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 		this.titleView.setId(2);
 		
 		this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		this.layoutParams.setMargins(0, StageLayout.scale(48.0f), 0, 0);
+		this.layoutParams.setMargins(0, StageLayout.scaleDpToInt(48.0f), 0, 0);
 		this.titleView.setLayoutParams(this.layoutParams);
 		
 		Bitmap titleBitmap = ImageLoader.loadAsset(getResources(), "ui/wvUI/title.png", true);
@@ -86,7 +86,7 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 		this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// Positioned relative to the title, so the title must carry id 2 and be in this layout.
 		this.layoutParams.addRule(RelativeLayout.BELOW, this.titleView.getId());
-		this.layoutParams.setMargins(0, StageLayout.scale(85.0f), 0, 0);
+		this.layoutParams.setMargins(0, StageLayout.scaleDpToInt(85.0f), 0, 0);
 		this.startButton.setLayoutParams(this.layoutParams);
 		
 		Bitmap startBitmap = ImageLoader.loadAsset(getResources(),
@@ -105,7 +105,7 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 		
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		this.layoutParams.setMargins(StageLayout.scale(5.0f), 0, 0, StageLayout.scale(5.0f));
+		this.layoutParams.setMargins(StageLayout.scaleDpToInt(5.0f), 0, 0, StageLayout.scaleDpToInt(5.0f));
 		this.newGameButton.setLayoutParams(this.layoutParams);
 		
 		Bitmap newGameBitmap = ImageLoader.loadAsset(getResources(),
@@ -124,7 +124,7 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 		
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		this.layoutParams.setMargins(0, 0, StageLayout.scale(5.0f), StageLayout.scale(5.0f));
+		this.layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(5.0f), StageLayout.scaleDpToInt(5.0f));
 		this.soundButton.setLayoutParams(this.layoutParams);
 
 		Bitmap soundBitmap = ImageLoader.loadAsset(getResources(),
@@ -146,7 +146,7 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 		// are built.
 		this.layoutParams.addRule(RelativeLayout.ALIGN_LEFT, this.soundButton.getId());
 		this.layoutParams.addRule(RelativeLayout.ABOVE, this.soundButton.getId());
-		this.layoutParams.setMargins(StageLayout.scale(10.0f), 0, 0, StageLayout.scale(10.0f));
+		this.layoutParams.setMargins(StageLayout.scaleDpToInt(10.0f), 0, 0, StageLayout.scaleDpToInt(10.0f));
 		this.gameSoundButton.setLayoutParams(this.layoutParams);
 
 		Bitmap gameSoundBitmap;
@@ -179,7 +179,7 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 		
 		this.layoutParams.addRule(RelativeLayout.ALIGN_LEFT, this.gameSoundButton.getId());
 		this.layoutParams.addRule(RelativeLayout.ABOVE, this.gameSoundButton.getId());
-		this.layoutParams.setMargins(0, 0, 0, StageLayout.scale(10.0f));
+		this.layoutParams.setMargins(0, 0, 0, StageLayout.scaleDpToInt(10.0f));
 		this.bgSoundButton.setLayoutParams(this.layoutParams);
 
 		Bitmap bgSoundBitmap;
@@ -207,10 +207,10 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 		if(!this.isPaused())
 		{
 			//控件点击反馈
-			VibrationHelper.vibrate2(this.activity, 60);
+			VibrationHelper.vibrate(this.activity, 60);
 			// Feedback runs before dispatch, so every click gets sound and vibration while not
 			// paused, including clicks on the sound toggles.
-			this.activity.getSoundManager().play(0);
+			this.activity.getSoundManager().playEffect(0);
 
 			if (this.startButton == v) {
 				
@@ -223,7 +223,7 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 					activity.messageHandler.sendEmptyMessage(7);
 					// The first start clears the stored new-game flag, so later starts send
 					// message 3 instead of 7.
-					activity.setStage(AttrDatabase.updateGameAttrClamped("isNewGame", 0));
+					activity.setProfile(AttrDatabase.updateGameAttrClamped("isNewGame", 0));
 			   } else {
 				   activity.messageHandler.sendEmptyMessage(3);
 			   }
@@ -258,8 +258,8 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 				// The stored flag is inverted (1 becomes 0, 0 becomes 1), and the profile value is
 				// then read back to set the runtime flag. The write must therefore happen before
 				// the read.
-				activity.setStage(AttrDatabase.updateGameAttrClamped("isOpenGameSound", activity.getProfile().isGameSoundOpen() ? 0 : 1));
-				activity.setEffectsEnabled(activity.getProfile().isGameSoundOpen());
+				activity.setProfile(AttrDatabase.updateGameAttrClamped("isOpenGameSound", activity.getProfile().isOpenGameSound() ? 0 : 1));
+				activity.setEffectsEnabled(activity.getProfile().isOpenGameSound());
 			
 				Bitmap gameSoundBitmap;
 				if(this.activity.isEffectsEnabled())
@@ -278,19 +278,19 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 				
 				// Same inversion as the effects toggle. Music is also started or stopped right
 				// away to match the new value.
-				activity.setStage(AttrDatabase.updateGameAttrClamped("isOpenMediaPlayer", activity.getProfile().isMediaPlayerOpen() ? 0 : 1));
-				activity.setMusicEnabled(activity.getProfile().isMediaPlayerOpen());
+				activity.setProfile(AttrDatabase.updateGameAttrClamped("isOpenMediaPlayer", activity.getProfile().isOpenMediaPlayer() ? 0 : 1));
+				activity.setMusicEnabled(activity.getProfile().isOpenMediaPlayer());
 			
 				Bitmap bgSoundBitmap;
 				if(this.activity.isMusicEnabled())
 				{
-					this.activity.startMusic();
+					this.activity.refreshView();
 					bgSoundBitmap = ImageLoader.loadAsset(getResources(),
 							"ui/wvUI/btBGSoundOn.png", true);
 				}
 				else
 				{
-					this.activity.stopMusic();
+					this.activity.restoreView();
 					bgSoundBitmap = ImageLoader.loadAsset(getResources(),
 							"ui/wvUI/btBGSoundOff.png", true);
 				}

@@ -40,13 +40,13 @@ final class NewGameDialog extends PopupDialog implements View.OnClickListener {
 		this.layout.setLayoutParams
 			(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 		// A full-screen overlay holds every child, so the panel can be centred inside it.
-		this.addView2(this.layout);
+		this.addView(this.layout);
 		
 		ImageView dialogBackground = new ImageView(context.activity);
 		// onClick switches on ids 5 and 6, so the yes and no buttons must keep them. The other ids
 		// only serve the layout rules.
 		dialogBackground.setId(1);
-		this.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(600.0f), StageLayout.scale(360.0f));
+		this.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(600.0f), StageLayout.scaleDpToInt(360.0f));
 		this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		dialogBackground.setLayoutParams(this.layoutParams);
 		dialogBackground.setBackgroundResource(R.drawable.exit_bgstyle);
@@ -68,7 +68,7 @@ final class NewGameDialog extends PopupDialog implements View.OnClickListener {
 		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_TOP, gameLogo.getId());
 		this.layoutParams.addRule(RelativeLayout.RIGHT_OF, gameLogo.getId());
-		this.layoutParams.setMargins(StageLayout.scale(10.0f), StageLayout.scale(28.0f), 0, 0);
+		this.layoutParams.setMargins(StageLayout.scaleDpToInt(10.0f), StageLayout.scaleDpToInt(28.0f), 0, 0);
 		newGameTitle.setLayoutParams(this.layoutParams);
 		newGameTitle.setGravity(Gravity.CENTER);
 		newGameTitle.setTypeface(Typeface.DEFAULT_BOLD);
@@ -92,12 +92,12 @@ final class NewGameDialog extends PopupDialog implements View.OnClickListener {
 		/*是*/
 		Button yesButton = new Button(context.activity);
 		yesButton.setId(5);
-		this.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(100.0f), StageLayout.scale(72.0f));
+		this.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(72.0f));
 		this.layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, dialogBackground.getId());
 		this.layoutParams.addRule(RelativeLayout.ALIGN_LEFT, dialogBackground.getId());
 		// Each button is inset 100 scaled units from its side and 32 from the panel bottom,
 		// mirroring the other.
-		this.layoutParams.setMargins(StageLayout.scale(100.0f), 0, 0, StageLayout.scale(32.0f));
+		this.layoutParams.setMargins(StageLayout.scaleDpToInt(100.0f), 0, 0, StageLayout.scaleDpToInt(32.0f));
 		yesButton.setLayoutParams(this.layoutParams);
 		yesButton.setBackgroundResource(R.drawable.bt_selstyle);
 		yesButton.setText(R.string.btYes);
@@ -110,10 +110,10 @@ final class NewGameDialog extends PopupDialog implements View.OnClickListener {
 		/*否*/
 		Button noButton = new Button(context.activity);
 		noButton.setId(6);
-		this.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(100.0f), StageLayout.scale(72.0f));
+		this.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(72.0f));
 		this.layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, dialogBackground.getId());
 		this.layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, dialogBackground.getId());
-		this.layoutParams.setMargins(0, 0, StageLayout.scale(100.0f), StageLayout.scale(32.0f));
+		this.layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(32.0f));
 		noButton.setLayoutParams(this.layoutParams);
 		noButton.setBackgroundResource(R.drawable.bt_selstyle);
 		noButton.setText(R.string.btNo);
@@ -127,8 +127,8 @@ final class NewGameDialog extends PopupDialog implements View.OnClickListener {
 	public final void onClick(View v)
 	{
 		// Click feedback plays before the switch, for both buttons.
-		this.menu.activity.getSoundManager().play(0);
-		VibrationHelper.vibrate2(this.menu.activity, 60);
+		this.menu.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(this.menu.activity, 60);
 		
 		switch(v.getId())
 		{

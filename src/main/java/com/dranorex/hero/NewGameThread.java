@@ -25,8 +25,9 @@ final class NewGameThread extends Thread {
 		// A Looper is needed on this thread so the toast can be shown from it. Looper.loop() then
 		// blocks, so this thread never ends.
 		Looper.prepare();
-		this.dialog.menu.activity.dataStore.reset();
-		this.dialog.menu.activity.setSharedList(AttrDatabase.loadSharedList());
+		this.dialog.menu.activity.dataStore.resetDatabase();
+		this.dialog.menu.activity.setSharedList(AttrDatabase.loadPlayerEquipmentList(-1));
+		this.dialog.menu.activity.setProfile(AttrDatabase.loadGameAttr());
 		// Dismissed only after the reset and reload have both finished.
 		this.loadingDialog.dismiss();
 		//显示提示

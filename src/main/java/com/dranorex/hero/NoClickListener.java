@@ -16,7 +16,7 @@ final class NoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.owner.gameView.activity.getSoundManager().playSound(0);
+		this.owner.owner.gameView.activity.getSoundManager().playEffect(0);
 		VibrationHelper.vibrate(this.owner.owner.gameView.activity, 60L);
 		// dismiss also resumes the pause dialog, so declining needs no further step.
 		this.owner.dismiss();

@@ -15,8 +15,8 @@ final class NoClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View button) {
-		owner.host.activity13.getSoundPlayer().play(0);
-		VibrationHelper.vibrate2(owner.host.activity13, 60L);
+		owner.host.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.host.activity, 60L);
 		owner.dismiss();
 	}
 }

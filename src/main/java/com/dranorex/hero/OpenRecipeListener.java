@@ -17,16 +17,16 @@ final class OpenRecipeListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// 播放声音
-		panel.activity13.getSoundManager().playSound(0);
+		panel.activity.getSoundManager().playEffect(0);
 
 		// 震动
-		VibrationHelper.vibrate2(panel.activity13, 60);
+		VibrationHelper.vibrate(panel.activity, 60);
 
-		// The null check keeps a second EquipStarter from starting. It always uses slot 0's item.
+		// The null check keeps a second BuyConfirmDialog from opening. It always uses slot 0's item.
 		if (panel.sound == null)
 		{
-			panel.sound = new EquipStarter(panel, panel.slotItems[0]);
-			panel.sound.start();
+			panel.sound = new BuyConfirmDialog(panel, panel.slotItems[0]);
+			panel.sound.show();
 		}
 	}
 }

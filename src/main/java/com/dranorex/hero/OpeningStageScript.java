@@ -83,10 +83,10 @@ public final class OpeningStageScript extends PeriodicThread {
 						if (game.getEffects().size() < 6) {
 							// Create a random spawn point in the right half of the stage
 							float maxSpawnX = StageLayout.scaleBreakpoints[game.getLastReward()];
-							// The spawn width is at least minHeight. Below that the nextInt bound
-							// shrinks and reaches zero or less when the width is 400 or under,
-							// which makes nextInt throw.
-							if (StageLayout.minHeight > maxSpawnX) maxSpawnX = StageLayout.minHeight;
+							// The spawn width is at least one screen at minimum scale. Below that the
+							// nextInt bound shrinks and reaches zero or less when the width is 400 or
+							// under, which makes nextInt throw.
+							if (StageLayout.screenWidth / game.getMinScale() > maxSpawnX) maxSpawnX = StageLayout.screenWidth / game.getMinScale();
 							// X falls between half the width and 200 short of the full width. For
 							// a width of 1000 that is 500 to 799.
 							float spawnX = maxSpawnX / 2 + new Random().nextInt((int)(maxSpawnX / 2 - 200));
@@ -96,16 +96,16 @@ public final class OpeningStageScript extends PeriodicThread {
 							int pick = 0;
 							// With one entry or fewer, pick stays 0. With an empty list the get
 							// call below throws.
-							if (game.getWallet().getSingleEnemies().size() > 1)
-								pick = new Random().nextInt(game.getWallet().getSingleEnemies().size());
+							if (game.getWallet().getStage1EnemyTypes().size() > 1)
+								pick = new Random().nextInt(game.getWallet().getStage1EnemyTypes().size());
 
 							// Play mode 0 passes false as the last Bubble flag and mode 1 passes
 							// true. Any other mode spawns nothing but still counts a spawn.
-							if (game.activity.getPlayMode() == 0) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getSingleEnemies().get(pick), spawnX, spawnY, false));
+							if (game.activity.getGameMode() == 0) {
+								game.getEffects().add(new Bubble(game, game.getWallet().getStage1EnemyTypes().get(pick), spawnX, spawnY, false));
 							}
-							else if (game.activity.getPlayMode() == 1) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getSingleEnemies().get(pick), spawnX, spawnY, true));
+							else if (game.activity.getGameMode() == 1) {
+								game.getEffects().add(new Bubble(game, game.getWallet().getStage1EnemyTypes().get(pick), spawnX, spawnY, true));
 							}
 
 							// Increment the spawn count
@@ -122,7 +122,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						// The singles phase ends only once no effects remain. Then either the
 						// emitter phase starts or, with a single phase, the stage finishes through
 						// mode 6.
-						if (game.getWallet().getPhaseCount() > 1) {
+						if (game.getWallet().getStageCount() > 1) {
 							game.setLastReward(1);
 
 							// Generate the emitter points
@@ -137,7 +137,7 @@ public final class OpeningStageScript extends PeriodicThread {
 
 							// Mode 0 builds emitters from the stage divided by 5, so stages 0 to 4
 							// share value 0. Mode 1 passes the raw stage.
-							if (game.activity.getPlayMode() == 0) {
+							if (game.activity.getGameMode() == 0) {
 								// Create the left emitter
 								firstEmitter = new PlantSprite(game, game.activity.getStage()/5, emitterPoints[0].coordX, emitterPoints[0].coordY);
 								game.effects.add(firstEmitter);
@@ -146,7 +146,7 @@ public final class OpeningStageScript extends PeriodicThread {
 								secondEmitter = new PlantSprite(game, game.activity.getStage()/5, emitterPoints[1].coordX, emitterPoints[1].coordY);
 								game.effects.add(secondEmitter);
 							}
-							else if (game.activity.getPlayMode() == 1) {
+							else if (game.activity.getGameMode() == 1) {
 								// Create the left emitter
 								firstEmitter = new PlantSprite(game, game.activity.getStage(), emitterPoints[0].coordX, emitterPoints[0].coordY);
 								game.effects.add(firstEmitter);
@@ -156,15 +156,15 @@ public final class OpeningStageScript extends PeriodicThread {
 								game.effects.add(secondEmitter);
 							}
 
-							if (game.activity.getPlayMode() == 0) {
+							if (game.activity.getGameMode() == 0) {
 								// On stages 1 and 5, store the main bubble's level and experience for a follower and show it
 								if (game.activity.getStage() == 1) {
 									// A follower's attributes are copied only while its stored
 									// level is 0, so this happens once per follower slot. Slot 0
 									// belongs to stage 1 and slot 1 to stage 5.
-									if (AttrDatabase.loadFollowerAttr(0).getLevel() == 0) {
-										AttrDatabase.updateFollowSoldierAttr("level", game.getMainBubble().getAttr().getLevel(), 0);
-										AttrDatabase.updateFollowSoldierAttr("updateExp", game.getMainBubble().getAttr().getExp(), 0);
+									if (AttrDatabase.loadFollowSoldierAttr(0).getLevel() == 0) {
+										AttrDatabase.updateFollowSoldierAttr("level", game.getMainBubble().getStats2().getLevel(), 0);
+										AttrDatabase.updateFollowSoldierAttr("updateExp", game.getMainBubble().getStats2().getUpdateExp(), 0);
 
 										// Both followers sit at the centre of the middle third of
 										// the content width, halfway down the band from baseWidth
@@ -175,9 +175,9 @@ public final class OpeningStageScript extends PeriodicThread {
 									}
 								}
 								else if (game.activity.getStage() == 5) {
-									if (AttrDatabase.loadFollowerAttr(1).getLevel() == 0) {
-										AttrDatabase.updateFollowSoldierAttr("level", game.getMainBubble().getAttr().getLevel(), 1);
-										AttrDatabase.updateFollowSoldierAttr("updateExp", game.getMainBubble().getAttr().getExp(), 1);
+									if (AttrDatabase.loadFollowSoldierAttr(1).getLevel() == 0) {
+										AttrDatabase.updateFollowSoldierAttr("level", game.getMainBubble().getStats2().getLevel(), 1);
+										AttrDatabase.updateFollowSoldierAttr("updateExp", game.getMainBubble().getStats2().getUpdateExp(), 1);
 
 										game.setRightBubble(new LevelSprite(game, 1, game.getContentWidth() / 3.0F + game.getContentWidth() / 3.0F / 2.0F, (float) StageLayout.baseWidth + ((StageLayout.screenHeight2 - StageLayout.baseWidth) / 2)));
 										game.getBubbles().add(game.getRightBubble());
@@ -202,7 +202,7 @@ public final class OpeningStageScript extends PeriodicThread {
 				// Wait until both invader emitters are destroyed
 				// ====================================
 				if ((firstEmitter == null || firstEmitter.getState() == 5) && (secondEmitter == null || secondEmitter.getState() == 5)) {
-					if (game.getWallet().getPhaseCount() > 2) {
+					if (game.getWallet().getStageCount() > 2) {
 						// Move on to the third phase
 						game.setLastReward(2);
 
@@ -221,7 +221,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						centerPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200);
 						for (ActorBase a : game.getEffects()) {
 							if (a instanceof Bubble) {
-								a.sendTo(centerPoint);
+								a.setPosition(centerPoint);
 							}
 						}
 
@@ -229,30 +229,30 @@ public final class OpeningStageScript extends PeriodicThread {
 						centerPoint.coordX = StageLayout.toFloat(2135) - GameBitmaps.towerFrames[4][0].getWidth()/2;
 						centerPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
 
-						if (game.activity.getPlayMode() == 0) {
-							for (int i=0; i<game.getWallet().getGoalEnemies().size(); i++) {
+						if (game.activity.getGameMode() == 0) {
+							for (int i=0; i<game.getWallet().getBossTypes().size(); i++) {
 								// Every fifth stage places seekers
 								if ((game.activity.getStage() + 1) % 5 == 0) {
 									// Each seeker replaces the previous skin, so only the last
 									// seeker placed is tracked by game.getSkin().
-									game.setSkin(new Seeker(game, game.getWallet().getGoalEnemies().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+									game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
 									game.effects.add(game.getSkin());
 								}
 								else {
-									game.effects.add(new Bubble(game, game.getWallet().getGoalEnemies().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1], true));
+									game.effects.add(new Bubble(game, game.getWallet().getBossTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1], true));
 								}
 							}
 
 							if ((game.activity.getStage() + 1) % 5 == 0) {
 								game.switchMode(7);
 							}
-							else if (game.activity.getPlayMode() == 0 && game.activity.getProgress().getReachedStage()==(game.activity.getStage()) && game.activity.getStage()==2) {
+							else if (game.activity.getGameMode() == 0 && game.activity.getProfile().getStageId()==(game.activity.getStage()) && game.activity.getStage()==2) {
 								game.switchMode(7);
 							}
 						}
-						else if (game.activity.getPlayMode() == 1) {
-							for (int i=0; i<game.getWallet().getGoalEnemies().size(); i++) {
-								game.setSkin(new Seeker(game, game.getWallet().getGoalEnemies().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+						else if (game.activity.getGameMode() == 1) {
+							for (int i=0; i<game.getWallet().getBossTypes().size(); i++) {
+								game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
 								game.effects.add(game.getSkin());
 							}
 							game.switchMode(7);
@@ -278,14 +278,14 @@ public final class OpeningStageScript extends PeriodicThread {
 
 							// Pick a random entry from the enemy wallet
 							int pick = 0;
-							if (game.getWallet().getInvaderEnemies().size() > 1)
-								pick = new Random().nextInt(game.getWallet().getInvaderEnemies().size());
+							if (game.getWallet().getStage2EnemyTypes().size() > 1)
+								pick = new Random().nextInt(game.getWallet().getStage2EnemyTypes().size());
 
-							if (game.activity.getPlayMode() == 0) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getInvaderEnemies().get(pick), spawnX, spawnY, false));
+							if (game.activity.getGameMode() == 0) {
+								game.getEffects().add(new Bubble(game, game.getWallet().getStage2EnemyTypes().get(pick), spawnX, spawnY, false));
 							}
-							else if (game.activity.getPlayMode() == 1) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getInvaderEnemies().get(pick), spawnX, spawnY, true));
+							else if (game.activity.getGameMode() == 1) {
+								game.getEffects().add(new Bubble(game, game.getWallet().getStage2EnemyTypes().get(pick), spawnX, spawnY, true));
 							}
 						}
 					}
@@ -296,7 +296,7 @@ public final class OpeningStageScript extends PeriodicThread {
 			// Third phase: spawners
 			// ====================================
 			case 2:
-				if (game.activity.getPlayMode() == 0) {
+				if (game.activity.getGameMode() == 0) {
 					// ====================================
 					// Wait for emitter destruction
 					// ====================================
@@ -320,7 +320,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						}
 					}
 				}
-				else if (game.activity.getPlayMode() == 1) {
+				else if (game.activity.getGameMode() == 1) {
 					// ====================================
 					// Wait for seeker destruction
 					// ====================================
@@ -333,15 +333,15 @@ public final class OpeningStageScript extends PeriodicThread {
 
 								// The spawner is centred on the main bubble and clamped so it
 								// stays within the content width.
-								float startX = StageLayout.toFloat(game.getMainBubble().getPositionX());
-								startX -= a.getWidth()/2;
+								float startX = StageLayout.toFloat(game.getMainBubble().getScale());
+								startX -= a.getFrameWidth()/2;
 
 								if (startX < 0)
 									startX = 0;
-								else if (startX > game.getContentWidth() - a.getWidth())
-									startX = game.getContentWidth() - a.getWidth();
+								else if (startX > game.getContentWidth() - a.getFrameWidth())
+									startX = game.getContentWidth() - a.getFrameWidth();
 
-								a.setX(startX);
+								a.setScale(startX);
 
 								game.getBadges().add(a);
 							}

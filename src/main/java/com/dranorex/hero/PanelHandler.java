@@ -25,9 +25,9 @@ final class PanelHandler extends Handler
 		{
 		case 2:
 			panel.refreshGrids(panel.selectedIndex);
-			panel.diamondCountLabel.setText(""+panel.activity12.getProfile().getDiamondCount());
-			panel.goldCountLabel.setText(""+panel.activity12.getProfile().getGoldCount());
-			panel.keyCountLabel.setText(""+panel.activity12.getProfile().getKeyCount());
+			panel.diamondCountLabel.setText(""+panel.activity12.getProfile().getMoneyValue());
+			panel.goldCountLabel.setText(""+panel.activity12.getProfile().getDiamondValue());
+			panel.keyCountLabel.setText(""+panel.activity12.getProfile().getKeyValue());
 			break;
 		case 0:
 			// 8 is View.GONE and 0 is View.VISIBLE.

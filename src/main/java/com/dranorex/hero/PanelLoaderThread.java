@@ -25,13 +25,13 @@ final class PanelLoaderThread extends Thread
 		Looper.prepare();
 
 		// 加载商店图片资源
-		GameBitmaps.loadStoreResources(panel.activity13.getResources());
+		GameBitmaps.loadStoreResources(panel.activity.getResources());
 
 		// 初始化商店对象
-		panel.activity13.craftPanel=new CraftPanel(panel.activity13, 22);
+		panel.activity.levelView=new CraftPanel(panel.activity, 22);
 
 		// 面板显示
-		panel.activity13.craftPanel.show();
+		panel.activity.levelView.show();
 
 		// 关闭进度对话框
 		dialog.dismiss();

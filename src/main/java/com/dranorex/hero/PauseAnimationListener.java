@@ -21,8 +21,8 @@ final class PauseAnimationListener implements Animation.AnimationListener {
 		if (clickedView == owner.continueButton) {
 			owner.gameView.switchMode(2);
 		} else if (clickedView == owner.backButton) {
-			owner.gameView.resetState();
-			owner.gameView.activity.switchScreen(5, 3);
+			owner.gameView.destroy();
+			owner.gameView.activity.showSelection(5, 3);
 		}
 		// Hidden before dismissing so the buttons do not snap back into view when the animation
 		// ends.

@@ -35,7 +35,7 @@ public final class PauseDialog extends PopupDialog implements View.OnClickListen
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		rootLayout.setLayoutParams(rootParams);
-		setContentLayout(rootLayout);
+		addView(rootLayout);
 		rootLayout.setBackgroundColor(0x99000000);
 		continueButton = new TDBitmapButton(gameView.activity);
 		layoutParams = new RelativeLayout.LayoutParams(
@@ -45,9 +45,9 @@ public final class PauseDialog extends PopupDialog implements View.OnClickListen
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		// The two buttons are placed symmetrically: each sits scaleWidth(130) from the screen's
 		// vertical middle, one from the top and one from the bottom.
-		layoutParams.setMargins(0, StageLayout.screenHeight / 2 - StageLayout.scaleWidth(130.0F), 0, 0);
+		layoutParams.setMargins(0, StageLayout.screenHeight / 2 - StageLayout.scaleDpToInt(130.0F), 0, 0);
 		continueButton.setLayoutParams(layoutParams);
-		Bitmap bitmap = GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/pauseUI/btContinue.png", true);
+		Bitmap bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/pauseUI/btContinue.png", true);
 		continueButton.setMaskBitmap(bitmap);
 		rootLayout.addView(continueButton);
 		continueButton.setOnClickListener(this);
@@ -57,9 +57,9 @@ public final class PauseDialog extends PopupDialog implements View.OnClickListen
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		layoutParams.setMargins(0, 0, 0, StageLayout.screenHeight / 2 - StageLayout.scaleWidth(130.0F));
+		layoutParams.setMargins(0, 0, 0, StageLayout.screenHeight / 2 - StageLayout.scaleDpToInt(130.0F));
 		backButton.setLayoutParams(layoutParams);
-		Bitmap bitmap1 = GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/pauseUI/btBack.png", true);
+		Bitmap bitmap1 = GameBitmaps.loadAsset(gameView.getResources(), "ui/pauseUI/btBack.png", true);
 		backButton.setMaskBitmap(bitmap1);
 		rootLayout.addView(backButton);
 		backButton.setOnClickListener(this);
@@ -72,11 +72,11 @@ public final class PauseDialog extends PopupDialog implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		if (!continueButton.isSoundEnabled() && !backButton.isSoundEnabled()) {
-			gameView.activity.getSoundManager().playSound(0);
+			gameView.activity.getSoundManager().playEffect(0);
 			VibrationHelper.vibrate(gameView.activity, 60L);
 			
-			// confirmDialog stays set once created, so back shows the confirm only the first time;
-			// later taps take the slide-out path.
+			// confirmDialog stays set while the confirm is open, so the back tap that its Yes button
+			// drives takes the slide-out path; resumeFromExit clears it when the confirm closes.
 			if (v == backButton && gameView.activity.getGameMode() == 2 && confirmDialog == null) {
 				confirmDialog = new ExitRebirthDialog(this);
 				confirmDialog.show();
@@ -88,10 +88,10 @@ public final class PauseDialog extends PopupDialog implements View.OnClickListen
 				TranslateAnimation anim;
 				
 				// slide the buttons out to the top and bottom edges
-				anim = new TranslateAnimation(0, 0, 0, -(StageLayout.screenHeight/2 - StageLayout.scaleWidth(30.0F)));
+				anim = new TranslateAnimation(0, 0, 0, -(StageLayout.screenHeight/2 - StageLayout.scaleDpToInt(30.0F)));
 				anim.setDuration(500);
 				continueButton.startAnimation(anim);
-				anim = new TranslateAnimation(0, 0, 0, StageLayout.screenHeight/2 - StageLayout.scaleWidth(30.0F));
+				anim = new TranslateAnimation(0, 0, 0, StageLayout.screenHeight/2 - StageLayout.scaleDpToInt(30.0F));
 				anim.setDuration(500);
 				backButton.startAnimation(anim);
 				
@@ -100,6 +100,11 @@ public final class PauseDialog extends PopupDialog implements View.OnClickListen
 				anim.setAnimationListener(new PauseAnimationListener(this, v));
 			}
 		}
+	}
+	
+	// Called whenever the exit confirm closes; the next back tap asks again.
+	static void resumeFromExit(PauseDialog dialog) {
+		dialog.confirmDialog = null;
 	}
 	
 }

@@ -22,7 +22,7 @@ final class PeriodicTaskRunnable implements Runnable {
 		// show a tip every third run
 		this.task.tick = (this.task.tick + 1) % 3;
 		if(this.task.tick == 0 && !this.task.parent.tipHasStage && this.task.parent.hasWindowFocus()) {
-			this.task.parent.showTip(this.task.parent.activity.getProfile().getTipValue());
+			this.task.parent.showTip(this.task.parent.activity.getProfile().getNoviceOpeId());
 		}
 
 	}

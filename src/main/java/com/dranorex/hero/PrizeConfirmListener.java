@@ -32,10 +32,10 @@ final class PrizeConfirmListener implements View.OnClickListener {
             AttrDatabase.advanceAchievement(9);
             ToastHelper.show(owner.activity6, owner.activity6.noviceTips[3], Toast.LENGTH_LONG);
             owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("noviceOpeID", 4));
-            owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoney() + 1000));
+            owner.activity6.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity6.getProfile().getMoneyValue() + 1000));
             // The balances are redrawn because the novice bonus changed the money.
-            owner.moneyText.setText(new StringBuilder().append(owner.activity6.getProfile().getMoney()).toString());
-            owner.diamondText.setText(new StringBuilder().append(owner.activity6.getProfile().getDiamonds()).toString());
+            owner.moneyText.setText(new StringBuilder().append(owner.activity6.getProfile().getMoneyValue()).toString());
+            owner.diamondText.setText(new StringBuilder().append(owner.activity6.getProfile().getDiamondValue()).toString());
         }
     }
 }

@@ -30,7 +30,7 @@ final class PrizeDialog extends PopupDialog {
 		
 		RelativeLayout prizeRoot = new RelativeLayout(owner.activity6);
 		prizeRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		addView2(prizeRoot);
+		addView(prizeRoot);
 		
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		ImageView image = new ImageView(owner.activity6);
@@ -43,12 +43,12 @@ final class PrizeDialog extends PopupDialog {
 
 		OutlinedTextView titleText = new OutlinedTextView(owner.activity6);
 		titleText.setId(2);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(300.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The title and the two buttons align to the box image through id 1, so changing that id
 		// breaks their placement.
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, image.getId());
-		layoutParams.setMargins(0, StageLayout.scale(30f), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(30f), 0, 0);
 		titleText.setLayoutParams(layoutParams);
 		titleText.setBackgroundColor(0xaa333333);
 		titleText.setGravity(Gravity.CENTER);
@@ -59,10 +59,10 @@ final class PrizeDialog extends PopupDialog {
 		
 		OutlinedTextView aText = new OutlinedTextView(owner.activity6);
 		aText.setId(3);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scale(300.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.BELOW, titleText.getId());
-		layoutParams.setMargins(0, StageLayout.scale(40f), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(40f), 0, 0);
 		aText.setLayoutParams(layoutParams);
 		aText.setGravity(Gravity.CENTER);
 		aText.setTextColor(0xff000000);
@@ -75,7 +75,7 @@ final class PrizeDialog extends PopupDialog {
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.BELOW, aText.getId());
-		layoutParams.setMargins(0, StageLayout.scale(30f), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(30f), 0, 0);
 		costContainer.setLayoutParams(layoutParams);
 		costContainer.setGravity(Gravity.CENTER);
 		costContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -84,12 +84,12 @@ final class PrizeDialog extends PopupDialog {
 		ImageView costImage = new ImageView(owner.activity6);
 		LinearLayout.LayoutParams linearLayoutParams  = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		costImage.setLayoutParams(linearLayoutParams);
-		costImage.setImageBitmap(GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/imgDiamondIcon.png", true));
+		costImage.setImageBitmap(GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/imgDiamondIcon.png", true));
 		costContainer.addView(costImage);
 		
 		aText = new OutlinedTextView(owner.activity6);
 		linearLayoutParams  = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		linearLayoutParams.setMargins(StageLayout.scale(10f), 0, 0, 0);
+		linearLayoutParams.setMargins(StageLayout.scaleDpToInt(10f), 0, 0, 0);
 		aText.setLayoutParams(linearLayoutParams);
 		aText.setTextSize(24f);
 		aText.setGravity(Gravity.CENTER);
@@ -105,9 +105,9 @@ final class PrizeDialog extends PopupDialog {
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, image.getId());
 		// Yes sits 140 scaled pixels in from the left edge of the box and No 140 in from the
 		// right, both 30 above the bottom.
-		layoutParams.setMargins(StageLayout.scale(140f), 0, 0, StageLayout.scale(30f));
+		layoutParams.setMargins(StageLayout.scaleDpToInt(140f), 0, 0, StageLayout.scaleDpToInt(30f));
 		aButton.setLayoutParams(layoutParams);
-		aButton.setMaskBitmap(GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/btYes.png", true));
+		aButton.setMaskBitmap(GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/btYes.png", true));
 		prizeRoot.addView(aButton);
 		aButton.setOnClickListener(new DiamondRebirthListener(this, aButton));
 		
@@ -116,9 +116,9 @@ final class PrizeDialog extends PopupDialog {
 		layoutParams  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, image.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, image.getId());
-		layoutParams.setMargins(0, 0, StageLayout.scale(140f), StageLayout.scale(30f));
+		layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(140f), StageLayout.scaleDpToInt(30f));
 		aButton.setLayoutParams(layoutParams);
-		aButton.setMaskBitmap(GameBitmaps.loadBitmap(owner.activity6.getResources(), "ui/btNo.png", true));
+		aButton.setMaskBitmap(GameBitmaps.loadAsset(owner.activity6.getResources(), "ui/btNo.png", true));
 		prizeRoot.addView(aButton);
 		aButton.setOnClickListener(new RetryClickListener(this));
 	}

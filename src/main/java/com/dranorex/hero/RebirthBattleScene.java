@@ -17,7 +17,7 @@ import com.dranorex.arena.CoinSprite;
 import com.dranorex.arena.ScoreText;
 import com.dranorex.arena.Unit;
 import com.dranorex.effect.shot.DropItem;
-import com.dranorex.arena.drop.Sprite;
+import com.dranorex.effect.shot.Projectile;
 import com.dranorex.projectile.Entity;
 import com.dranorex.effect2.FlameSpawner;
 import com.dranorex.effect.Petal;
@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Battle scene: draws map tiles, sorts world objects into depth bands, shows the HUD overlay and
  * maps touches to hero movement, targeting and item use.
  */
-public final class RebirthBattleScene extends StageHost {
+public final class RebirthBattleScene extends StoryGameView {
     double extraOffset = 0.0;
     
     public RebirthBattleScene(TSZDActivity activity) {
@@ -58,36 +58,36 @@ public final class RebirthBattleScene extends StageHost {
     }
     
     @Override
-    public final void render(Canvas g) {
+    public final void drawFrame(Canvas g) {
         g.save();
         // Map origin is recomputed each frame before anything is drawn, so the tiles here and
-        // drawWorld in super.render use the same mapX and mapY.
-        mapX = computeMapX();
-        mapY = computeMapY();
+        // drawWorld in super.drawFrame use the same offsetX2 and offsetY2.
+        offsetX2 = getOffsetX();
+        offsetY2 = getOffsetY();
         g.save();
         // centers the content horizontally when it is wider or narrower than the screen
-        float shift = -(getContentWidth() * getContentScale() - DisplayUtil.screenWidth) / 2.0F;
+        float shift = -(getContentWidth() * getScale() - DisplayUtil.screenWidth) / 2.0F;
         // The pivot sits at two thirds of the view height, so scaling keeps that line fixed on
         // screen instead of the top edge.
-        g.scale(getScale(), getScale(), getViewWidth() / 2.0F + shift, getViewHeight() * 2.0F / 3.0F);
+        g.scale(getScale(), getScale(), getWidth() / 2.0F + shift, getHeight() * 2.0F / 3.0F);
         g.save();
         g.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
         // Tiles are stored at the uniform scale factor, so this undoes it. Every later tile draw
         // uses the same inverse scale.
         g.scale(1f / TSZDActivity.getUniformScaleFactor(), 1f / TSZDActivity.getUniformScaleFactor(),
-            mapX / 2.0F + shift, mapY * 2.0F / 3.0F);
+            offsetX2 / 2.0F + shift, offsetY2 * 2.0F / 3.0F);
         // Draws layoutMode tiles starting at index extraCount. Neighbours step by width minus half
         // a pixel, overlapping slightly so no seam shows. Tile 0's width is used for every tile,
         // so all tiles are assumed to share it.
         for (int k = extraCount; k < extraCount + layoutMode; k++)
             GameBitmaps.drawBitmap(g, GameBitmaps.gameMapTopTiles[k],
-                (GameBitmaps.gameMapTopTiles[0].getWidth() - 0.5f) * (k - extraCount) + shift + mapX / 2.0F,
-                mapY * 2.0F / 3.0F, paint);
+                (GameBitmaps.gameMapTopTiles[0].getWidth() - 0.5f) * (k - extraCount) + shift + offsetX2 / 2.0F,
+                offsetY2 * 2.0F / 3.0F, paint);
         // Two restores match the inner saves. The save from the start of the method is still open
-        // when super.render runs.
+        // when super.drawFrame runs.
         g.restore();
         g.restore();
-        super.render(g);
+        super.drawFrame(g);
     }
     
     @Override
@@ -95,16 +95,16 @@ public final class RebirthBattleScene extends StageHost {
         // background tiles
         g.save();
         g.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
-        g.scale(1f / TSZDActivity.getUniformScaleFactor(), 1f / TSZDActivity.getUniformScaleFactor(), mapX, mapY);
+        g.scale(1f / TSZDActivity.getUniformScaleFactor(), 1f / TSZDActivity.getUniformScaleFactor(), offsetX2, offsetY2);
         for (int k = extraCount; k < extraCount + layoutMode; k++)
             GameBitmaps.drawBitmap(g, GameBitmaps.gameMapCenterTiles[k],
-                mapX + (GameBitmaps.gameMapTopTiles[0].getWidth() - 0.5f) * (k - extraCount), mapY, paint);
+                offsetX2 + (GameBitmaps.gameMapTopTiles[0].getWidth() - 0.5f) * (k - extraCount), offsetY2, paint);
         g.restore();
         
         // notices
         for (BubbleSprite s : notices)
             if (s.isVisible())
-                s.draw(g, mapX, mapY);
+                s.draw(g, offsetX2, offsetY2);
         
         // move target arrow and hint
         if (!mainBubble.hasValidTarget()) {
@@ -112,8 +112,8 @@ public final class RebirthBattleScene extends StageHost {
             // own centre, and the 90 degree offset turns the hero angle into the bitmap's
             // orientation.
             if (isBusy()) {
-                float offsetX = mainBubble.getMoveTarget().x + mainBubble.getWidth() / 2 - GameBitmaps.heroMoveArrow.getWidth() / 2 + mapX;
-                float offsetY = mainBubble.getMoveTarget().y + mainBubble.getHeight() - GameBitmaps.heroMoveArrow.getHeight() / 2 + mapY;
+                float offsetX = mainBubble.getDestination().coordX + mainBubble.getFrameWidth() / 2 - GameBitmaps.heroMoveArrow.getWidth() / 2 + offsetX2;
+                float offsetY = mainBubble.getDestination().coordY + mainBubble.getFrameHeight() - GameBitmaps.heroMoveArrow.getHeight() / 2 + offsetY2;
                 g.save();
                 g.rotate((float) mainBubble.getAngle() - 90, offsetX + GameBitmaps.heroMoveArrow.getWidth() / 2,
                     offsetY + GameBitmaps.heroMoveArrow.getHeight() / 2);
@@ -121,47 +121,47 @@ public final class RebirthBattleScene extends StageHost {
                 g.restore();
             }
             // The hint is drawn whenever there is no valid target, even when the arrow is hidden.
-            hintView.draw(g, mapX, mapY, paint);
+            hintView.drawPulse(g, offsetX2, offsetY2, paint);
         }
         
         // drop items with flag 1, drawn below the other objects
-        for (Sprite s : cooldowns)
+        for (Projectile s : cooldowns)
             if (s instanceof DropItem && s.getFlag() == 1)
-                s.draw(g, mapX, mapY, paint);
+                s.draw(g, offsetX2, offsetY2, paint);
         
         // objects drawn in depth order, one band of rows at a time
         for (int k = 10; k <= StageLayout.screenHeight2 / 10; k++) {
             for (Spawner s : badges)
-                if ((int) s.getY() / 10 == k)
-                    s.drawFaded(g, mapX, mapY);
+                if ((int) s.getSpeed() / 10 == k)
+                    s.drawFaded(g, offsetX2, offsetY2);
             for (FlameSpawner s : tasks)
-                if ((int) s.getY() / 10 == k)
-                    s.drawFlame(g, mapX, mapY);
+                if ((int) s.getSpeed() / 10 == k)
+                    s.drawFlame(g, offsetX2, offsetY2);
             for (Unit s : bubbles)
-                if ((int) (s.getY() + s.getHeight()) / 10 == k)
-                    s.updateBounds(g, mapX, mapY, paint);
+                if ((int) (s.getSpeed() + s.getFrameHeight()) / 10 == k)
+                    s.updateBounds(g, offsetX2, offsetY2, paint);
             for (Unit s : effects)
-                if ((int) (s.getY() + s.getHeight()) / 10 == k)
-                    s.updateBounds(g, mapX, mapY, paint);
-            for (Sprite s : cooldowns)
+                if ((int) (s.getSpeed() + s.getFrameHeight()) / 10 == k)
+                    s.updateBounds(g, offsetX2, offsetY2, paint);
+            for (Projectile s : cooldowns)
                 if (!(s instanceof DropItem))
-                    if ((int) (s.getY() + s.getHeight()) / 10 == k)
-                        s.draw(g, mapX, mapY, paint);
+                    if ((int) (s.getSpeed() + s.getFrameHeight()) / 10 == k)
+                        s.draw(g, offsetX2, offsetY2, paint);
             // Score texts are placed by their target's bottom edge, so each one stays at its
             // unit's depth.
             for (ScoreText s : getFallingItems())
-                if ((int) (s.getTarget().getY() + s.getTarget().getHeight()) / 10 == k)
-                    s.draw(g, mapX, mapY);
+                if ((int) (s.getTarget().getSpeed() + s.getTarget().getFrameHeight()) / 10 == k)
+                    s.draw(g, offsetX2, offsetY2);
             for (CoinSprite s : rewards)
-                if ((int) (s.getY() + s.getHeight()) / 10 == k)
-                    s.draw(g, mapX, mapY);
+                if ((int) (s.getSpeed() + s.getFrameHeight()) / 10 == k)
+                    s.draw(g, offsetX2, offsetY2);
             // Petals use their target Y, not their own Y.
             for (Petal s: holders)
-                if ((int) (s.getTargetY() + s.getHeight()) / 10 == k)
-                    s.draw(g, mapX, mapY);
+                if ((int) (s.getTargetY() + s.getFrameHeight()) / 10 == k)
+                    s.draw(g, offsetX2, offsetY2);
             for (Entity s : pending)
-                if ((int) (s.getY() + s.getHeight()) / 10 == k)
-                    s.draw(g, mapX, mapY, paint);
+                if ((int) (s.getSpeed() + s.getFrameHeight()) / 10 == k)
+                    s.draw(g, offsetX2, offsetY2, paint);
         }
         
         // foreground tiles, translucent while the hero is below the shift line
@@ -169,31 +169,31 @@ public final class RebirthBattleScene extends StageHost {
             Paint tilePaint = new Paint();
             // Bottom tiles become partly transparent once the hero's feet pass shiftY, so the hero
             // stays visible behind the foreground.
-            if (mainBubble.getY() + mainBubble.getHeight() > shiftY)
+            if (mainBubble.getSpeed() + mainBubble.getFrameHeight() > shiftY)
                 tilePaint.setAlpha(180);
             else
                 tilePaint.setAlpha(255);
             // Tile height is divided by the scale factor to match the inverse scale applied just
             // below.
-            float posy = mapY + (getBottomY() - GameBitmaps.gameMapBottomTiles[0].getHeight() / TSZDActivity.getUniformScaleFactor());
+            float posy = offsetY2 + (getContentHeight() - GameBitmaps.gameMapBottomTiles[0].getHeight() / TSZDActivity.getUniformScaleFactor());
             g.save();
             g.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
-            g.scale(1f / TSZDActivity.getUniformScaleFactor(), 1f / TSZDActivity.getUniformScaleFactor(), mapX, posy);
+            g.scale(1f / TSZDActivity.getUniformScaleFactor(), 1f / TSZDActivity.getUniformScaleFactor(), offsetX2, posy);
             for (int k = extraCount; k < extraCount + layoutMode; k++)
                 GameBitmaps.drawBitmap(g, GameBitmaps.gameMapBottomTiles[k],
-                    mapX + (GameBitmaps.gameMapBottomTiles[0].getWidth() - 0.5f) * (k - extraCount), posy, tilePaint);
+                    offsetX2 + (GameBitmaps.gameMapBottomTiles[0].getWidth() - 0.5f) * (k - extraCount), posy, tilePaint);
             g.restore();
         }
         
         // notices
         for (BubbleSprite s : notices)
             if (!s.isVisible())
-                s.draw(g, mapX, mapY);
+                s.draw(g, offsetX2, offsetY2);
         
         // drop items with flag 0, drawn on top
-        for (Sprite s : cooldowns)
+        for (Projectile s : cooldowns)
             if (s instanceof DropItem && s.getFlag() == 0)
-                s.draw(g, mapX, mapY, paint);
+                s.draw(g, offsetX2, offsetY2, paint);
     }
     
     @Override
@@ -213,10 +213,10 @@ public final class RebirthBattleScene extends StageHost {
             if (activity.getGameMode() == 2) {
                 SpannableStringBuilder content = new SpannableStringBuilder();
                 SpannableString ss = new SpannableString(
-                    getResources().getString(R.string.rebirthTitle, getHud().getStageNumber() + 1));
+                    getResources().getString(R.string.rebirthTitle, getHud().getStageIndex() + 1));
                 ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(0xFFF4C831), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 content.append(ss);
                 content.append("\n");
                 // The value is shown as hh : mm : ss. For example, 3725 gives "01 : 02 : 05".
@@ -230,23 +230,23 @@ public final class RebirthBattleScene extends StageHost {
                 content.append(ss);
                 content.append("\n");
                 ss = new SpannableString(
-                    getResources().getString(R.string.rebirthKillCount, getHud().getKillCount(), String.valueOf(getHud().getKillLimit())));
+                    getResources().getString(R.string.rebirthKillCount, getHud().getBonus(), String.valueOf(getHud().getHits())));
                 ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 content.append(ss);
                 SpeechBubbleLayout titleInfoLayout = new SpeechBubbleLayout(content);
-                titleInfoLayout.drawBubble(g, DisplayUtil.screenWidth / 2 + StageLayout.scaleToFloat(50.0F));
+                titleInfoLayout.drawBubble(g, DisplayUtil.screenWidth / 2 + StageLayout.scaleDp(50.0F));
             }
             else if (activity.getSubStage() > 0) {
                 SpannableStringBuilder content = new SpannableStringBuilder();
                 SpannableString ss;
                 if (activity.getSubStage() == 1) {
                     ss = new SpannableString(
-                        getResources().getString(R.string.waveTitle, getRingView().getWaveIndex() + 1, getRingView().getWaveCount()));
+                        getResources().getString(R.string.waveTitle, getRingView().getStepIndex() + 1, getRingView().getStepCount()));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(0xFFF4C831), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     content.append(ss);
                     content.append("\n");
                 }
@@ -258,7 +258,7 @@ public final class RebirthBattleScene extends StageHost {
                         getResources().getString(activity.getSubStage() == 2 ? R.string.targetTitle1 : R.string.targetTitle3));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     content.append(ss);
                     content.append("\n");
                 }
@@ -266,7 +266,7 @@ public final class RebirthBattleScene extends StageHost {
                     ss = new SpannableString(getResources().getString(R.string.targetTitle2));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     content.append(ss);
                     content.append("\n");
                 }
@@ -284,14 +284,14 @@ public final class RebirthBattleScene extends StageHost {
                 if (activity.getSubStage() == 1 && getSkin() == null) {
                     content.append("\n");
                     ss = new SpannableString(getResources().getString(
-                        R.string.rebirthKillCount, getRingView().getWaveKills(), String.valueOf(getRingView().getWaveKillTotal())));
+                        R.string.rebirthKillCount, getRingView().getShotType(), String.valueOf(getRingView().getTotalSpawned())));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     content.append(ss);
                 }
                 SpeechBubbleLayout titleInfoLayout = new SpeechBubbleLayout(content);
-                titleInfoLayout.drawBubble(g, DisplayUtil.screenWidth / 2 + StageLayout.scaleToFloat(50.0F));
+                titleInfoLayout.drawBubble(g, DisplayUtil.screenWidth / 2 + StageLayout.scaleDp(50.0F));
             }
             
             if (hasReward()) {
@@ -299,12 +299,12 @@ public final class RebirthBattleScene extends StageHost {
                 // sways horizontally. States other than 0 and 1 freeze it.
                 switch (lastTouchX) {
                     case 0:
-                        lastTouchY -= StageLayout.scaleToFloat(2.0F);
-                        if (lastTouchY <= -StageLayout.scaleToInt(28.0F))
+                        lastTouchY -= StageLayout.scaleDp(2.0F);
+                        if (lastTouchY <= -StageLayout.scaleDpToInt(28.0F))
                             lastTouchX = 1;
                         break;
                     case 1:
-                        lastTouchY += StageLayout.scaleToFloat(2.0F);
+                        lastTouchY += StageLayout.scaleDp(2.0F);
                         if (lastTouchY >= 0)
                             lastTouchX = 0;
                         break;
@@ -312,8 +312,8 @@ public final class RebirthBattleScene extends StageHost {
                         break;
                 }
                 
-                float px = DisplayUtil.screenWidth - GameBitmaps.goImage.getWidth() - StageLayout.scaleToFloat(100.0F) + lastTouchY;
-                float py = (StageLayout.stageHeight - GameBitmaps.goImage.getHeight()) / 2 + StageLayout.scaleToFloat(50.0F);
+                float px = DisplayUtil.screenWidth - GameBitmaps.goImage.getWidth() - StageLayout.scaleDp(100.0F) + lastTouchY;
+                float py = (StageLayout.screenHeight - GameBitmaps.goImage.getHeight()) / 2 + StageLayout.scaleDp(50.0F);
                 GameBitmaps.drawBitmap(g, GameBitmaps.goImage, px, py, paint);
             }
             
@@ -339,8 +339,8 @@ public final class RebirthBattleScene extends StageHost {
                 float zoom = .6f * TSZDActivity.getUniformScaleFactor();
                 int w = GameBitmaps.storeProduct2Images[0].getWidth();
                 int h = GameBitmaps.storeProduct2Images[0].getHeight();
-                float px = StageLayout.scaleToFloat(115.0F);
-                float py = StageLayout.scaleToFloat(125.0F);
+                float px = StageLayout.scaleDp(115.0F);
+                float py = StageLayout.scaleDp(125.0F);
                 g.save();
                 g.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
                 // Icons are drawn at 0.6 times their stored size, and each one is placed 0.8 of a
@@ -376,13 +376,13 @@ public final class RebirthBattleScene extends StageHost {
     public final boolean onTouchEvent(MotionEvent event) {
         // The touch point is set to the hero's feet in screen space before the parent processes
         // the event.
-        setTouchPoint(
-            (mainBubble.getX() + mainBubble.getWidth() / 2 + computeMapX() + getShiftX()) * getScale(),
-            (mainBubble.getY() + mainBubble.getHeight() + computeMapY() + getShiftY()) * getScale());
+        setPivot(
+            (mainBubble.getScale() + mainBubble.getFrameWidth() / 2 + getOffsetX() + getPivotOffsetX()) * getScale(),
+            (mainBubble.getSpeed() + mainBubble.getFrameHeight() + getOffsetY() + getPivotOffsetY()) * getScale());
         
         super.onTouchEvent(event);
         
-        if (isGameOver()) {
+        if (isPinching()) {
             switchMode(-1);
             return true;
         }
@@ -397,36 +397,36 @@ public final class RebirthBattleScene extends StageHost {
         if (mainBubble.isLocked() || getViewMode() != 2 || mainBubble.getState() == 5) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 resetBusy();
-                pressed = false;
+                locked = false;
             }
             return true;
         }
         
         for (int k = 0; k < sideButtons.length; k++) {
-            if (sideButtons[k].handleTouch(event, getScreenX(), getScreenY())) {
-                pressed = true;
+            if (sideButtons[k].onTouch2(event, getTouchX(), getTouchY())) {
+                locked = true;
                 return true;
             }
         }
         
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (closeButton.getBounds().contains(getScreenX(), getScreenY())) {
+            if (closeButton.getBounds().contains(getTouchX(), getTouchY())) {
                 // The close button reuses the back-key path, which switches to mode 3 only from
                 // mode 2.
                 onKeyUp(KeyEvent.KEYCODE_BACK, null);
             }
             else {
                 for (int k = 0; k < itemButtons.length; k++)
-                    if (itemButtons[k] != null && itemButtons[k].isEnabled() && itemButtons[k].getBounds().contains(getScreenX(), getScreenY())) {
+                    if (itemButtons[k] != null && itemButtons[k].isEnabled() && itemButtons[k].getBounds().contains(getTouchX(), getTouchY())) {
                         // Items cannot be used while the hero has a lock level or is jumping. The
                         // loop goes on to the other buttons, and then the dialog call runs.
                         if (getMainBubble().getLockLevel() != -1 || getMainBubble().isJumping())
                             continue;
-                        pressed = true;
+                        locked = true;
                         // Item slot k uses skill k + 6.
                         SkillData s = AttrDatabase.loadSkillAttr(k + 6);
                         mainBubble.setLocked(true, k);
-                        itemButtons[k].activate(true, s.getCoolTimes());                
+                        itemButtons[k].startTimer(true, s.getCoolTimes());                
                         AttrDatabase.advanceAchievement(4);
                         return true;
                     }
@@ -440,31 +440,31 @@ public final class RebirthBattleScene extends StageHost {
             resetBusy();
             // The tap selects a target only when no button took this press. The first unit under
             // the finger that is not in state 5 wins.
-            if (!pressed) {
+            if (!locked) {
                 mainBubble.setTarget(null);
                 for (Unit e : effects) {
                     if (e.getState() != 5 && e.getBounds().contains(getWorldX(), getWorldY())) {
                         mainBubble.setTarget(e);
-                        mainBubble.moveTo(new Point2(e.getX() + e.getWidth() / 2, e.getHeight() + e.getY()));
+                        mainBubble.moveTo(new Point2(e.getScale() + e.getFrameWidth() / 2, e.getFrameHeight() + e.getSpeed()));
                         mainBubble.setState(1);
                         break;
                     }
                 }
             }
-            pressed = false;
+            locked = false;
         }
 
         for (int k = 0; k < itemButtons.length; k++)
             if (itemButtons[k] != null)
-                itemButtons[k].dispatchTouch(event, getScreenX(), getScreenY());
+                itemButtons[k].onTouch(event, getTouchX(), getTouchY());
         return true;
     }
     
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            if (lastMode != 0 && !isStarted())
-                resume();
+            if (state != 0 && !isStopped())
+                start();
         } else {
             // Money is settled when focus is lost, and active play (mode 2) drops to mode 3.
             settleMoney();

@@ -49,12 +49,12 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 		this.gameView = gameView;
 		// Not cancelable, so the dialog closes only through its own buttons.
 		setCancelable(false);
-		gameView.activity.getSoundManager().playSound(1);
-		moneyReward = (gameView.getHud().getLevel() + 1) * 100;
-		diamondReward = (gameView.getHud().getLevel() + 1) * 1;
+		gameView.activity.getSoundManager().playEffect(1);
+		moneyReward = (gameView.getHud().getStageIndex() + 1) * 100;
+		diamondReward = (gameView.getHud().getStageIndex() + 1) * 1;
 		// Equipment rarity rises by one every five levels and is capped at 9; for example level 23
 		// gives rarity 4.
-		this.rarity = gameView.getHud().getLevel() / 5;
+		this.rarity = gameView.getHud().getStageIndex() / 5;
 		if (this.rarity > 9) {
 			rarity = 9;
 		}
@@ -67,7 +67,7 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		rootLayout = new RelativeLayout(gameView.activity);
 		rootLayout.setLayoutParams(layoutParams);
-		setContentLayout(rootLayout);
+		addView(rootLayout);
 		
 		bgImage = new ImageView(gameView.activity);
 		bgImage.setId(1);
@@ -76,7 +76,7 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		bgImage.setLayoutParams(layoutParams);
-		bgImage.setImageBitmap(GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/endUI/imgEndBg.png", false));
+		bgImage.setImageBitmap(GameBitmaps.loadAsset(gameView.getResources(), "ui/endUI/imgEndBg.png", false));
 		rootLayout.addView(bgImage);
 		
 		passIcon = new ImageView(gameView.activity);
@@ -86,9 +86,9 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, bgImage.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, bgImage.getId());
-		layoutParams.setMargins(StageLayout.scaleWidth(131.0F), StageLayout.scaleWidth(168.0F), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(131.0F), StageLayout.scaleDpToInt(168.0F), 0, 0);
 		passIcon.setLayoutParams(layoutParams);
-		passIcon.setImageBitmap(GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/endUI/imgPassIcon.png", true));
+		passIcon.setImageBitmap(GameBitmaps.loadAsset(gameView.getResources(), "ui/endUI/imgPassIcon.png", true));
 		rootLayout.addView(passIcon);
 		
 		RotateAnimation localRotateAnimation;
@@ -110,9 +110,9 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, bgImage.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, bgImage.getId());
-		layoutParams.setMargins(StageLayout.scaleWidth(131.0F), StageLayout.scaleWidth(168.0F), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(131.0F), StageLayout.scaleDpToInt(168.0F), 0, 0);
 		passTitle.setLayoutParams(layoutParams);
-		passTitle.setImageBitmap(GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/endUI/imgPassTitle.png", true));
+		passTitle.setImageBitmap(GameBitmaps.loadAsset(gameView.getResources(), "ui/endUI/imgPassTitle.png", true));
 		rootLayout.addView(passTitle);
 		
 		RewardRewardView rewardView = new RewardRewardView(this);
@@ -133,10 +133,10 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, passIcon.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, passIcon.getId());
-		layoutParams.setMargins(StageLayout.scaleWidth(70.0F), 0, 0, StageLayout.scaleWidth(240.0F));
+		layoutParams.setMargins(StageLayout.scaleDpToInt(70.0F), 0, 0, StageLayout.scaleDpToInt(240.0F));
 		equipmentView.setLayoutParams(layoutParams);
 		// The asset path uses the category and rarity+1, so rarity 0 loads ".../1.png".
-		equipmentView.setImageBitmap(GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/equipmentUI/" + equipment.getCategory() + "/" + (equipment.getRarity() + 1) + ".png", true));
+		equipmentView.setImageBitmap(GameBitmaps.loadAsset(gameView.getResources(), "ui/equipmentUI/" + equipment.getSort() + "/" + (equipment.getId() + 1) + ".png", true));
         rootLayout.addView(equipmentView);
 		
 		OutlinedTextView tipView = new OutlinedTextView(gameView.activity);
@@ -146,7 +146,7 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, passIcon.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, passIcon.getId());
-		layoutParams.setMargins(StageLayout.scaleWidth(20.0F), StageLayout.scaleWidth(265.0F), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(20.0F), StageLayout.scaleDpToInt(265.0F), 0, 0);
 		tipView.setLayoutParams(layoutParams);
 		tipView.setTextSize(24.0F);
         tipView.setTextColor(0xffffffff);
@@ -160,12 +160,12 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, passIcon.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, passIcon.getId());
-		layoutParams.setMargins(StageLayout.scaleWidth(250.0F), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(250.0F), 0, 0, 0);
 		// The second setMargins replaces the first, so only the 20/50 margins apply; the same
 		// holds for the give-up button below.
-		layoutParams.setMargins(StageLayout.scaleWidth(20.0F), StageLayout.scaleWidth(50.0F), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(20.0F), StageLayout.scaleDpToInt(50.0F), 0, 0);
         continueButton.setLayoutParams(layoutParams);
-		continueButton.setMaskBitmap(GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/btContinue.png", true));
+		continueButton.setMaskBitmap(GameBitmaps.loadAsset(gameView.getResources(), "ui/btContinue.png", true));
         rootLayout.addView(continueButton);
         continueButton.setOnClickListener(this);
         
@@ -176,10 +176,10 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, passIcon.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, passIcon.getId());
-		layoutParams.setMargins(StageLayout.scaleWidth(100.0F), 0, 0, 0);
-		layoutParams.setMargins(StageLayout.scaleWidth(150.0F), StageLayout.scaleWidth(50.0F), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(100.0F), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(150.0F), StageLayout.scaleDpToInt(50.0F), 0, 0);
         giveUpButton.setLayoutParams(layoutParams);
-        Bitmap bitmap = GameBitmaps.loadAssetBitmap(gameView.getResources(), "ui/btGiveUp.png", true);
+        Bitmap bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/btGiveUp.png", true);
         giveUpButton.setMaskBitmap(bitmap);
         rootLayout.addView(giveUpButton);
         giveUpButton.setOnClickListener(this);
@@ -189,8 +189,8 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
         // plus its receive count.
         AttrDatabase.advanceAchievement(3);
 		Achievement rewardAchievement = AttrDatabase.loadAchievementAttr(8);
-		if (gameView.getHud().getLevel() % 17 == 0) {
-			if (gameView.getHud().getStage() >= rewardAchievement.getMaxValue() + rewardAchievement.getReceiveCount()) {		
+		if (gameView.getHud().getStageIndex() % 17 == 0) {
+			if (gameView.getHud().getCycles() >= rewardAchievement.getMaxValue() + rewardAchievement.getReceiveCount()) {		
 				AttrDatabase.updateAchievementAttr(8, "nowValue", rewardAchievement.getNowValue() + 1);
 			}
 		}
@@ -199,23 +199,23 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 
 	@Override
 	public final void onClick(View v) {
-		gameView.activity.getSoundManager().playSound(0);
+		gameView.activity.getSoundManager().playEffect(0);
 		VibrationHelper.vibrate(gameView.activity, 60L);
 		// Once either button has set its sound flag, later taps are ignored, so continue or give
 		// up runs only once.
 		if (!continueButton.isSoundEnabled() && !giveUpButton.isSoundEnabled()) {			
 			if (v == continueButton) {
 				continueButton.setSoundEnabled(true);
-				gameView.getHud().setLevel(gameView.getHud().getLevel() + 1);
-				// The HUD money becomes money+5 while the slots have room, and is reset to 1 when
-				// they are full.
-				if (!gameView.getHud().getSlots().isFull()) {
-					gameView.getHud().setMoney(gameView.getHud().getMoney() + 5);
+				gameView.getHud().setStageIndex(gameView.getHud().getStageIndex() + 1);
+				// The spawn countdown becomes countdown+5 for a normal level, and is reset to 1 for
+				// a boss level.
+				if (!gameView.getHud().getStageConfig().isBoss()) {
+					gameView.getHud().setSpawnCountdown(gameView.getHud().getSpawnCountdown() + 5);
 				} else {
-					gameView.getHud().setMoney(1);
+					gameView.getHud().setSpawnCountdown(1);
 				}
-				gameView.getHud().setExp(gameView.getHud().getMoney() + gameView.getHud().getBonus());
-				gameView.getMainBubble().setMoneyPending(0);
+				gameView.getHud().setHits(gameView.getHud().getSpawnCountdown() + gameView.getHud().getBonus());
+				gameView.setMoneyPending(0);
 				gameView.switchMode(2);
 				dismiss();
 			} else if (v == giveUpButton) {

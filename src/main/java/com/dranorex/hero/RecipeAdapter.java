@@ -64,15 +64,15 @@ final class RecipeAdapter extends BaseAdapter
 		RelativeLayout layout=new RelativeLayout(panel.activity12);
 		layout.setLayoutParams(params);
 
-		// Example: with designWidth 1280 and 40 dp equal to 40 px, the cell width is 1240 / 3 =
+		// Example: with screenWidth 1280 and 40 dp equal to 40 px, the cell width is 1240 / 3 =
 		// 413 px.
-		int width = (StageLayout.designWidth-DisplayUtil.scaleDpToInt(40))/3;
+		int width = (StageLayout.screenWidth-DisplayUtil.scaleDpToInt(40))/3;
 
 		TDImageView background = new TDImageView(panel.activity12);
 		background.setId(1);
 		panel.layoutParams = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
 		background.setLayoutParams(panel.layoutParams);
-		background.setBitmap(GameBitmaps.storeItemBox);
+		background.setMaskBitmap(GameBitmaps.storeItemBox);
 		layout.addView(background);
 
 		TDImageView itemIcon = new TDImageView(panel.activity12);
@@ -82,7 +82,7 @@ final class RecipeAdapter extends BaseAdapter
 		panel.layoutParams.addRule(RelativeLayout.ALIGN_TOP,background.getId());
 		panel.layoutParams.setMargins(DisplayUtil.scaleDpToInt(5), DisplayUtil.scaleDpToInt(35), 0, 0);
 		itemIcon.setLayoutParams(panel.layoutParams);
-		itemIcon.setBitmap(GameBitmaps.storeItemIcon);
+		itemIcon.setMaskBitmap(GameBitmaps.storeItemIcon);
 		layout.addView(itemIcon);
 
 		TDImageView productIcon = new TDImageView(panel.activity12);
@@ -97,7 +97,7 @@ final class RecipeAdapter extends BaseAdapter
 		panel.layoutParams.setMargins((GameBitmaps.storeItemIcon.getWidth()-bitmap.getWidth())/2, 
 				(GameBitmaps.storeItemIcon.getHeight()-bitmap.getHeight())/2, 0, 0);
 		productIcon.setLayoutParams(panel.layoutParams);
-		productIcon.setBitmap(GameBitmaps.storeProductFrames[panel.selectedIndex][position]);
+		productIcon.setMaskBitmap(GameBitmaps.storeProductFrames[panel.selectedIndex][position]);
 		layout.addView(productIcon);
 
 		OutlinedTextView nameLabel = new OutlinedTextView(panel.activity12);
@@ -168,11 +168,11 @@ final class RecipeAdapter extends BaseAdapter
 			valueIcon.setLayoutParams(panel.layoutParams);
 			if(data.getPaySort() == 1)
 			{
-				valueIcon.setBitmap(GameBitmaps.storeDiamondImage);
+				valueIcon.setMaskBitmap(GameBitmaps.storeDiamondImage);
 			}
 			else
 			{
-				valueIcon.setBitmap(GameBitmaps.storeMoneyImage);
+				valueIcon.setMaskBitmap(GameBitmaps.storeMoneyImage);
 			}
 
 			layout.addView(valueIcon);

@@ -20,8 +20,8 @@ final class RefreshClickListener2 implements View.OnClickListener  {
 	@Override
 	public final void onClick(View v) {
 		// 按键声音
-		host.activity16.getSoundManager().playSound(0);
-		VibrationHelper.vibrate2(host.activity16, 60);
+		host.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(host.activity, 60);
 		host.showSkillPanel(info.getId());
 	}
 

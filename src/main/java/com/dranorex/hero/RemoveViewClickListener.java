@@ -29,12 +29,12 @@ final class RemoveViewClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		
-		owner.activity5.getSoundManager().playSound(0);
-		VibrationHelper.vibrate2(owner.activity5, 60);
+		owner.activity5.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity5, 60);
 		// The level page is removed and reset before the skill detail is shown again for the same
 		// skill and partner.
 		owner.rootLayout.removeView(owner.levelPage);
-		HeroSkillPanel.resetLevelPage(owner);
+		HeroSkillPanel.clearLevelPage(owner);
 		
 		// 返回技能详细界面
 		owner.showSkillDetail(levelInfo.getId(), index);

@@ -22,10 +22,10 @@ final class ResourceLoadThread2 extends Thread {
 		// A Looper is prepared because objects built here may create Handlers, which need one on
 		// this thread; loop() keeps the thread alive afterwards.
 		Looper.prepare();
-		GameBitmaps.loadStoreResources(host.activity16.getResources());
-		host.activity16.levelView = new CraftPanel(host.activity16,
+		GameBitmaps.loadStoreResources(host.activity.getResources());
+		host.activity.levelView = new CraftPanel(host.activity,
 				15);
-		host.activity16.levelView.init();
+		host.activity.levelView.show();
 		progressDialog.dismiss();
 		Looper.loop();
 	}

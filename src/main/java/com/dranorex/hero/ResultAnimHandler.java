@@ -33,14 +33,14 @@ final class ResultAnimHandler extends Handler {
 			owner.rootLayout.setVisibility(View.GONE);
 			break;
 		case 1:
-		    owner.storeButton.setHighlighted(false);
+		    owner.storeButton.setSoundEnabled(false);
 			owner.rootLayout.setVisibility(View.VISIBLE);
 			
 			// Balances are read from the profile at show time, so the labels show whatever was
 			// saved before message 1 was posted.
 			owner.goldLabel.setText(new StringBuilder().append(owner
-                            .parentView.activity.getProfile().getMoney()).toString());
-		    owner.gemLabel.setText(new StringBuilder().append(owner.parentView.activity.getProfile().getDiamonds())
+                            .gameView.activity.getProfile().getMoneyValue()).toString());
+		    owner.gemLabel.setText(new StringBuilder().append(owner.gameView.activity.getProfile().getDiamondValue())
                             .toString());
 			
 			ScaleAnimation sa = new ScaleAnimation(0.8f, 1f, 0.8f, 1f,

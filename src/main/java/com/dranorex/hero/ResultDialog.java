@@ -28,7 +28,7 @@ import com.dranorex.tszk.activity.wipay.mms.R;
  * close buttons. Mode 2 changes the text and button set.
  */
 public final class ResultDialog extends PopupDialog implements View.OnClickListener {
-	StageHost gameView;
+	StoryGameView gameView;
 
 	private LayoutParams layoutParams = null;
 	RelativeLayout rootLayout;
@@ -50,18 +50,18 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 	TDBitmapButton storeButton;
 	TDBitmapButton closeButton;
 
-	public ResultDialog(StageHost gameView) {
+	public ResultDialog(StoryGameView gameView) {
 		super(gameView.activity, R.style.AlphaAnimation);
 		this.gameView = gameView;
 
 		// Cancel is disabled so the dialog can only be left through the buttons.
-		setCancelEnabled(false);
-		gameView.activity.getSoundManager().play(2);
+		setCancelable(false);
+		gameView.activity.getSoundManager().playEffect(2);
 
 		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		rootLayout = new RelativeLayout(gameView.activity);
 		rootLayout.setLayoutParams(layoutParams);
-		addView2(rootLayout);
+		addView(rootLayout);
 
 		//Top Show Info Money and Gem
 		messageLayer = new RelativeLayout(gameView.activity);
@@ -88,21 +88,21 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 		goldLabel = new OutlinedTextView(gameView.activity);
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scaleDp(80), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
 		goldLabel.setLayoutParams(layoutParams);
 		goldLabel.setTextSize(28);
 		goldLabel.setTextColor(Color.WHITE);
-		goldLabel.setText(gameView.activity.getProfile().getGold() + "");
+		goldLabel.setText(gameView.activity.getProfile().getMoneyValue() + "");
 		messageLayer.addView(goldLabel);
 
 		gemLabel = new OutlinedTextView(gameView.activity);
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.setMargins(StageLayout.scaleDp(340), 0, 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
 		gemLabel.setLayoutParams(layoutParams);
 		gemLabel.setTextSize(28);
 		gemLabel.setTextColor(Color.WHITE);
-		gemLabel.setText(gameView.activity.getProfile().getGem() + "");
+		gemLabel.setText(gameView.activity.getProfile().getDiamondValue() + "");
 		messageLayer.addView(gemLabel);
 
 		//CenterLabel
@@ -121,7 +121,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, backgroundImage.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, backgroundImage.getId());
-		layoutParams.setMargins(StageLayout.scaleDp(131), StageLayout.scaleDp(168), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(131), StageLayout.scaleDpToInt(168), 0, 0);
 		loseIcon.setLayoutParams(layoutParams);
 		bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/endUI/imgLoseIcon.png", true);
 		loseIcon.setImageBitmap(bitmap);
@@ -141,7 +141,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, backgroundImage.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, backgroundImage.getId());
-		layoutParams.setMargins(StageLayout.scaleDp(131), StageLayout.scaleDp(168), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(131), StageLayout.scaleDpToInt(168), 0, 0);
 		loseTitle.setLayoutParams(layoutParams);
 		bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/endUI/imgLoseTitle.png", true);
 		loseTitle.setImageBitmap(bitmap);
@@ -149,10 +149,10 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 		
 		loseMessage = new OutlinedTextView(gameView.activity);
 		loseMessage.setId(3);
-		layoutParams = new LayoutParams(StageLayout.scaleDp(250), LayoutParams.WRAP_CONTENT);
+		layoutParams = new LayoutParams(StageLayout.scaleDpToInt(250), LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, loseTitle.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, loseTitle.getId());
-		layoutParams.setMargins(StageLayout.scaleDp(10), StageLayout.scaleDp(40), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(10), StageLayout.scaleDpToInt(40), 0, 0);
 		loseMessage.setLayoutParams(layoutParams);
 		loseMessage.setGravity(Gravity.CENTER);
 		loseMessage.setTextColor(Color.WHITE);
@@ -173,7 +173,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 			layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.ALIGN_LEFT, loseMessage.getId());
 			layoutParams.addRule(RelativeLayout.BELOW, loseMessage.getId());
-			layoutParams.setMargins(StageLayout.scaleDp(20), StageLayout.scaleDp(50), 0, 0);
+			layoutParams.setMargins(StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(50), 0, 0);
 			resurrectButton.setLayoutParams(layoutParams);
 			bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/btResurrection.png", true);
 			resurrectButton.setMaskBitmap(bitmap);
@@ -186,7 +186,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, loseMessage.getId());
 		layoutParams.addRule(RelativeLayout.BELOW, loseMessage.getId());
-		layoutParams.setMargins(StageLayout.scaleDp(150), StageLayout.scaleDp(50), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(150), StageLayout.scaleDpToInt(50), 0, 0);
 		rebirthButton.setLayoutParams(layoutParams);
 		if (gameView.activity.getGameMode() == 2) {
 			bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/endUI/btBack.png", true);
@@ -202,7 +202,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layoutParams.setMargins(0, StageLayout.scaleDp(10), StageLayout.scaleDp(10), 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(10), StageLayout.scaleDpToInt(10), 0);
 		storeButton.setLayoutParams(layoutParams);
 		bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/stageUI/btStore.png", true);
 		storeButton.setMaskBitmap(bitmap);
@@ -222,7 +222,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.RIGHT_OF, loseMessage.getId());
 		layoutParams.addRule(RelativeLayout.ABOVE, loseMessage.getId());
-		layoutParams.setMargins(StageLayout.scaleDp(20), StageLayout.scaleDp(20), 0, 0);
+		layoutParams.setMargins(StageLayout.scaleDpToInt(20), StageLayout.scaleDpToInt(20), 0, 0);
 		closeButton.setLayoutParams(layoutParams);
 		bitmap = GameBitmaps.loadAsset(gameView.getResources(), "ui/storeUI/btClose.png", true);
 		closeButton.setMaskBitmap(bitmap);
@@ -233,14 +233,14 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 	@Override
 	public final void onClick(View view) {
 		// The click sound and vibration play before any checks, even when the click is ignored.
-		gameView.activity.getSoundManager().play(0);
-		VibrationHelper.vibrate2(gameView.activity, 60);
+		gameView.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(gameView.activity, 60);
 		
 		// The sound-enabled flags act as a one-shot guard. Once resurrect or store sets its flag,
 		// later clicks on those three buttons and the top bar do nothing. Close is also blocked.
 		if (!resurrectButton.isSoundEnabled() && !rebirthButton.isSoundEnabled() && !storeButton.isSoundEnabled()) {
 			if (view == resurrectButton) {
-				if (gameView.activity.getProfile().canAffordResurrect()) {
+				if (gameView.activity.getProfile().isUnResurrection()) {
 					// Store resources are recycled before leaving, since resurrect goes straight
 					// back to play.
 					GameBitmaps.recycleStoreResources();
@@ -250,11 +250,11 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 					gameView.getMainBubble().setStats(AttrDatabase.loadHeroAttr());
 					gameView.getMainBubble().setState(0);
 					gameView.switchMode(2);
-					close();
+					dismiss();
 				} else {
 					// When resurrect cannot be afforded, it opens the store item dialog and leaves
 					// this dialog open.
-					new StoreItemDialog(gameView.activity, null, 5, 1).display();
+					new StoreItemDialog(gameView.activity, null, 5, 1).show();
 				}
 			} else if (view == rebirthButton) {
 				GameBitmaps.recycleStoreResources();
@@ -267,7 +267,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 					gameView.activity.setSubStage(0);
 					gameView.activity.showSelection(5, 5);
 				}
-				close();
+				dismiss();
 			} else if (view == storeButton || view == messageLayer) {
 				// The store path does not close the dialog. It sets the guard flag and sends
 				// message 0 here and 26 to the activity.
@@ -276,7 +276,7 @@ public final class ResultDialog extends PopupDialog implements View.OnClickListe
 				gameView.activity.messageHandler.sendEmptyMessage(26);
 			} else if (view == closeButton) {
 				gameView.activity.showSelection(5, 3);
-				close();
+				dismiss();
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		dialog.owner.activity.getSoundManager().playSound(0);
+		dialog.owner.activity.getSoundManager().playEffect(0);
 		VibrationHelper.vibrate(dialog.owner.activity, 60L);
 		dialog.dismiss();
 	}

@@ -15,7 +15,7 @@ final class ReturnAnimationListener implements Animation.AnimationListener
 	public final void onAnimationEnd(Animation paramAnimation)
 	{
 		// The screen is finished only once the return animation has ended.
-		panel.finish();
+		panel.dismiss();
 	}
 
 	@Override

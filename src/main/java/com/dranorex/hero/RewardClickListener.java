@@ -28,28 +28,28 @@ final class RewardClickListener implements View.OnClickListener {
 					.getString(R.string.getMoneyTip,
 							achievement.getRewardValue()), 0);
 			// The new balance is the current balance plus the reward. The name suggests the
-			// database clamps the value before applyUpdate applies it.
+			// database clamps the value before setProfile applies it.
 			adapter.owner.activity2
-					.applyUpdate(AttrDatabase.updateGameAttrClamped(
-							"moneyValue", adapter.owner.activity2.getPlayerData()
-									.getMoney()
+					.setProfile(AttrDatabase.updateGameAttrClamped(
+							"moneyValue", adapter.owner.activity2.getProfile()
+									.getMoneyValue()
 									+ achievement.getRewardValue()));
 		} else if (achievement.getRewardSort() == 1) {
 			ToastHelper.show(adapter.owner.activity2, adapter.owner.activity2.getResources()
 					.getString(R.string.getDiamondTip,
 							achievement.getRewardValue()), 0);
 			adapter.owner.activity2
-					.applyUpdate(AttrDatabase.updateGameAttrClamped(
-							"diamondValue", adapter.owner.activity2.getPlayerData()
-									.getDiamond()
+					.setProfile(AttrDatabase.updateGameAttrClamped(
+							"diamondValue", adapter.owner.activity2.getProfile()
+									.getDiamondValue()
 									+ achievement.getRewardValue()));
 		}
 
 		// The header totals are re-read after the update so they show the new balance.
 		adapter.owner.moneyText.setText(new StringBuilder(String
-				.valueOf(adapter.owner.activity2.getPlayerData().getMoney())).toString());
+				.valueOf(adapter.owner.activity2.getProfile().getMoneyValue())).toString());
 		adapter.owner.pointsText.setText(new StringBuilder(String
-				.valueOf(adapter.owner.activity2.getPlayerData().getDiamond()))
+				.valueOf(adapter.owner.activity2.getProfile().getDiamondValue()))
 				.toString());
 
 		// Endless achievements roll over to a higher target. The others are marked received once.
@@ -86,9 +86,9 @@ final class RewardClickListener implements View.OnClickListener {
 			// At novice step 4, claiming achievement 9 advances the tutorial to step 5 and adds
 			// one to each of the first two goods in list 3.
 			if ((achievement.getAchievementId() == 9)
-					&& (adapter.owner.activity2.getPlayerData().getNoviceStep() == 4)) {
+					&& (adapter.owner.activity2.getProfile().getNoviceOpeId() == 4)) {
 				ToastHelper.show(adapter.owner.activity2, adapter.owner.activity2.noviceTips[4], 1);
-				adapter.owner.activity2.applyUpdate(AttrDatabase
+				adapter.owner.activity2.setProfile(AttrDatabase
 						.updateGameAttrClamped("noviceOpeID", 5));
 				AttrDatabase.updateGoodsAttr("count", ((ItemData) AttrDatabase
 						.loadGoodsList(3).get(0)).getCount() + 1, 3, 0);

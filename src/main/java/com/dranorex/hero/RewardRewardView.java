@@ -38,7 +38,7 @@ final class RewardRewardView extends View {
 		canvas.drawBitmap(GameBitmaps.passTitles[0], passX, passY, null);
 		canvas.drawBitmap(GameBitmaps.passTextLine, passX, passY + titleHeight, null);
 		passY += titleHeight + textlineHeight;
-		passY += StageLayout.scaleHeight(30.0F);
+		passY += StageLayout.scaleDp(30.0F);
 	    canvas.drawBitmap(GameBitmaps.passTitles[1], passX, passY, null);
 	    canvas.drawBitmap(GameBitmaps.passTextLine, passX, passY + titleHeight, null);
 	    passX += GameBitmaps.passTitles[1].getWidth();
@@ -53,7 +53,7 @@ final class RewardRewardView extends View {
 	      GameBitmaps.drawBitmap(canvas, GameBitmaps.comboImages[rate], passX + GameBitmaps.comboImages[rate].getWidth() * (1 + index), passY, null);
 	    }
 	    passX = 0.0F;
-	    passY = passY + titleHeight + textlineHeight + StageLayout.scaleHeight(30.0F);
+	    passY = passY + titleHeight + textlineHeight + StageLayout.scaleDp(30.0F);
 	    canvas.drawBitmap(GameBitmaps.passTitles[2], passX, passY, null);
 	    canvas.drawBitmap(GameBitmaps.passTextLine, passX, passY + titleHeight, null);
 	    passX += GameBitmaps.passTitles[2].getWidth();

@@ -24,17 +24,17 @@ final class SelectClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		owner.activity3.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.activity3, 60);
+		owner.activity3.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity3, 60);
 		
 		if (owner.sellMode) {
 			// 选中和反选状态
-			selectable.setSellIconVisible(!selectable.isSelected());
+			selectable.setSellIconVisible(!selectable.isSellSelected());
 			owner.updateSellSummary();
 
 		} else {
-			owner.activity3.getSoundManager().play(0);
-			VibrationHelper.vibrate2(owner.activity3, 60);
+			owner.activity3.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(owner.activity3, 60);
 			
 			// 显示信息界面
 			owner.showItemDetail(goods);

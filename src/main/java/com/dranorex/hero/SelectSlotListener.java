@@ -23,12 +23,12 @@ final class SelectSlotListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		owner.activity3.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.activity3, 60);
+		owner.activity3.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity3, 60);
 
 		if (owner.selectedType != slot) {
 			owner.selectedType = slot;
-			owner.refreshList(true);
+			owner.refreshItems(true, 0);
 
 			// 旋转动画
 			owner.rotateAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,

@@ -22,8 +22,8 @@ final class SellClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity3.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.activity3, 60);
+		owner.activity3.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity3, 60);
 		
 		owner.callback = new SellDialog(owner, goods);
 		owner.callback.show();

@@ -22,7 +22,7 @@ final class SellConfirmDialog extends PopupDialog
 	 * The panel whose dialog field is cleared on dismiss, and whose gold and list are refreshed
 	 * after a sale.
 	 */
-	final SynthesisPanel panel;
+	final CraftScreen panel;
 	
 	EquipmentData item = null;
 	
@@ -30,20 +30,20 @@ final class SellConfirmDialog extends PopupDialog
 	 * Builds the sell prompt for one item. It shows the name, the sale price and yes/no buttons
 	 * laid out around a central message box.
 	 */
-	public SellConfirmDialog(SynthesisPanel synthesisPanel, EquipmentData equip) 
+	public SellConfirmDialog(CraftScreen synthesisPanel, EquipmentData equip) 
 	{
-		super(synthesisPanel.activity13);
+		super(synthesisPanel.activity);
 		
 		panel = synthesisPanel;
 		
 		item = equip;
 		
-		RelativeLayout rl = new RelativeLayout(synthesisPanel.activity13);
+		RelativeLayout rl = new RelativeLayout(synthesisPanel.activity);
 		rl.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		addView2(rl);
+		addView(rl);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-		ImageView iv0 = new ImageView(synthesisPanel.activity13);
+		ImageView iv0 = new ImageView(synthesisPanel.activity);
 		// These small ids exist only so the RelativeLayout rules below can refer to sibling views.
 		// They must stay unique within this layout.
 		iv0.setId(1);
@@ -53,15 +53,15 @@ final class SellConfirmDialog extends PopupDialog
 		iv0.setImageBitmap(GameBitmaps.syntheticMsgBox);
 		rl.addView(iv0);
 
-		OutlinedTextView nameTxt = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView nameTxt = new OutlinedTextView(synthesisPanel.activity);
 		nameTxt.setId(2);
 		
 		// The text widths and all margins go through StageLayout.scaleToInt, so the layout follows
 		// the screen scale.
-		params = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(300), -2);
+		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300), -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_TOP, iv0.getId());
-		params.setMargins(0, StageLayout.scaleToInt(30), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(30), 0, 0);
 		nameTxt.setLayoutParams(params);
 		nameTxt.setBackgroundColor(0xAA333333);
 		nameTxt.setGravity(Gravity.CENTER);
@@ -71,26 +71,26 @@ final class SellConfirmDialog extends PopupDialog
 		nameTxt.setText(item.getName());
 		rl.addView(nameTxt);
 
-		LinearLayout pricelayout = new LinearLayout(synthesisPanel.activity13);
+		LinearLayout pricelayout = new LinearLayout(synthesisPanel.activity);
 		pricelayout.setId(3);
 		
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.BELOW, nameTxt.getId());
-		params.setMargins(0, StageLayout.scaleToInt(50), 0, 0);
+		params.setMargins(0, StageLayout.scaleDpToInt(50), 0, 0);
 		pricelayout.setLayoutParams(params);
 		pricelayout.setGravity(Gravity.CENTER);
 		pricelayout.setOrientation(LinearLayout.HORIZONTAL);
 		rl.addView(pricelayout);
 
-		ImageView priceType = new ImageView(synthesisPanel.activity13);
+		ImageView priceType = new ImageView(synthesisPanel.activity);
 		priceType.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 		priceType.setImageBitmap(GameBitmaps.syntheticMoneyIcon);
 		pricelayout.addView(priceType);
 
-		OutlinedTextView moneyTxt = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView moneyTxt = new OutlinedTextView(synthesisPanel.activity);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -2);
-		p.setMargins(StageLayout.scaleToInt(10), 0, 0, 0);
+		p.setMargins(StageLayout.scaleDpToInt(10), 0, 0, 0);
 		moneyTxt.setLayoutParams(p);
 
 		moneyTxt.setTextSize(24.0F);
@@ -102,48 +102,48 @@ final class SellConfirmDialog extends PopupDialog
 		moneyTxt.setText(item.getSellMoney()+"");
 		pricelayout.addView(moneyTxt);
 
-		TDBitmapButton yesBtn = new TDBitmapButton(synthesisPanel.activity13);
+		TDBitmapButton yesBtn = new TDBitmapButton(synthesisPanel.activity);
 		yesBtn.setId(4);
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.ALIGN_LEFT, iv0.getId());
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, iv0.getId());
 		// The yes button sits 140 scaled units in from the box's left edge. The no button mirrors
 		// it from the right.
-		params.setMargins(StageLayout.scaleToInt(140), 0, 0,
-				StageLayout.scaleToInt(30));
+		params.setMargins(StageLayout.scaleDpToInt(140), 0, 0,
+				StageLayout.scaleDpToInt(30));
 		yesBtn.setLayoutParams(params);
-		yesBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity13.getResources(), "ui/btYes.png", true));
+		yesBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity.getResources(), "ui/btYes.png", true));
 		rl.addView(yesBtn);
 		yesBtn.setOnClickListener(new SellConfirmYesListener(this, yesBtn));
 
-		TDBitmapButton noBtn = new TDBitmapButton(synthesisPanel.activity13);
+		TDBitmapButton noBtn = new TDBitmapButton(synthesisPanel.activity);
 		noBtn.setId(5);
 
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.ALIGN_RIGHT, iv0.getId());
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, iv0.getId());
-		params.setMargins(0, 0, StageLayout.scaleToInt(140),
-				StageLayout.scaleToInt(30));
+		params.setMargins(0, 0, StageLayout.scaleDpToInt(140),
+				StageLayout.scaleDpToInt(30));
 		noBtn.setLayoutParams(params);
-		noBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity13.getResources(), "ui/btNo.png", true));
+		noBtn.setMaskBitmap(GameBitmaps.loadAsset(panel.activity.getResources(), "ui/btNo.png", true));
 		rl.addView(noBtn);
 		noBtn.setOnClickListener(new SellConfirmNoListener(this));
 
-		OutlinedTextView tipTxt = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView tipTxt = new OutlinedTextView(synthesisPanel.activity);
 		tipTxt.setId(6);
-		params = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(500), -2);
+		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(500), -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The tip is placed above the no button. Both buttons share the same bottom margin, so it
 		// sits above the button row.
 		params.addRule(RelativeLayout.ABOVE, noBtn.getId());
-		params.setMargins(0, 0, 0, StageLayout.scaleToInt(20));
+		params.setMargins(0, 0, 0, StageLayout.scaleDpToInt(20));
 		tipTxt.setLayoutParams(params);
 
 		tipTxt.setGravity(Gravity.CENTER);
 		tipTxt.setTextColor(Color.BLACK);
 		
 		tipTxt.setTextSize(28.0F);
-		tipTxt.setText(panel.activity13.getResources().getString(R.string.sellEquimentTip, item.getName()));
+		tipTxt.setText(panel.activity.getResources().getString(R.string.sellEquimentTip, item.getName()));
 		rl.addView(tipTxt);
 	}
 	@Override

@@ -18,8 +18,8 @@ final class SellConfirmNoListener implements android.view.View.OnClickListener
 	public final void onClick(View v) 
 	{
 		// No only closes the dialog. No data changes.
-		owner.panel.activity13.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.panel.activity13, 60L); //开启振动
+		owner.panel.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.panel.activity, 60L); //开启振动
 		owner.dismiss();
 	}
 }

@@ -32,7 +32,7 @@ final class SellDialog extends PopupDialog {
 		RelativeLayout rootLayout = new RelativeLayout(owner.activity3);
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		addView2(rootLayout);
+		addView(rootLayout);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -48,11 +48,11 @@ final class SellDialog extends PopupDialog {
 		
 		OutlinedTextView nameText = new OutlinedTextView(owner.activity3);
 		nameText.setId(2);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleValue(300),
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, dialogMenu.getId());
-		layoutParams.setMargins(0, StageLayout.scaleValue(30), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(30), 0, 0);
 		nameText.setLayoutParams(layoutParams);
 		nameText.setBackgroundColor(0xaa333333);
 		nameText.setGravity(Gravity.CENTER);
@@ -67,7 +67,7 @@ final class SellDialog extends PopupDialog {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.BELOW, nameText.getId());
-		layoutParams.setMargins(0, StageLayout.scaleValue(50), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(50), 0, 0);
 		priceLayout.setLayoutParams(layoutParams);
 		priceLayout.setGravity(Gravity.CENTER);
 		priceLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -84,7 +84,7 @@ final class SellDialog extends PopupDialog {
 		LinearLayout.LayoutParams moneyLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		moneyLayoutParams.setMargins(StageLayout.scaleValue(10), 0, 0, 0);
+		moneyLayoutParams.setMargins(StageLayout.scaleDpToInt(10), 0, 0, 0);
 		priceText.setLayoutParams(moneyLayoutParams);
 		priceText.setTextSize(24);
 		priceText.setGravity(Gravity.CENTER);
@@ -98,7 +98,7 @@ final class SellDialog extends PopupDialog {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_LEFT, dialogMenu.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, dialogMenu.getId());
-		layoutParams.setMargins(StageLayout.scaleValue(140), 0, 0, StageLayout.scaleValue(30));
+		layoutParams.setMargins(StageLayout.scaleDpToInt(140), 0, 0, StageLayout.scaleDpToInt(30));
 		yesButton.setLayoutParams(layoutParams);
 		yesButton.setMaskBitmap(GameBitmaps.loadAsset(owner.activity3.getResources(), "ui/btYes.png", true));
 		rootLayout.addView(yesButton);
@@ -110,7 +110,7 @@ final class SellDialog extends PopupDialog {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, dialogMenu.getId());
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, dialogMenu.getId());
-		layoutParams.setMargins(0, 0, StageLayout.scaleValue(140), StageLayout.scaleValue(30));
+		layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(140), StageLayout.scaleDpToInt(30));
 		noButton.setLayoutParams(layoutParams);
 		noButton.setMaskBitmap(GameBitmaps.loadAsset(owner.activity3.getResources(), "ui/btNo.png", true));
 		rootLayout.addView(noButton);
@@ -118,11 +118,11 @@ final class SellDialog extends PopupDialog {
 		
 		OutlinedTextView sellTipText = new OutlinedTextView(owner.activity3);
 		sellTipText.setId(6);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleValue(500),
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(500),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutParams.addRule(RelativeLayout.ABOVE, noButton.getId());
-		layoutParams.setMargins(0, 0, 0, StageLayout.scaleValue(20));
+		layoutParams.setMargins(0, 0, 0, StageLayout.scaleDpToInt(20));
 		sellTipText.setLayoutParams(layoutParams);
 		sellTipText.setGravity(Gravity.CENTER);
 		sellTipText.setTextColor(0xff000000);

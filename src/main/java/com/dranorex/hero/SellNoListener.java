@@ -17,8 +17,8 @@ final class SellNoListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		dialog.owner.activity3.getSoundManager().play(0);
-		VibrationHelper.vibrate2(dialog.owner.activity3, 60);
+		dialog.owner.activity3.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(dialog.owner.activity3, 60);
 		
 		dialog.dismiss();
 	}

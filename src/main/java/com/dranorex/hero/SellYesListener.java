@@ -27,18 +27,18 @@ final class SellYesListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!button.isSoundEnabled()) {
 			button.setSoundEnabled(true);
-			dialog.owner.activity3.getSoundManager().play(0);
-			VibrationHelper.vibrate2(dialog.owner.activity3, 60);
+			dialog.owner.activity3.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(dialog.owner.activity3, 60);
 			
 			// 删除装备
 			AttrDatabase.deleteEquipment(dialog.goods);
 
 			// 增加角色金币
-			dialog.owner.activity3.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", dialog.owner.activity3.getProfile().getMoney()
+			dialog.owner.activity3.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", dialog.owner.activity3.getProfile().getMoneyValue()
 					+ dialog.goods.getSellMoney()));
 
-			dialog.owner.levelText.setText(dialog.owner.activity3.getProfile().getMoney()+"");
-			dialog.owner.goldText.setText(dialog.owner.activity3.getProfile().getGold()+"");
+			dialog.owner.levelText.setText(dialog.owner.activity3.getProfile().getMoneyValue()+"");
+			dialog.owner.goldText.setText(dialog.owner.activity3.getProfile().getDiamondValue()+"");
 
 			ToastHelper.show(dialog.owner.activity3, dialog.owner.activity3.getResources().getString(R.string.getMoneyTip, dialog.goods.getSellMoney()),
 					Toast.LENGTH_SHORT);

@@ -50,7 +50,7 @@ public final class ShareDialog extends FullScreenDialog implements View.OnClickL
       imageView.setImageBitmap(GameBitmaps.shareActor);
 
 	// Slides the character in from the left by its scaled width over half a second.
-	TranslateAnimation animation = new TranslateAnimation(-StageLayout.scaleToInt(448.0F), 0.0f, 0.0f, 0.0f);
+	TranslateAnimation animation = new TranslateAnimation(-StageLayout.scaleDpToInt(448.0F), 0.0f, 0.0f, 0.0f);
 	animation.setDuration(500L);
 	imageView.startAnimation(animation);
 
@@ -78,8 +78,8 @@ public final class ShareDialog extends FullScreenDialog implements View.OnClickL
       StateListDrawable drawable = new StateListDrawable();
       drawable.addState(new int[] { android.R.attr.state_enabled }, new ColorDrawable(Color.TRANSPARENT));
       shareGrid.setSelector(drawable);
-      shareGrid.setHorizontalSpacing(StageLayout.scaleToInt(20.0F));
-      shareGrid.setVerticalSpacing(StageLayout.scaleToInt(10.0F));
+      shareGrid.setHorizontalSpacing(StageLayout.scaleDpToInt(20.0F));
+      shareGrid.setVerticalSpacing(StageLayout.scaleDpToInt(10.0F));
       shareGrid.setNumColumns(3);
       panel.addView(shareGrid);
 
@@ -111,8 +111,8 @@ public final class ShareDialog extends FullScreenDialog implements View.OnClickL
    @Override
    public final void onClick(View view) {
       if (view == closeButton) {
-         activity.getSoundManager().playSound(0);
-         VibrationHelper.vibrate2(activity, 60L);
+         activity.getSoundManager().playEffect(0);
+         VibrationHelper.vibrate(activity, 60L);
 
          dismiss();
       } 

@@ -54,7 +54,7 @@ final class ShareGridAdapter extends BaseAdapter {
 	imageView1.setId(1);
 	// Each step overwrites the dialog's shared layoutParams field, so this must run on the UI
 	// thread only, never alongside the dialog's own layout code.
-	owner.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(100.0f), StageLayout.scaleToInt(100.0f));
+	owner.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(100.0f));
 	owner.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 	imageView1.setLayoutParams(owner.layoutParams);
 	imageView1.setBackgroundResource(R.drawable.exit_bgstyle);
@@ -64,7 +64,7 @@ final class ShareGridAdapter extends BaseAdapter {
 	iconButton.setId(2);
 	// The 78-unit icon sits centered over the 100-unit background, leaving an 11-unit frame on
 	// each side.
-	owner.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(78.0f), StageLayout.scaleToInt(78.0f));
+	owner.layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(78.0f), StageLayout.scaleDpToInt(78.0f));
 	owner.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 	iconButton.setLayoutParams(owner.layoutParams);
 
@@ -79,7 +79,7 @@ final class ShareGridAdapter extends BaseAdapter {
 	owner.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	owner.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	owner.layoutParams.addRule(RelativeLayout.BELOW, imageView1.getId());
-	owner.layoutParams.setMargins(0, StageLayout.scaleToInt(2.0f), 0, 0);
+	owner.layoutParams.setMargins(0, StageLayout.scaleDpToInt(2.0f), 0, 0);
 	outlinedTextView.setLayoutParams(owner.layoutParams);
 	outlinedTextView.setTextSize(24.0f);
 	outlinedTextView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -20,12 +20,12 @@ final class ShareResultListener implements SnsPostListener {
 		if (stCode == 200) {
 			// The first successful share sets the isFinishShare flag and adds 50 diamonds; later
 			// shares only show a toast.
-			if (!listener.adapter.owner.activity.getProfile().hasShared()) {
+			if (!listener.adapter.owner.activity.getProfile().isFinishShare()) {
 				ToastHelper.show(listener.adapter.owner.activity, listener.adapter.owner.activity.getResources().getString(R.string.firstShareSuccess), 1);
 
-				listener.adapter.owner.activity.recordEvent(AttrDatabase.updateGameAttrClamped("isFinishShare", 1));
+				listener.adapter.owner.activity.setProfile(AttrDatabase.updateGameAttrClamped("isFinishShare", 1));
 
-				listener.adapter.owner.activity.recordEvent(AttrDatabase.updateGameAttrClamped("diamondValue", listener.adapter.owner.activity.getProfile().getDiamond() + 50));
+				listener.adapter.owner.activity.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", listener.adapter.owner.activity.getProfile().getDiamondValue() + 50));
 			} else {
 				ToastHelper.show(listener.adapter.owner.activity, listener.adapter.owner.activity.getResources().getString(R.string.shareSuccess), 0);
 			}

@@ -39,28 +39,28 @@ public final class SignInDialog extends PopupDialog implements View.OnClickListe
 		this.dayTimesText = dayTimesText;
 
 		// The dialog cannot be closed until the reward is claimed.
-		setClosable(false);
+		setCancelable(false);
 
 		// Money grows by 200 for each day in the streak, up to 2000; day 1 gives 200, day 10 and
 		// later give 2000.
-		moneyReward = (activity.getProfile().getSignDays() + 1) * 200;
+		moneyReward = (activity.getProfile().getDayTimes() + 1) * 200;
 		if (moneyReward > 2000) {
 			moneyReward = 2000;
 		}
 
 		// Keys equal the streak day, up to 3; day 1 gives 1, day 3 and later give 3.
-		keyReward = activity.getProfile().getSignDays() + 1;
+		keyReward = activity.getProfile().getDayTimes() + 1;
 		if (keyReward > 3) {
 			keyReward = 3;
 		}
 
 		panel = new RelativeLayout(activity);
 		panel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		addView2(panel);
+		addView(panel);
 
 		ImageView imageView = new ImageView(activity);
 		imageView.setId(1);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(600.0f), StageLayout.scaleToInt(360.0f));
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(600.0f), StageLayout.scaleDpToInt(360.0f));
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		imageView.setLayoutParams(layoutParams);
 		imageView.setBackgroundResource(R.drawable.signin_bgstyle);
@@ -68,10 +68,10 @@ public final class SignInDialog extends PopupDialog implements View.OnClickListe
 
 		OutlinedTextView titleView = new OutlinedTextView(activity);
 		titleView.setId(2);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(600.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(600.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, imageView.getId());
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		layoutParams.setMargins(0, StageLayout.scaleToInt(20.0f), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(20.0f), 0, 0);
 		titleView.setLayoutParams(layoutParams);
 		titleView.setGravity(Gravity.CENTER);
 
@@ -84,18 +84,18 @@ public final class SignInDialog extends PopupDialog implements View.OnClickListe
 
 		OutlinedTextView messageView = new OutlinedTextView(activity);
 		messageView.setId(3);
-		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(580.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(580.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		layoutParams.setMargins(0, StageLayout.scaleToInt(20.0f), 0, 0);
+		layoutParams.setMargins(0, StageLayout.scaleDpToInt(20.0f), 0, 0);
 		messageView.setLayoutParams(layoutParams);
 		messageView.setGravity(Gravity.CENTER);
 		messageView.setTextSize(24.0f);
 		messageView.setTextColor(Color.WHITE);
-		messageView.setLineSpacing(StageLayout.scaleToInt(20.0f), 1.0f);
+		messageView.setLineSpacing(StageLayout.scaleDpToInt(20.0f), 1.0f);
 		// The message shows the day number counting from 1, along with the same capped rewards
 		// that onClick grants.
-		messageView.setText(activity.getResources().getString(R.string.singInMsg, Integer.valueOf(activity.getProfile().getSignDays() + 1), Integer.valueOf(moneyReward), Integer.valueOf(keyReward)));
+		messageView.setText(activity.getResources().getString(R.string.singInMsg, Integer.valueOf(activity.getProfile().getDayTimes() + 1), Integer.valueOf(moneyReward), Integer.valueOf(keyReward)));
 		panel.addView(messageView);
 
 		Button claimButton = new Button(activity);
@@ -103,7 +103,7 @@ public final class SignInDialog extends PopupDialog implements View.OnClickListe
 		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		layoutParams.setMargins(0, 0, 0, StageLayout.scaleToInt(20.0f));
+		layoutParams.setMargins(0, 0, 0, StageLayout.scaleDpToInt(20.0f));
 		claimButton.setLayoutParams(layoutParams);
 		claimButton.setBackgroundResource(R.drawable.bt_selstyle);
 		claimButton.setText(R.string.btSingIn);
@@ -121,8 +121,8 @@ public final class SignInDialog extends PopupDialog implements View.OnClickListe
 		if (!claimed) {
 			claimed = true;
 
-			activity.getSoundManager().playSound(0);
-			VibrationHelper.vibrate2(activity, 60L);
+			activity.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(activity, 60L);
 
 			StringBuffer tipBuffer = new StringBuffer();
 			tipBuffer.append(activity.getResources().getString(R.string.getMoneyTip, Integer.valueOf(moneyReward))).append("\t\t").append(activity.getResources().getString(R.string.getKeyTip, Integer.valueOf(keyReward)));
@@ -130,13 +130,13 @@ public final class SignInDialog extends PopupDialog implements View.OnClickListe
 
 			// Each value is worked out from the profile as read now, so these updates must run
 			// before anything else changes the same fields.
-			activity.recordEvent(AttrDatabase.updateGameAttrClamped("moneyValue", activity.getProfile().getMoney() + moneyReward));
-			activity.recordEvent(AttrDatabase.updateGameAttrClamped("keyValue", activity.getProfile().getKeyCount() + keyReward));
-			activity.recordEvent(AttrDatabase.updateGameAttrClamped("signDays", activity.getProfile().getSignDays() + 1));
+			activity.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", activity.getProfile().getMoneyValue() + moneyReward));
+			activity.setProfile(AttrDatabase.updateGameAttrClamped("keyValue", activity.getProfile().getKeyValue() + keyReward));
+			activity.setProfile(AttrDatabase.updateGameAttrClamped("signDays", activity.getProfile().getDayTimes() + 1));
 			// Stores the passed dayTimes text to mark today as signed in.
-			activity.recordEvent(AttrDatabase.updateGameAttr("dayTimes", dayTimesText));
+			activity.setProfile(AttrDatabase.updateGameAttr("dayTimes", dayTimesText));
 
-			close();
+			dismiss();
 		}
 	}
 }

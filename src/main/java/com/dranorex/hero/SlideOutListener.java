@@ -15,6 +15,7 @@ final class SlideOutListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation paramAnimation)
     {
+        owner.helper.stopLoop();
         owner.dismiss();
     }
     

@@ -24,11 +24,11 @@ final class SlotClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity3.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.activity3, 60);
+		owner.activity3.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.activity3, 60);
 				
 		owner.selectedType = slot;
-		owner.refreshList(true);
+		owner.refreshItems(true, 0);
 
 		// 旋转动画
 		owner.rotateAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,

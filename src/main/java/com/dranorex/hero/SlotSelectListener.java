@@ -20,10 +20,10 @@ final class SlotSelectListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// 播放声音
-		panel.activity13.getSoundManager().playSound(0);
+		panel.activity.getSoundManager().playEffect(0);
 
 		// 震动
-		VibrationHelper.vibrate2(panel.activity13, 60);
+		VibrationHelper.vibrate(panel.activity, 60);
 
 		// 修改选中槽位
 		panel.selectedIndex = index;

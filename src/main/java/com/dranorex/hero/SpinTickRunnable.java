@@ -1,7 +1,7 @@
 package com.dranorex.hero;
 
 /**
- * Posted from the spin task's worker so onSpinFinished runs on the handler's thread.
+ * Posted from the spin task's worker so showPrizeResult runs on the handler's thread.
  */
 final class SpinTickRunnable implements Runnable {
 	final WheelSpinTask task;
@@ -12,6 +12,6 @@ final class SpinTickRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		task.owner.onSpinFinished();
+		LuckyDrawView.showPrizeResult(task.owner);
 	}
 }

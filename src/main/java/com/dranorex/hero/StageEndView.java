@@ -57,7 +57,7 @@ public final class StageEndView extends PopupDialog {
 		this.host = host;
 		
 		this.setCancelable(false);
-		host.activity.getSoundManager().play(1);
+		host.activity.getSoundManager().playEffect(1);
 		
 		this.layoutParams = new RelativeLayout.LayoutParams
 			(RelativeLayout.LayoutParams.FILL_PARENT,
@@ -66,7 +66,7 @@ public final class StageEndView extends PopupDialog {
 		this.layout.setLayoutParams(this.layoutParams);
 		
 		/*添加覆盖布局到容器*/
-		this.addView2(this.layout);
+		this.addView(this.layout);
 		
 		/*创建背景图片*/
 		this.bgView = new ImageView(host.activity);
@@ -79,7 +79,7 @@ public final class StageEndView extends PopupDialog {
 		this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.bgView.setLayoutParams(this.layoutParams);
 
-		this.bgView.setImageBitmap(GameBitmaps.loadBitmap(
+		this.bgView.setImageBitmap(GameBitmaps.loadAsset(
 				host.getResources(), "ui/endUI/imgEndBg.png", false));
 		this.layout.addView(this.bgView);
 
@@ -94,10 +94,10 @@ public final class StageEndView extends PopupDialog {
 		this.layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.bgView.getId());
 		// Icon and title share the same offset, so they are drawn in the same spot on the
 		// background.
-		this.layoutParams.setMargins(StageLayout.scale(131.0f), StageLayout.scale(168.0f), 0, 0);
+		this.layoutParams.setMargins(StageLayout.scaleDpToInt(131.0f), StageLayout.scaleDpToInt(168.0f), 0, 0);
 		this.passIconView.setLayoutParams(this.layoutParams);
 
-		this.passIconView.setImageBitmap(GameBitmaps.loadBitmap(
+		this.passIconView.setImageBitmap(GameBitmaps.loadAsset(
 				host.getResources(), "ui/endUI/imgPassIcon.png", true));
 		this.layout.addView(this.passIconView);
 
@@ -121,10 +121,10 @@ public final class StageEndView extends PopupDialog {
 			 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_LEFT, this.bgView.getId());
 		this.layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.bgView.getId());
-		this.layoutParams.setMargins(StageLayout.scale(131.0f), StageLayout.scale(168.0f), 0, 0);
+		this.layoutParams.setMargins(StageLayout.scaleDpToInt(131.0f), StageLayout.scaleDpToInt(168.0f), 0, 0);
 		this.passTitleView.setLayoutParams(this.layoutParams);
 
-		this.passTitleView.setImageBitmap(GameBitmaps.loadBitmap(
+		this.passTitleView.setImageBitmap(GameBitmaps.loadAsset(
 				host.getResources(), "ui/endUI/imgPassTitle.png", true));
 		this.layout.addView(this.passTitleView);
 		
@@ -150,7 +150,7 @@ public final class StageEndView extends PopupDialog {
 			if (host.activity.getProfile().getStageId()
 					- host.activity.getStage() < 1) {					
 				if (host.activity.getStage() + 1 < 21) {
-					host.activity.setStage(AttrDatabase.updateGameAttrClamped("stageId", host.activity.getProfile().getStageId() + 1));				}
+					host.activity.setProfile(AttrDatabase.updateGameAttrClamped("stageId", host.activity.getProfile().getStageId() + 1));				}
 			}
 			
 			/*处理成就*/
@@ -195,9 +195,9 @@ public final class StageEndView extends PopupDialog {
 			 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.layoutParams.addRule(RelativeLayout.RIGHT_OF, this.passIconView.getId());
 		this.layoutParams.addRule(RelativeLayout.BELOW, this.passIconView.getId());
-		this.layoutParams.setMargins(StageLayout.scale(100.0f), 0, 0, 0);
+		this.layoutParams.setMargins(StageLayout.scaleDpToInt(100.0f), 0, 0, 0);
 		backButton.setLayoutParams(this.layoutParams);
-		backButton.setMaskBitmap(GameBitmaps.loadBitmap(
+		backButton.setMaskBitmap(GameBitmaps.loadAsset(
 				host.getResources(), "ui/endUI/btBack.png", true));	
 		this.layout.addView(backButton);
 		backButton.setOnClickListener(new BackClickListener(this));

@@ -26,7 +26,7 @@ public final class StageHud
 		0, 0, .5f, 0, 2,
 		0, 0, 0, 1, 0 };
 
-	private StageHost gameView;
+	private StoryGameView gameView;
 	
 	private float[] heartPos = new float[2];
 	private float[] attackPos = new float[2];
@@ -58,7 +58,7 @@ public final class StageHud
 	 */
 	private boolean flashOn = false;
 	
-	protected StageHud(StageHost gameView) {
+	protected StageHud(StoryGameView gameView) {
 		this.gameView = gameView;
 		
 		heartPos = new float[] {
@@ -154,7 +154,7 @@ public final class StageHud
 	}
 	
 	/**
-	 * Expects the hero's max HP, MP and anger, and a shown target's or boss's max HP, to be
+	 * Expects the hero's max HP, MP and level-up exp, and a shown target's or boss's max HP, to be
 	 * non-zero. Each bar divides by that value, and a zero would make the clip width infinite or
 	 * NaN.
 	 */
@@ -179,22 +179,22 @@ public final class StageHud
 				coinPos[1] + DisplayUtil.scaleDpToInt(28),
 				txtPaint);
 		txtPaint.reset();
-		GameBitmaps.drawBitmap(canvas, GameBitmaps.barBackground, hpBarPos[0], hpBarPos[1], paint);
+		GameBitmaps.drawBitmap(canvas, GameBitmaps.heroHpBox, hpBarPos[0], hpBarPos[1], paint);
 		// Each bar is drawn by clipping the full fill bitmap to current/max of its width. Here 30
 		// of 60 HP shows the left half. Save and restore keep each clip from narrowing the next
 		// bar.
 		canvas.save();
 		canvas.clipRect(
 			hpFillPos[0], hpFillPos[1],
-			hpFillPos[0] + GameBitmaps.heroLifeValue.getWidth() * ((float)gameView.mainBubble.getStats().getHp() / gameView.mainBubble.getStats().getMaxHp()),
+			hpFillPos[0] + GameBitmaps.heroLifeValue.getWidth() * ((float)gameView.mainBubble.getStats().getHPValue() / gameView.mainBubble.getStats().getMaxHPValue()),
 			hpFillPos[1] + GameBitmaps.heroLifeValue.getHeight());
 		GameBitmaps.drawBitmap(canvas, GameBitmaps.heroLifeValue, hpFillPos[0], hpFillPos[1], paint);
 		canvas.restore();
-		GameBitmaps.drawBitmap(canvas, GameBitmaps.barBackground, mpBarPos[0], mpBarPos[1], paint);
+		GameBitmaps.drawBitmap(canvas, GameBitmaps.heroHpBox, mpBarPos[0], mpBarPos[1], paint);
 		canvas.save();
 		canvas.clipRect(
 			mpFillPos[0], mpFillPos[1],
-			mpFillPos[0] + GameBitmaps.heroSpellValue.getWidth() * ((float)gameView.mainBubble.getStats().getMp() / gameView.mainBubble.getStats().getMaxMp()),
+			mpFillPos[0] + GameBitmaps.heroSpellValue.getWidth() * ((float)gameView.mainBubble.getStats().getMPValue() / gameView.mainBubble.getStats().getMaxMPValue()),
 			mpFillPos[1] + GameBitmaps.heroSpellValue.getHeight());
 		GameBitmaps.drawBitmap(canvas, GameBitmaps.heroSpellValue, mpFillPos[0], mpFillPos[1], paint);
 		canvas.restore();
@@ -202,7 +202,7 @@ public final class StageHud
 		canvas.save();
 		canvas.clipRect(new RectF(
 			speedFillPos[0], speedFillPos[1],
-			speedFillPos[0] + GameBitmaps.heroAngerValue.getWidth() * ((float)gameView.getMainBubble().getStats().getAnger() / gameView.getMainBubble().getStats().getMaxAnger()),
+			speedFillPos[0] + GameBitmaps.heroAngerValue.getWidth() * ((float)gameView.getMainBubble().getStats2().getNowExp() / gameView.getMainBubble().getStats2().getUpdateExp()),
 			speedFillPos[1] + GameBitmaps.heroAngerValue.getHeight()));
 		GameBitmaps.drawBitmap(canvas, GameBitmaps.heroAngerValue, speedFillPos[0], speedFillPos[1], paint);
 		canvas.restore();
@@ -226,7 +226,7 @@ public final class StageHud
 			canvas.save();
 			canvas.clipRect(
 				levelBarPos[0], levelBarPos[1],
-				levelBarPos[0] + GameBitmaps.enemyLifeValue.getWidth() * ((float)target.getStats().getHp() / target.getStats().getMaxHp()),
+				levelBarPos[0] + GameBitmaps.enemyLifeValue.getWidth() * ((float)target.getStats().getHPValue() / target.getStats().getMaxHPValue()),
 				levelBarPos[1] + GameBitmaps.enemyLifeValue.getHeight());
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.enemyLifeValue, levelBarPos[0], levelBarPos[1], paint);
 			canvas.restore();
@@ -245,7 +245,7 @@ public final class StageHud
 			//Draw boss health bar
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.bossHpBarBg, actionBtnPos[0], actionBtnPos[1], paint);
 			canvas.save();
-			if (gameView.getSkin().isBlinking()) {
+			if (gameView.getSkin().isHidden()) {
 				flashOn = !flashOn;
 				if (flashOn) {
 					// The filter is set on the shared paint and cleared on line 237 right after
@@ -257,7 +257,7 @@ public final class StageHud
 			canvas.clipRect(
 					actionFillPos[0],
 					actionFillPos[1],
-					actionFillPos[0] + GameBitmaps.bossHpBarFg.getWidth() * ((float) gameView.getSkin().getStats().getHp() / gameView.getSkin().getStats().getMaxHp()),
+					actionFillPos[0] + GameBitmaps.bossHpBarFg.getWidth() * ((float) gameView.getSkin().getStats().getHPValue() / gameView.getSkin().getStats().getMaxHPValue()),
 					actionFillPos[1] + GameBitmaps.bossHpBarFg.getHeight());
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.bossHpBarFg, actionFillPos[0], actionFillPos[1], paint);
 			paint.setColorFilter(null);
@@ -279,7 +279,7 @@ public final class StageHud
 		canvas.restore();
 		
 		//Draw gold
-		int coin = gameView.activity.getProfile().getGold() + gameView.getMoneyPending();
+		int coin = gameView.activity.getProfile().getMoneyValue() + gameView.getMoneyPending();
 		for (int i = 0; i < (coin + "").length(); i++) {
 			// Subtracting the char '0' (0x30) turns each decimal character into an index 0 to 9
 			// for comboImages. A negative sum would give '-', a negative index, and an exception.

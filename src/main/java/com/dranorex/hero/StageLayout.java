@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dranorex.bubble.GameBitmaps;
-import com.dranorex.bubble.ScreenUtil;
 import com.dranorex.control.DisplayUtil;
 import com.dranorex.control.FadeLayout;
 import com.dranorex.control.OutlinedTextView;
@@ -158,47 +157,47 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 		if (noPassBitmap == null || noPassBitmap.isRecycled()) {
 
 			for (int i = 0; i < cloudBitmaps.length; i++)
-				cloudBitmaps[i] = GameBitmaps.loadBitmap(resources, "ui/stageUI/cloud"
+				cloudBitmaps[i] = GameBitmaps.loadAsset(resources, "ui/stageUI/cloud"
 						+ i + ".png", true);
 			for (int i = 0; i < bgBitmaps.length; i++)
-				bgBitmaps[i] = GameBitmaps.loadBitmap(resources, "ui/stageUI/bg" + i
+				bgBitmaps[i] = GameBitmaps.loadAsset(resources, "ui/stageUI/bg" + i
 						+ ".png", false);
-			noPassBitmap = GameBitmaps.loadBitmap(resources,
+			noPassBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/noPassSign.png", true);
-			bigSignBitmap = GameBitmaps.loadBitmap(resources, "ui/stageUI/bigSign.png",
+			bigSignBitmap = GameBitmaps.loadAsset(resources, "ui/stageUI/bigSign.png",
 					true);
 			for (int i = 0; i < passSignBitmaps.length; i++)
-				passSignBitmaps[i] = GameBitmaps.loadBitmap(resources,
+				passSignBitmaps[i] = GameBitmaps.loadAsset(resources,
 						"ui/stageUI/passSign" + i + ".png", true);
-			nowStageBitmap = GameBitmaps.loadBitmap(resources,
+			nowStageBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/nowStageSign.png", true);
 			for (int i = 0; i < speSignBitmaps.length; i++)
-				speSignBitmaps[i] = GameBitmaps.loadBitmap(resources,
+				speSignBitmaps[i] = GameBitmaps.loadAsset(resources,
 						"ui/stageUI/speSign" + i + ".png", true);
-			topMsgBitmap = GameBitmaps.loadBitmap(resources, "ui/imgTopMsg.png", true);
-			storeBitmap = GameBitmaps.loadBitmap(resources, "ui/stageUI/btStore.png",
+			topMsgBitmap = GameBitmaps.loadAsset(resources, "ui/imgTopMsg.png", true);
+			storeBitmap = GameBitmaps.loadAsset(resources, "ui/stageUI/btStore.png",
 					true);
-			actorBitmap = GameBitmaps.loadBitmap(resources, "ui/stageUI/btActor.png",
+			actorBitmap = GameBitmaps.loadAsset(resources, "ui/stageUI/btActor.png",
 					true);
-			petBitmap = GameBitmaps.loadBitmap(resources, "ui/stageUI/btPet.png", true);
-			equipmentBitmap = GameBitmaps.loadBitmap(resources,
+			petBitmap = GameBitmaps.loadAsset(resources, "ui/stageUI/btPet.png", true);
+			equipmentBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/btEquipment.png", true);
-			syntheticBitmap = GameBitmaps.loadBitmap(resources,
+			syntheticBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/btSynthetic.png", true);
-			achievementBitmap = GameBitmaps.loadBitmap(resources,
+			achievementBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/btAchievement.png", true);
-			luckyDrawBitmap = GameBitmaps.loadBitmap(resources,
+			luckyDrawBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/btLuckyDraw.png", true);
-			shareBitmap = GameBitmaps.loadBitmap(resources, "ui/stageUI/btShare.png",
+			shareBitmap = GameBitmaps.loadAsset(resources, "ui/stageUI/btShare.png",
 					true);
-			backBitmap = GameBitmaps.loadBitmap(resources, "ui/btBack.png", true);
-			scrollTrackBitmap = GameBitmaps.loadBitmap(resources,
+			backBitmap = GameBitmaps.loadAsset(resources, "ui/btBack.png", true);
+			scrollTrackBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/scrollTrack.png", true);
-			scrollThumbBitmap = GameBitmaps.loadBitmap(resources,
+			scrollThumbBitmap = GameBitmaps.loadAsset(resources,
 					"ui/stageUI/scrollThumb.png", true);
-			tipIconBitmap = GameBitmaps.loadBitmap(resources, "ui/tipIcon.png", true);
-			keyIconBitmap = GameBitmaps.loadBitmap(resources, "ui/imgKeyIcon.png", true);
-			topKeyMsgBitmap = GameBitmaps.loadBitmap(resources, "ui/imgTopKeyMsg.png",
+			tipIconBitmap = GameBitmaps.loadAsset(resources, "ui/tipIcon.png", true);
+			keyIconBitmap = GameBitmaps.loadAsset(resources, "ui/imgKeyIcon.png", true);
+			topKeyMsgBitmap = GameBitmaps.loadAsset(resources, "ui/imgTopKeyMsg.png",
 					true);
 
 		}
@@ -213,29 +212,29 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 
 		System.out.println("=====> recycleStageResource");
 
-		GameBitmaps.recycleBitmaps(bgBitmaps);
-		GameBitmaps.recycleBitmap(noPassBitmap);
-		GameBitmaps.recycleBitmap(bigSignBitmap);
-		GameBitmaps.recycleBitmaps(passSignBitmaps);
-		GameBitmaps.recycleBitmap(nowStageBitmap);
-		GameBitmaps.recycleBitmaps(speSignBitmaps);
-		GameBitmaps.recycleBitmap(topMsgBitmap);
-		GameBitmaps.recycleBitmaps(cloudBitmaps);
-		GameBitmaps.recycleBitmap(storeBitmap);
-		GameBitmaps.recycleBitmap(actorBitmap);
-		GameBitmaps.recycleBitmap(equipmentBitmap);
-		GameBitmaps.recycleBitmap(syntheticBitmap);
-		GameBitmaps.recycleBitmap(achievementBitmap);
-		GameBitmaps.recycleBitmap(petBitmap);
-		GameBitmaps.recycleBitmap(luckyDrawBitmap);
-		GameBitmaps.recycleBitmap(shareBitmap);
-		GameBitmaps.recycleBitmap(backBitmap);
-		GameBitmaps.recycleBitmaps(cloudBitmaps);
-		GameBitmaps.recycleBitmap(scrollTrackBitmap);
-		GameBitmaps.recycleBitmap(scrollThumbBitmap);
-		GameBitmaps.recycleBitmap(tipIconBitmap);
-		GameBitmaps.recycleBitmap(keyIconBitmap);
-		GameBitmaps.recycleBitmap(topKeyMsgBitmap);
+		GameBitmaps.recycleArray(bgBitmaps);
+		GameBitmaps.recycle(noPassBitmap);
+		GameBitmaps.recycle(bigSignBitmap);
+		GameBitmaps.recycleArray(passSignBitmaps);
+		GameBitmaps.recycle(nowStageBitmap);
+		GameBitmaps.recycleArray(speSignBitmaps);
+		GameBitmaps.recycle(topMsgBitmap);
+		GameBitmaps.recycleArray(cloudBitmaps);
+		GameBitmaps.recycle(storeBitmap);
+		GameBitmaps.recycle(actorBitmap);
+		GameBitmaps.recycle(equipmentBitmap);
+		GameBitmaps.recycle(syntheticBitmap);
+		GameBitmaps.recycle(achievementBitmap);
+		GameBitmaps.recycle(petBitmap);
+		GameBitmaps.recycle(luckyDrawBitmap);
+		GameBitmaps.recycle(shareBitmap);
+		GameBitmaps.recycle(backBitmap);
+		GameBitmaps.recycleArray(cloudBitmaps);
+		GameBitmaps.recycle(scrollTrackBitmap);
+		GameBitmaps.recycle(scrollThumbBitmap);
+		GameBitmaps.recycle(tipIconBitmap);
+		GameBitmaps.recycle(keyIconBitmap);
+		GameBitmaps.recycle(topKeyMsgBitmap);
 	}
 
 	/**
@@ -247,7 +246,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 		super(activity);
 
 		this.activity = activity;
-		TSZDActivity.setProfile(AttrDatabase.loadPlayerEquipmentList(-1));
+		TSZDActivity.setSharedList(AttrDatabase.loadPlayerEquipmentList(-1));
 		loadResources(getResources());
 		stageTips = getResources().getStringArray(R.array.stageGameTips);
 		playerData = AttrDatabase.loadHeroAttr();
@@ -303,7 +302,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 					// 已通过
 					bitmap = passSignBitmaps[stageData.getDifficulty()];// 难度等级
 				} else {
-					if (i > activity.getProfile().getCurrentStage()) {
+					if (i > activity.getProfile().getStageId()) {
 						// 未通过
 						bitmap = noPassBitmap;
 					} else {
@@ -315,7 +314,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			// Centred horizontally on the stage button, bottom-aligned to it, then pushed 15dp
 			// lower. For example, with a 60px sign and a 40px marker the x offset is (60-40)/2 =
 			// 10px.
-			if (i == activity.getProfile().getCurrentStage()) {
+			if (i == activity.getProfile().getStageId()) {
 				nowStageMarker = new TwoImageView(activity, nowStageBitmap,
 						tipIconBitmap);
 				nowStageMarker.setHighlighted(true);
@@ -372,7 +371,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 
 		// The controller has to be running before the clouds are added.
 		this.controller = new PeriodicTask(this);
-		controller.resume();
+		controller.startLoop();
 
 		for (int i = 0; i < 3; i++)
 			addFloatingCloud();
@@ -526,7 +525,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 		// 刷新
 		refreshInfoBar();
 		refreshButtons();
-		showTip(activity.getProfile().getTipId());
+		showTip(activity.getProfile().getNoviceOpeId());
 
 	}
 
@@ -567,13 +566,13 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			// The text is overlaid on the key icon image, offset 56 scaled px from the icon's left
 			// edge.
-			rlParams.setMargins(ScreenUtil.scale(56), 0, 0, 0);
+			rlParams.setMargins(DisplayUtil.scaleDpToInt(56), 0, 0, 0);
 			keyText.setGravity(Gravity.CENTER);
 			keyText.setLayoutParams(rlParams);
 			keyText.setTextSize(28);
 			keyText.setGravity(Gravity.CENTER);
 			keyText.setTextColor(0xFFFFFFFF);
-			keyText.setText(Integer.toString(activity.getProfile().getKeyCount()));
+			keyText.setText(Integer.toString(activity.getProfile().getKeyValue()));
 			infoBar.addView(keyText);
 
 			coinIcon = new ImageView(activity);
@@ -593,11 +592,11 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rlParams.addRule(RelativeLayout.ALIGN_LEFT, coinIcon.getId());
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			rlParams.setMargins(ScreenUtil.scale(80), 0, 0, 0);
+			rlParams.setMargins(DisplayUtil.scaleDpToInt(80), 0, 0, 0);
 			coinText.setLayoutParams(rlParams);
 			coinText.setTextSize(28);
 			coinText.setTextColor(0xFFFFFFFF);
-			coinText.setText(Integer.toString(activity.getProfile().getMoney()));
+			coinText.setText(Integer.toString(activity.getProfile().getMoneyValue()));
 			infoBar.addView(coinText);
 
 			scoreText = new OutlinedTextView(activity);
@@ -609,22 +608,22 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			// inside the same top-bar image.
 			rlParams.addRule(RelativeLayout.ALIGN_LEFT, coinIcon.getId());
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			rlParams.setMargins(ScreenUtil.scale(340), 0, 0, 0);
+			rlParams.setMargins(DisplayUtil.scaleDpToInt(340), 0, 0, 0);
 			scoreText.setLayoutParams(rlParams);
 			scoreText.setTextSize(28);
 			scoreText.setTextColor(0xFFFFFFFF);
-			scoreText.setText(Integer.toString(activity.getProfile().getScore()));
+			scoreText.setText(Integer.toString(activity.getProfile().getDiamondValue()));
 			infoBar.addView(scoreText);
 
 		}
 
 		infoBar.setVisibility(View.VISIBLE);
-		coinText.setText(Integer.toString(activity.getProfile().getMoney()));
-		scoreText.setText(Integer.toString(activity.getProfile().getScore()));
-		keyText.setText(Integer.toString(activity.getProfile().getKeyCount()));
+		coinText.setText(Integer.toString(activity.getProfile().getMoneyValue()));
+		scoreText.setText(Integer.toString(activity.getProfile().getDiamondValue()));
+		keyText.setText(Integer.toString(activity.getProfile().getKeyValue()));
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
-				-ScreenUtil.scale(64), 0);
+				-DisplayUtil.scaleDpToInt(64), 0);
 		translateAnimation.setDuration(1000);
 		infoBar.startAnimation(translateAnimation);
 
@@ -645,7 +644,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 		// The bound is scrollX plus the screen width minus the cloud width, and nextInt needs it
 		// to be positive. A cloud wider than the screen, with no scroll, would throw.
 		int left = new Random().nextInt(scrollX
-				+ (ScreenUtil.screenWidth - cloudBitmap.getWidth()));
+				+ (DisplayUtil.screenWidth - cloudBitmap.getWidth()));
 		// The top is 76dp plus a random value below 450 minus the scaled cloud height, which keeps
 		// clouds in the band beneath the top buttons.
 		int top = DisplayUtil.scaleDpToInt(76)
@@ -709,7 +708,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			speButtons[i].setHighlighted(false);
 		}
 		if (shareButton != null)
-			if (!activity.getProfile().isShared()) {// 分享按钮（如果没有分享）
+			if (!activity.getProfile().isFinishShare()) {// 分享按钮（如果没有分享）
 				shareButton.setHighlighted(true);
 			}
 
@@ -726,7 +725,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			if (playerData.getLevel() >= skill.getNeedLevel()
 					&& skill.getLevel() < skill.getMaxLevel()) {
 				if (skill.getLevel() == 0
-						|| activity.getProfile().getMoney() >= skill.getMoneyValue()
+						|| activity.getProfile().getMoneyValue() >= skill.getMoneyValue()
 								+ (skill.getLevel() - 1)
 								* skill.getMoneyValue()) {
 					actorButton.setHighlighted(true);
@@ -745,7 +744,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 					if (playerLevel.getLevel() >= skill.getNeedLevel()
 							&& skill.getLevel() < skill.getMaxLevel()) {
 						if (skill.getLevel() == 0
-								|| activity.getProfile().getMoney() >= skill
+								|| activity.getProfile().getMoneyValue() >= skill
 										.getMoneyValue()
 										+ (skill.getLevel() - 1)
 										* skill.getMoneyValue()) {
@@ -773,14 +772,14 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			}
 		}
 
-		if (activity.getProfile().getKeyCount() > 0) {
+		if (activity.getProfile().getKeyValue() > 0) {
 			for (int i = 0; i < speButtons.length; i++) {
 				StageData speStageData = AttrDatabase
 						.loadStageAttr(1, i, false);
 				// Special stage i opens after 5*(i+1) normal stages. For example, current stage 10
 				// gives 10/5 = 2, which opens specials 0 and 1.
 				if (playerData.getLevel() >= speStageData.getNeedLevel()
-						&& activity.getProfile().getCurrentStage() / 5 > i) {
+						&& activity.getProfile().getStageId() / 5 > i) {
 					if (speStageData.getDifficulty() == 0) {
 						speButtons[i].setHighlighted(true);
 					}
@@ -806,14 +805,14 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 				DisplayUtil.scaleDpToInt(80));
 		rlParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rlParams.setMargins(ScreenUtil.scale(5), 0, 0, 0);
+		rlParams.setMargins(DisplayUtil.scaleDpToInt(5), 0, 0, 0);
 		tipLayout.setLayoutParams(rlParams);
 		tipLayout.setBackgroundResource(R.drawable.dropgoods__liststyle);
 		tipLayout.setGravity(Gravity.CENTER_VERTICAL);
 		addView(tipLayout);
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
-				ScreenUtil.scale(80), 0);
+				DisplayUtil.scaleDpToInt(80), 0);
 		translateAnimation.setDuration(500);
 		tipLayout.startAnimation(translateAnimation);
 
@@ -836,7 +835,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 		}
 		if (tipID < 8 && !(tipID == 6 && petButton == null)
 				&& !(tipID == 7 && (secStageData.getNeedLevel() > playerData
-						.getLevel() || activity.getProfile().getCurrentStage() < 5))) {
+						.getLevel() || activity.getProfile().getStageId() < 5))) {
 
 			tipHasStage = true;
 
@@ -879,8 +878,8 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 		if (isPaused())
 			return;
 
-		activity.getSoundManager().playSound(0);
-		VibrationHelper.vibrate2(activity, 60L);
+		activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(activity, 60L);
 
 		if (view == storeButton || view == infoBar) {
 			pauseAndCollect();
@@ -911,7 +910,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 					.sendEmptyMessage(18);
 		} else if (view == shareButton) {
 			pauseAndCollect();
-			if (!activity.getProfile().isShared())
+			if (!activity.getProfile().isFinishShare())
 				activity.messageHandler
 						.sendEmptyMessage(28);
 			else
@@ -924,12 +923,12 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			// unlock; without it the store dialog opens instead.
 			for (int i = 0; i < stageButtons.length; i++) {
 				if (stageButtons[i] == view) {
-					if (activity.getProfile().getCurrentStage() >= i) {
+					if (activity.getProfile().getStageId() >= i) {
 
-						if (i != 0 && !activity.getProfile().isUnlocked()) {
+						if (i != 0 && !activity.getProfile().isUnLockStage()) {
 							StoreItemDialog d = new StoreItemDialog(activity,
 									null, 5, 0);
-							d.open();
+							d.show();
 						} else {
 
 							pauseAndCollect();
@@ -951,7 +950,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 					// This uses the saved game's current stage, not the profile's, with the same
 					// 5-stages-per-special rule as refreshButtons.
 					if (speStageData.getNeedLevel() <= playerData.getLevel()
-							&& AttrDatabase.loadGameAttr().getCurrentStage() / 5 >= i + 1) {
+							&& AttrDatabase.loadGameAttr().getStageId() / 5 >= i + 1) {
 						pauseAndCollect();
 						activity.setStage(i);
 						handler.post(new MenuOpenRunnable(this));
@@ -986,7 +985,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			activity.messageHandler
 					.sendEmptyMessage(2);
-			controller.stop();
+			controller.stopLoop();
 		}
 		return super.onKeyUp(keyCode, event);
 	}
@@ -1011,9 +1010,9 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 
 		if (hasFocus) {
 
-			// Other screens may have changed money, keys or progress, so the profile is reloaded
-			// before anything is refreshed.
-			TSZDActivity.setProfile(AttrDatabase.loadPlayerEquipmentList(-1));
+			// Other screens may have changed the equipment, so the shared equipment list is
+			// reloaded before anything is refreshed.
+			TSZDActivity.setSharedList(AttrDatabase.loadPlayerEquipmentList(-1));
 
 			refreshInfoBar();
 
@@ -1031,7 +1030,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			backButton.setVisibility(View.VISIBLE);
 
 			refreshButtons();
-			showTip(activity.getProfile().getTipId());
+			showTip(activity.getProfile().getNoviceOpeId());
 
 		} else {
 

@@ -74,22 +74,22 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		// The root covers the whole dialog (-1 is MATCH_PARENT) and its 0x99 alpha black dims the
 		// screen behind the panel.
-		super.addView2(rootLayout);
+		super.addView(rootLayout);
 		rootLayout.setBackgroundColor(0x99000000);
 
-		Bitmap bitmap1 = com.dranorex.bubble.GameBitmaps.loadBitmap(application.getResources(), "ui/imgMsgBox.png", true);
-		int sceneryWidth = com.dranorex.bubble.StageLayout.scaleToDesign(645.0f);
-		int sceneryHeight = com.dranorex.bubble.StageLayout.scaleToDesign(400.0f);
-		int sceneryX = (com.dranorex.bubble.StageLayout.designWidth - sceneryWidth) / 2;
-		// The panel is centered on the design size, then raised by 30dp.
-		int sceneryY = (com.dranorex.bubble.StageLayout.designHeight - sceneryHeight) / 2 - DisplayUtil.scaleDpToInt(30.0f);
+		Bitmap bitmap1 = com.dranorex.bubble.GameBitmaps.loadAsset(application.getResources(), "ui/imgMsgBox.png", true);
+		int sceneryWidth = com.dranorex.bubble.StageLayout.scaleDpToInt(645.0f);
+		int sceneryHeight = com.dranorex.bubble.StageLayout.scaleDpToInt(400.0f);
+		int sceneryX = (com.dranorex.bubble.StageLayout.screenWidth - sceneryWidth) / 2;
+		// The panel is centered on the screen size, then raised by 30dp.
+		int sceneryY = (com.dranorex.bubble.StageLayout.screenHeight - sceneryHeight) / 2 - DisplayUtil.scaleDpToInt(30.0f);
 		panelImage = new TDImageView(application);
 		layoutParams = new AbsoluteLayout.LayoutParams(sceneryWidth, sceneryHeight, sceneryX, sceneryY);
 		panelImage.setLayoutParams(layoutParams);
-		panelImage.setBitmap(bitmap1);
+		panelImage.setMaskBitmap(bitmap1);
 		rootLayout.addView(panelImage);
 
-		Bitmap bitmap2 = com.dranorex.bubble.GameBitmaps.loadBitmap(application.getResources(), "ui/stageSelUI/imgTaskStageIcon.png", true);
+		Bitmap bitmap2 = com.dranorex.bubble.GameBitmaps.loadAsset(application.getResources(), "ui/stageSelUI/imgTaskStageIcon.png", true);
 		ImageView stageIcon = new ImageView(application);
 		layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, sceneryX + (sceneryWidth - bitmap2.getWidth()) / 2, DisplayUtil.scaleDpToInt(30.0f) + sceneryY);
 		stageIcon.setLayoutParams(layoutParams);
@@ -97,7 +97,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		stageIcon.setImageBitmap(bitmap2);
 		rootLayout.addView(stageIcon);
 
-		Bitmap bitmap3 = com.dranorex.bubble.GameBitmaps.loadBitmap(application.getResources(), "ui/stageSelUI/imgStageTitle.png", true);
+		Bitmap bitmap3 = com.dranorex.bubble.GameBitmaps.loadAsset(application.getResources(), "ui/stageSelUI/imgStageTitle.png", true);
 		ImageView stageTitle = new ImageView(application);
 		// The title banner straddles the panel's top edge: for a 60px tall banner it starts 30px
 		// above sceneryY.
@@ -161,12 +161,12 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 			difficultyButtons[subStage] = new TDImageView(application);
 			// Buttons above the stage's difficulty get the lock image, though they still get a
 			// click listener; onClick shakes them instead of selecting.
-			Bitmap bitmap4 = com.dranorex.bubble.GameBitmaps.loadBitmap(application.getResources(), subStage <= stageInfo.getDifficulty() ? ("ui/stageSelUI/imgDifficulty" + subStage + ".png") : "ui/stageSelUI/imgLock.png", true);
+			Bitmap bitmap4 = com.dranorex.bubble.GameBitmaps.loadAsset(application.getResources(), subStage <= stageInfo.getDifficulty() ? ("ui/stageSelUI/imgDifficulty" + subStage + ".png") : "ui/stageSelUI/imgLock.png", true);
 			// Buttons are laid out left to right, each one image width plus 10dp after the
 			// previous one.
-			layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (bitmap4.getWidth() + DisplayUtil.scaleDpToInt(10.0f)) * subStage + sceneryX + com.dranorex.bubble.StageLayout.scaleToDesign(50.0f), sceneryY + sceneryHeight - bitmap4.getHeight() - com.dranorex.bubble.StageLayout.scaleToDesign(20.0f));
+			layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (bitmap4.getWidth() + DisplayUtil.scaleDpToInt(10.0f)) * subStage + sceneryX + com.dranorex.bubble.StageLayout.scaleDpToInt(50.0f), sceneryY + sceneryHeight - bitmap4.getHeight() - com.dranorex.bubble.StageLayout.scaleDpToInt(20.0f));
 			difficultyButtons[subStage].setLayoutParams(layoutParams);
-			difficultyButtons[subStage].setBitmap(bitmap4);
+			difficultyButtons[subStage].setMaskBitmap(bitmap4);
 			difficultyButtons[subStage].setOnClickListener(this);
 			rootLayout.addView(difficultyButtons[subStage]);
 			if (subStage == application.getSubStage()) {
@@ -181,21 +181,21 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		}
 
 		startButton = new TDBitmapButton(application);
-		Bitmap bitmap6 = com.dranorex.bubble.GameBitmaps.loadBitmap(application.getResources(), "ui/stageSelUI/btStart.png", true);
-		layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, sceneryX + sceneryWidth - bitmap6.getWidth() - com.dranorex.bubble.StageLayout.scaleToDesign(30.0f), sceneryY + sceneryHeight - bitmap6.getHeight() - com.dranorex.bubble.StageLayout.scaleToDesign(20.0f));
+		Bitmap bitmap6 = com.dranorex.bubble.GameBitmaps.loadAsset(application.getResources(), "ui/stageSelUI/btStart.png", true);
+		layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, sceneryX + sceneryWidth - bitmap6.getWidth() - com.dranorex.bubble.StageLayout.scaleDpToInt(30.0f), sceneryY + sceneryHeight - bitmap6.getHeight() - com.dranorex.bubble.StageLayout.scaleDpToInt(20.0f));
 		startButton.setLayoutParams(layoutParams);
 		startButton.setMaskBitmap(bitmap6);
 		startButton.setOnClickListener(this);
 		rootLayout.addView(startButton);
-		// Start is disabled when the key count (sub-stage + 1) is more than the profile's unlocked
-		// value.
-		if (application.getSubStage() + 1 > application.getProfile().getUnlockedStage()) {
+		// Start is disabled when the key count (sub-stage + 1) is more than the profile's key
+		// count.
+		if (application.getSubStage() + 1 > application.getProfile().getKeyValue()) {
 			startButton.setEnabled(false);
 		}
 
 		backButton = new TDBitmapButton(application);
-		Bitmap bitmap7 = com.dranorex.bubble.GameBitmaps.loadBitmap(application.getResources(), "ui/btBack.png",true);
-		layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, com.dranorex.bubble.StageLayout.designWidth - bitmap7.getWidth() - DisplayUtil.scaleDpToInt(10.0f), 0);
+		Bitmap bitmap7 = com.dranorex.bubble.GameBitmaps.loadAsset(application.getResources(), "ui/btBack.png",true);
+		layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, com.dranorex.bubble.StageLayout.screenWidth - bitmap7.getWidth() - DisplayUtil.scaleDpToInt(10.0f), 0);
 		backButton.setLayoutParams(layoutParams);
 		backButton.setMaskBitmap(bitmap7);
 		backButton.setOnClickListener(this);
@@ -213,7 +213,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		String tipInfo = application.getResources().getString(R.string.dropTip);
 		dropTipView.setText(tipInfo);
 		// The hint is centered by guessing 24dp per character rather than measuring the text.
-		layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (com.dranorex.bubble.StageLayout.designWidth - DisplayUtil.scaleDpToInt(tipInfo.length() * 24)) / 2, com.dranorex.bubble.StageLayout.designHeight - DisplayUtil.scaleDpToInt(150.0f));
+		layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (com.dranorex.bubble.StageLayout.screenWidth - DisplayUtil.scaleDpToInt(tipInfo.length() * 24)) / 2, com.dranorex.bubble.StageLayout.screenHeight - DisplayUtil.scaleDpToInt(150.0f));
 		dropTipView.setLayoutParams(layoutParams);
 		rootLayout.addView(dropTipView);
 		
@@ -221,13 +221,13 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 	}
 
 	/**
-	 * Builds the enemy types, a bold experience figure and the reward text for the current
+	 * Builds the stage introduction, a bold experience figure and the reward text for the current
 	 * sub-stage.
 	 */
 	private void updateDescription() {
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 
-		SpannableString beastString = new SpannableString(stageInfo.getEnemyTypes());
+		SpannableString beastString = new SpannableString(stageInfo.getIntroduce());
 		beastString.setSpan(new ForegroundColorSpan(-16777216), 0, beastString.length(), 33);
 		stringBuilder.append(beastString);
 		stringBuilder.append("\t");
@@ -269,9 +269,8 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		dropListLayout.setOrientation(LinearLayout.HORIZONTAL);
 		dropListLayout.setGravity(Gravity.CENTER);
 		dropListLayout.setBackgroundResource(R.drawable.dropgoods__liststyle);
-		// The strip runs the full width (-1) and is pinned 80dp above the bottom of the design
-		// area.
-		layoutParams = new AbsoluteLayout.LayoutParams(-1, -2, 0, com.dranorex.bubble.StageLayout.designHeight - DisplayUtil.scaleDpToInt(80));
+		// The strip runs the full width (-1) and is pinned 80dp above the bottom of the screen.
+		layoutParams = new AbsoluteLayout.LayoutParams(-1, -2, 0, com.dranorex.bubble.StageLayout.screenHeight - DisplayUtil.scaleDpToInt(80));
 		dropListLayout.setLayoutParams(layoutParams);
 		rootLayout.addView(dropListLayout);
 		
@@ -297,7 +296,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			avatarButton.setLayoutParams(params);
 			// Icon file names are 1-based while item ids are 0-based.
-			Bitmap itemIcon = com.dranorex.bubble.GameBitmaps.loadBitmap(activity.getResources(), ("ui/equipmentUI/" + itemInfo.getSort() + "/" + (itemInfo.getId() + 1) + ".png"), true);
+			Bitmap itemIcon = com.dranorex.bubble.GameBitmaps.loadAsset(activity.getResources(), ("ui/equipmentUI/" + itemInfo.getSort() + "/" + (itemInfo.getId() + 1) + ".png"), true);
 			avatarButton.setMaskBitmap(itemIcon);
 			qualityPanel.addView(avatarButton);
 			avatarButton.setOnTouchListener(new EquipmentTouchListener(StageSelectDialog.this, itemInfo));
@@ -319,7 +318,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		tipView.setTextColor(-1);
 		tipView.setTextSize(24.0f);
 		// The line spacing matches the height estimate below: 34dp per counted line.
-		tipView.setLineSpacing(com.dranorex.bubble.StageLayout.scaleToDesign(12.0f), 1.0f);
+		tipView.setLineSpacing(com.dranorex.bubble.StageLayout.scaleDpToInt(12.0f), 1.0f);
 		tipView.setBackgroundResource(R.drawable.equipment__msgbg);
 		rootLayout.addView(tipView);
 
@@ -401,23 +400,23 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 	public final void onClick(View v) {
 
 		if (backButton == v) {
-			close();
+			dismiss();
 		} else if (startButton == v) {
 			activity.setStage(stageIndex);
 			activity.showSelection(3, 5);
-			parentScreen.controller.refreshStage();
-			// Starting spends sub-stage + 1 keys from the unlocked value, the same number the
+			parentScreen.controller.stopLoop();
+			// Starting spends sub-stage + 1 keys from the key count, the same number the
 			// start button was checked against.
-			activity.setProfile(com.dranorex.data.AttrDatabase.updateGameAttrClamped("keyValue", activity.getProfile().getUnlockedStage() - (activity.getSubStage() + 1)));
-			int novice = activity.getProfile().getNoviceStep();
+			activity.setProfile(com.dranorex.data.AttrDatabase.updateGameAttrClamped("keyValue", activity.getProfile().getKeyValue() - (activity.getSubStage() + 1)));
+			int novice = activity.getProfile().getNoviceOpeId();
 			// Novice step 7 shows its tip once, moves the step to 8 and grants 10 diamonds, so it
 			// cannot be claimed twice.
 			if(novice == 7) {
 				com.dranorex.control.ToastHelper.show(activity, activity.noviceTips[7], Toast.LENGTH_LONG);
 				activity.setProfile(com.dranorex.data.AttrDatabase.updateGameAttrClamped("noviceOpeID", 8));
-				activity.setProfile(com.dranorex.data.AttrDatabase.updateGameAttrClamped("diamondValue", activity.getProfile().getDiamonds() + 10));
+				activity.setProfile(com.dranorex.data.AttrDatabase.updateGameAttrClamped("diamondValue", activity.getProfile().getDiamondValue() + 10));
 			}
-			close();
+			dismiss();
 		} else {
 			for (int subStage = 0; subStage < difficultyButtons.length; subStage++) {
 				if (v == difficultyButtons[subStage]) {
@@ -426,7 +425,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 						// Count, start button, drops, title and description are all refreshed
 						// here, because each depends on the sub-stage just set.
 						countView.setText("x" + (activity.getSubStage() + 1));
-						if (activity.getSubStage() + 1 > activity.getProfile().getUnlockedStage()) {
+						if (activity.getSubStage() + 1 > activity.getProfile().getKeyValue()) {
 							startButton.setEnabled(false);
 						} else {
 							startButton.setEnabled(true);

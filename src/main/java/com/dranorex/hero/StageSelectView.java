@@ -29,7 +29,6 @@ import com.dranorex.data.StageData;
 import com.dranorex.tszk.activity.wipay.mms.R;
 import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
 import com.dranorex.bubble.GameBitmaps;
-import com.dranorex.util.ScreenMetrics;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -77,21 +76,21 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 		this.activity.setSubStage(difficulty);
 		this.root = new AbsoluteLayout(activity);
 		this.root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		this.setContentLayout(this.root);
+		this.addView(this.root);
 		// ARGB 0x99000000, a translucent black dim behind the box.
 		this.root.setBackgroundColor(-1728053248);
 		final Bitmap boxBitmap = GameBitmaps.loadAsset(activity.getResources(), "ui/imgMsgBox.png", true);
-		final int boxWidth = ScreenMetrics.scaleToScreen(645.0F);
-		final int boxHeight = ScreenMetrics.scaleToScreen(360.0F);
-		int boxX = (ScreenMetrics.screenWidth - boxWidth) / 2;
+		final int boxWidth = DisplayUtil.scaleDpToInt(645.0F);
+		final int boxHeight = DisplayUtil.scaleDpToInt(360.0F);
+		int boxX = (DisplayUtil.screenWidth - boxWidth) / 2;
 
 		// The box is centred, then lifted 20dp so the item strip along the bottom edge does not
 		// cover it.
-		int boxY = (ScreenMetrics.screenHeight - boxHeight) / 2 - DisplayUtil.scaleDpToInt(20.0F);
+		int boxY = (DisplayUtil.screenHeight - boxHeight) / 2 - DisplayUtil.scaleDpToInt(20.0F);
 		this.background = new TDImageView(activity);
 		this.layoutParams = new AbsoluteLayout.LayoutParams(boxWidth, boxHeight, boxX, boxY);
 		this.background.setLayoutParams(this.layoutParams);
-		this.background.setBitmap(boxBitmap);
+		this.background.setMaskBitmap(boxBitmap);
 		this.root.addView(this.background);
 		// Stages come in groups of five, each group sharing one icon; stage 7 loads imgStageIcon1.
 		final Bitmap iconBitmap = GameBitmaps.loadAsset(activity.getResources(), "ui/stageSelUI/imgStageIcon" + stageIndex / 5 + ".png", true);
@@ -134,9 +133,9 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 			final Bitmap difficultyBitmap = GameBitmaps.loadAsset(activity.getResources(), index <= this.stage.getDifficulty() ? "ui/stageSelUI/imgDifficulty" + index + ".png" :
 					"ui/stageSelUI/imgLock.png", true);
 			// Icons sit left to right with 10dp gaps, on the same bottom line as the start button.
-			this.layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (difficultyBitmap.getWidth() + DisplayUtil.scaleDpToInt(10.0F)) * index + boxX + ScreenMetrics.scaleToScreen(50.0F), boxY + boxHeight - difficultyBitmap.getHeight() - ScreenMetrics.scaleToScreen(20.0F));
+			this.layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (difficultyBitmap.getWidth() + DisplayUtil.scaleDpToInt(10.0F)) * index + boxX + DisplayUtil.scaleDpToInt(50.0F), boxY + boxHeight - difficultyBitmap.getHeight() - DisplayUtil.scaleDpToInt(20.0F));
 			this.difficultyIcons[index].setLayoutParams(this.layoutParams);
-			this.difficultyIcons[index].setBitmap(difficultyBitmap);
+			this.difficultyIcons[index].setMaskBitmap(difficultyBitmap);
 			this.difficultyIcons[index].setOnClickListener(this);
 			this.root.addView(this.difficultyIcons[index]);
 			// The selected difficulty spins endlessly, two turns every 2 seconds.
@@ -151,16 +150,16 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 
 		this.startButton = new TDBitmapButton(activity);
 		final Bitmap startBitmap = GameBitmaps.loadAsset(activity.getResources(), "ui/stageSelUI/btStart.png", true);
-		this.layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, boxX + boxWidth - startBitmap.getWidth() - ScreenMetrics.scaleToScreen(30.0F), boxY + boxHeight - startBitmap.getHeight() - ScreenMetrics.scaleToScreen(20.0F));
+		this.layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, boxX + boxWidth - startBitmap.getWidth() - DisplayUtil.scaleDpToInt(30.0F), boxY + boxHeight - startBitmap.getHeight() - DisplayUtil.scaleDpToInt(20.0F));
 		this.startButton.setLayoutParams(this.layoutParams);
-		this.startButton.setBitmap(startBitmap);
+		this.startButton.setMaskBitmap(startBitmap);
 		this.startButton.setOnClickListener(this);
 		this.root.addView(this.startButton);
 		this.backButton = new TDBitmapButton(activity);
 		final Bitmap backBitmap = GameBitmaps.loadAsset(activity.getResources(), "ui/btBack.png", true);
-		this.layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, ScreenMetrics.screenWidth - backBitmap.getWidth() - DisplayUtil.scaleDpToInt(10.0F), 0);
+		this.layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, DisplayUtil.screenWidth - backBitmap.getWidth() - DisplayUtil.scaleDpToInt(10.0F), 0);
 		this.backButton.setLayoutParams(this.layoutParams);
-		this.backButton.setBitmap(backBitmap);
+		this.backButton.setMaskBitmap(backBitmap);
 		this.backButton.setOnClickListener(this);
 		this.root.addView(this.backButton);
 		// Built after the buttons, so the item strip is added to the root later and drawn over
@@ -174,7 +173,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
         final String dropTip = activity.getResources().getString(R.string.dropTip);
         dropTipText.setText((CharSequence)dropTip);
         // Width is guessed as 24dp per character to centre the text horizontally.
-        layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (ScreenMetrics.screenWidth - DisplayUtil.scaleDpToInt(dropTip.length() * 24)) / 2, ScreenMetrics.screenHeight - DisplayUtil.scaleDpToInt(150.0f));
+        layoutParams = new AbsoluteLayout.LayoutParams(-2, -2, (DisplayUtil.screenWidth - DisplayUtil.scaleDpToInt(dropTip.length() * 24)) / 2, DisplayUtil.screenHeight - DisplayUtil.scaleDpToInt(150.0f));
         dropTipText.setLayoutParams(layoutParams);
         root.addView((View)dropTipText);
 	}
@@ -214,7 +213,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 		this.itemList.setOrientation(LinearLayout.HORIZONTAL);
 		this.itemList.setGravity(Gravity.CENTER);
 		this.itemList.setBackgroundResource(R.drawable.dropgoods__liststyle);
-		this.layoutParams = new AbsoluteLayout.LayoutParams(-1, -2, 0, ScreenMetrics.screenHeight - DisplayUtil.scaleDpToInt(80.0F));
+		this.layoutParams = new AbsoluteLayout.LayoutParams(-1, -2, 0, DisplayUtil.screenHeight - DisplayUtil.scaleDpToInt(80.0F));
 		this.itemList.setLayoutParams(this.layoutParams);
 		this.root.addView(this.itemList);
 		// The items come from the activity's stage and sub-stage, not from stageIndex; the two
@@ -239,7 +238,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 			buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			button.setLayoutParams(buttonParams);
 			// Item icon files are numbered from 1 while item ids start at 0.
-			button.setBitmap(GameBitmaps.loadAsset(this.activity.getResources(), "ui/equipmentUI/" + item.getSort() + "/" + (item.getId() + 1) + ".png", true));
+			button.setMaskBitmap(GameBitmaps.loadAsset(this.activity.getResources(), "ui/equipmentUI/" + item.getSort() + "/" + (item.getId() + 1) + ".png", true));
 			holder.addView(button);
 			// Touch, not click, drives the tip, so it shows while the finger is down and hides on
 			// release.
@@ -261,7 +260,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 		this.tipView.setGravity(Gravity.CENTER);
 		this.tipView.setTextColor(-1);
 		this.tipView.setTextSize(24.0F);
-		this.tipView.setLineSpacing((float)ScreenMetrics.scaleToScreen(12.0F), 1.0F);
+		this.tipView.setLineSpacing((float)DisplayUtil.scaleDpToInt(12.0F), 1.0F);
 		this.tipView.setBackgroundResource(R.drawable.equipment__msgbg);
 		this.root.addView(this.tipView);
 		final SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -346,7 +345,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 		// The start button's sound flag is reused as a one-shot latch: once start is pressed,
 		// every later click is ignored.
 		if(!this.startButton.isSoundEnabled()) {
-			this.activity.getSoundManager().play(0);
+			this.activity.getSoundManager().playEffect(0);
 			VibrationHelper.vibrate(this.activity, 60L);
 			int index;
 			if(this.backButton == view) {
@@ -357,7 +356,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 				// The stage is stored before the selection screen is opened, so that screen reads
 				// the chosen stage.
 				this.activity.showSelection(3, 5);
-				this.parent.controller.stop();
+				this.parent.controller.stopLoop();
 				this.dismiss();
 			} else {
 				for(index = 0; index < this.difficultyIcons.length; ++index) {

@@ -15,7 +15,7 @@ import com.dranorex.effect2.ChaserSprite;
 import com.dranorex.effect2.FlameSprite;
 
 public final class StageSpawner extends PeriodicThread {
-   private StageHost host;
+   private StoryGameView host;
 
    private int spawnCountdown = 0;
    private StageEnemy stageConfig = null;
@@ -26,7 +26,7 @@ public final class StageSpawner extends PeriodicThread {
 
    private int bonus = 0;
 
-   public StageSpawner(StageHost host) {
+   public StageSpawner(StoryGameView host) {
       this.host = host;
 
       setInterval(1000);
@@ -54,7 +54,7 @@ public final class StageSpawner extends PeriodicThread {
 
             // Index 17 is the last of the 18 stages; each full lap raises the cycle count and the
             // speed factor by 0.2, capped at 1.5 (1.0, 1.2, 1.4, then 1.5).
-            if (stageIndex == 17) { // 第十八关完成后
+            if (stageIndex % 18 == 17) { // 第十八关完成后
                cycles += 1;
                speedFactor += 0.2F;
                if (speedFactor > 1.50F) {
@@ -78,7 +78,7 @@ public final class StageSpawner extends PeriodicThread {
                bossPos.coordY = StageLayout.toFloat(-240.0F) + StageLayout.baseWidth;
                host.setSkin(new Seeker(host, stageConfig.getBossEnemyType(), bossPos.coordX + StageLayout.spawnOffsets[0][0], bossPos.coordY + StageLayout.spawnOffsets[0][1]));
 
-               host.entities.add(host.getSkin());
+               host.getEffects().add(host.getSkin());
                host.activity.messageHandler.sendEmptyMessage(19);
                host.switchMode(9);
             }

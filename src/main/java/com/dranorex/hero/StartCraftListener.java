@@ -22,16 +22,16 @@ final class StartCraftListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// 播放声音
-		panel.activity13.getSoundManager().playSound(0);
+		panel.activity.getSoundManager().playEffect(0);
 
 		// 震动
-		VibrationHelper.vibrate2(panel.activity13, 60);
+		VibrationHelper.vibrate(panel.activity, 60);
 
-		// The null check lets only one CraftStarter run at a time for this screen.
+		// The null check lets only one SellConfirmDialog open at a time for this screen.
 		if (panel.dialog == null)
 		{
-			panel.dialog = new CraftStarter(panel, recipe);
-			panel.dialog.start();
+			panel.dialog = new SellConfirmDialog(panel, recipe);
+			panel.dialog.show();
 		}
 	}
 }

@@ -54,7 +54,7 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
         RelativeLayout background = new RelativeLayout(activity);
         background.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.FILL_PARENT));
-        this.setContent(background);
+        this.addView(background);
 
         // add dialog background view
         RelativeLayout.LayoutParams layoutParams;
@@ -149,7 +149,7 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.BELOW, description.getId());
-        layoutParams.setMargins(0, StageLayout.scaleToInt(20), 0, 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(20), 0, 0);
         buttonConfirm.setLayoutParams(layoutParams);
         buttonConfirm.setMaskBitmap(confirmBitmap);
         background.addView(buttonConfirm);
@@ -161,7 +161,7 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
                 background2.getWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.BELOW, buttonConfirm.getId());
-        layoutParams.setMargins(0, StageLayout.scaleToInt(5), 0, 0);
+        layoutParams.setMargins(0, StageLayout.scaleDpToInt(5), 0, 0);
         operationTips.setLayoutParams(layoutParams);
         operationTips.setTextColor(Color.BLACK);
         operationTips.setTextSize(18);
@@ -187,13 +187,14 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
     }
 
     /**
-     * Input to the level view is turned back on whenever this dialog closes, including after a
-     * purchase.
+     * Input to the calling panel, if one was given, is turned back on whenever this dialog closes,
+     * including after a purchase.
      */
     @Override
     public final void dismiss() {
         super.dismiss();
-        activity.levelView.setInputEnabled(true);
+        if (callback != null)
+            callback.setTouchable(true);
     }
 
     @SuppressWarnings({"ConstantConditions", "deprecation"})
@@ -224,13 +225,13 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
                     case 1:// paid with diamonds
                         // The cost is deducted only when the balance covers it; otherwise a short
                         // toast appears and nothing changes, but the dialog still closes.
-                        if (activity.getProfile().getDiamond() >= item.getPayValue()) {
+                        if (activity.getProfile().getDiamondValue() >= item.getPayValue()) {
                             activity.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue",
-                                    activity.getProfile().getDiamond() - item.getPayValue()));
+                                    activity.getProfile().getDiamondValue() - item.getPayValue()));
                             switch (item.getAddSort()) {
                                 case 1:// gold
                                     activity.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue",
-                                            activity.getProfile().getMoney() + item.getAddValue()));
+                                            activity.getProfile().getMoneyValue() + item.getAddValue()));
                                     break;
                                 case 2:// use time
                                     // In category 2, 300 is added to this item's own use time. In
@@ -299,10 +300,10 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
                                     break;
                                 case 4:// keys
                                     activity.setProfile(AttrDatabase.updateGameAttrClamped("keyValue",
-                                            activity.getProfile().getKey() + item.getAddValue()));
+                                            activity.getProfile().getKeyValue() + item.getAddValue()));
                                     break;
                             }
-                            ToastHelper.show(activity, item.getDesc(), Toast.LENGTH_LONG);
+                            ToastHelper.show(activity, item.getPaySuccessMsg(), Toast.LENGTH_LONG);
                             // The event key is the sort and the type joined as text. For example,
                             // sort 1 and type 2 give "12".
                             activity.recordEvent(item.getSort() + "" + item.getType());
@@ -311,9 +312,9 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
                         }
                         break;
                     case 2:// paid with gold
-                        if (activity.getProfile().getMoney() >= item.getPayValue()) {
+                        if (activity.getProfile().getMoneyValue() >= item.getPayValue()) {
                             activity.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue",
-                                    activity.getProfile().getMoney() - item.getPayValue()));
+                                    activity.getProfile().getMoneyValue() - item.getPayValue()));
                             // Gold purchases change only use time, by adding 300, or count. Any
                             // other add sort still takes the gold with no grant.
                             switch (item.getAddSort()) {
@@ -326,11 +327,11 @@ public final class StoreItemDialog extends PopupDialog implements View.OnClickLi
                                             item.getCount() + item.getAddValue(), this.category, item.getType());
                                     break;
                             }
-                            ToastHelper.show(activity, item.getDesc(), Toast.LENGTH_LONG);
+                            ToastHelper.show(activity, item.getPaySuccessMsg(), Toast.LENGTH_LONG);
                             // When the tutorial is at step 5, buying a gold item of type 0 shows
                             // tip 5, moves the step to 6 and grants a starter equipment.
                             if (item.getPaySort() == 2 && item.getType() == 0 &&
-                                    activity.getProfile().getNoviceStep() == 5) {
+                                    activity.getProfile().getNoviceOpeId() == 5) {
                                 ToastHelper.show(activity, activity.noviceTips[5], Toast.LENGTH_LONG);
                                 activity.setProfile(AttrDatabase.updateGameAttrClamped("noviceOpeID", 6));
                                 AttrDatabase.insertEquipment(AttrDatabase.loadEquipmentAttr(4, 0), false);

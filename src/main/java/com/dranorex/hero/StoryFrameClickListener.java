@@ -16,8 +16,8 @@ final class StoryFrameClickListener implements View.OnClickListener{
 		// The check keeps a second tap from playing sound and sending message 3 again.
 		if(!this.frame.isPaused()){
     		this.frame.pauseAndCollect();
-            this.frame.activity.getSoundManager().playSound(0);
-            VibrationHelper.vibrate2(frame.activity, 60L);
+            this.frame.activity.getSoundManager().playEffect(0);
+            VibrationHelper.vibrate(frame.activity, 60L);
     		
     		this.frame.activity.messageHandler.sendEmptyMessage(3);
     	}

@@ -44,7 +44,7 @@ public final class StoryFrameView  extends FadeLayout {
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.setMargins(0, 0, DisplayUtil.scaleDpToInt(10F), 0);
 		back.setLayoutParams(layoutParams);
-		back.setMaskBitmap(GameBitmaps.loadBitmap(getResources(), "ui/btBack.png", true));
+		back.setMaskBitmap(GameBitmaps.loadAsset(getResources(), "ui/btBack.png", true));
 		this.addView(back);
 
 		back.setOnClickListener(new StoryFrameClickListener(this));
@@ -56,7 +56,7 @@ public final class StoryFrameView  extends FadeLayout {
 			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			field.setLayoutParams(layoutParams);
-			field.setImageBitmap(GameBitmaps.loadBitmap(getResources(), "ui/storyUI/" + this.frames[index][i] + ".png", true));
+			field.setImageBitmap(GameBitmaps.loadAsset(getResources(), "ui/storyUI/" + this.frames[index][i] + ".png", true));
 			this.addView(field);
 			
 			AlphaAnimation alphaAnim = null;

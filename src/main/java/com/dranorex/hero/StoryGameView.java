@@ -6,6 +6,7 @@ import android.view.Gravity;
 import com.dranorex.arena.ActorResetTask;
 import com.dranorex.arena.ActorStepTask;
 import com.dranorex.arena.ActorTickTask;
+import com.dranorex.arena.BubbleSprite;
 import com.dranorex.arena.BubbleSpawnTask;
 import com.dranorex.arena.BubbleStepTask;
 import com.dranorex.arena.CoinSprite;
@@ -14,22 +15,28 @@ import com.dranorex.arena.ExtraStepTask;
 import com.dranorex.arena.HurtCheckTask;
 import com.dranorex.arena.PlayerRefreshTask;
 import com.dranorex.arena.ProjectileStepTask;
+import com.dranorex.arena.ScoreText;
 import com.dranorex.arena.ScrollAndHitTask;
 import com.dranorex.arena.SpriteUpdateTask;
 import com.dranorex.arena.StepTask;
 import com.dranorex.arena.UnitTicker;
 import com.dranorex.effect.ActorBase;
+import com.dranorex.effect.Petal;
 import com.dranorex.effect.PetalUpdater;
 import com.dranorex.effect.Seeker;
+import com.dranorex.effect.Spawner;
 import com.dranorex.effect2.ActionTask;
 import com.dranorex.effect2.ChaserSprite;
+import com.dranorex.effect2.FlameSpawner;
 import com.dranorex.effect2.LevelSprite;
 import com.dranorex.effect2.MoveTask;
 import com.dranorex.effect2.PlayerCharacter;
 import com.dranorex.effect2.ProjectileUpdateTask;
 import com.dranorex.effect2.PulseIndicator;
 import com.dranorex.effect2.SecondTask;
+import com.dranorex.projectile.Entity;
 import com.dranorex.projectile.EntityUpdater;
+import com.dranorex.effect.shot.Projectile;
 import com.dranorex.effect.shot.ProjectileTicker;
 import com.dranorex.effect.shot.ProjectileUpdater;
 import com.dranorex.bubble.GameBitmaps;
@@ -72,19 +79,19 @@ public class StoryGameView extends DrawableSurfaceView{
 	 * Copy-on-write lists let the child tasks iterate while other threads add or remove entries
 	 * without a ConcurrentModificationException.
 	 */
-	protected CopyOnWriteArrayList bubbles = new CopyOnWriteArrayList<ChaserSprite>();
-	protected CopyOnWriteArrayList effects = new CopyOnWriteArrayList<ActorBase>();
-	protected CopyOnWriteArrayList rewards = new CopyOnWriteArrayList<CoinSprite>();
-    protected CopyOnWriteArrayList cooldowns = new CopyOnWriteArrayList<>();
-	protected CopyOnWriteArrayList badges = new CopyOnWriteArrayList<>();
-	protected CopyOnWriteArrayList tasks = new CopyOnWriteArrayList<>();
-	protected CopyOnWriteArrayList notices = new CopyOnWriteArrayList<>();
-	protected CopyOnWriteArrayList holders = new CopyOnWriteArrayList<>();
-	protected CopyOnWriteArrayList pending = new CopyOnWriteArrayList<>();
-	protected CopyOnWriteArrayList recycled = new CopyOnWriteArrayList<ItemData>();
+	protected CopyOnWriteArrayList<ChaserSprite> bubbles = new CopyOnWriteArrayList<ChaserSprite>();
+	protected CopyOnWriteArrayList<ActorBase> effects = new CopyOnWriteArrayList<ActorBase>();
+	protected CopyOnWriteArrayList<CoinSprite> rewards = new CopyOnWriteArrayList<CoinSprite>();
+    protected CopyOnWriteArrayList<Projectile> cooldowns = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList<Spawner> badges = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList<FlameSpawner> tasks = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList<BubbleSprite> notices = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList<Petal> holders = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList<Entity> pending = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList<ItemData> recycled = new CopyOnWriteArrayList<ItemData>();
 	protected int pressState = 0;
 	protected int maxAlpha = 255;
-	protected CopyOnWriteArrayList fallingItems = new CopyOnWriteArrayList<>();
+	protected CopyOnWriteArrayList<ScoreText> fallingItems = new CopyOnWriteArrayList<>();
 	protected boolean busy = false;
 	protected PulseIndicator hintView = null;
 	protected StageHud gestureHandler = null;
@@ -115,8 +122,8 @@ public class StoryGameView extends DrawableSurfaceView{
     
     private boolean hasReward = false;
 
-	private int lastTouchX = 0;
-	private int lastTouchY = 0;
+	protected int lastTouchX = 0;
+	protected int lastTouchY = 0;
 	public TSZDActivity activity;
 	
 	public StoryGameView(TSZDActivity activity) {
@@ -133,14 +140,14 @@ public class StoryGameView extends DrawableSurfaceView{
 
 		mainBubble = new PlayerCharacter(this);
         bubbles.add(mainBubble);
-        // A follower is created only when its stored attribute id is non-zero; otherwise
+        // A follower is created only when its stored level is non-zero; otherwise
         // leftBubble or rightBubble stays null, and every later use checks for that.
-        if(AttrDatabase.loadFollowSoldierAttr(0).getId() != 0){
-            leftBubble = new LevelSprite(this, 0, mainBubble.getPosX(), mainBubble.getPosY() + mainBubble.getSpriteHeight());
+        if(AttrDatabase.loadFollowSoldierAttr(0).getLevel() != 0){
+            leftBubble = new LevelSprite(this, 0, mainBubble.getScale(), mainBubble.getSpeed() + mainBubble.getFrameHeight());
             bubbles.add(leftBubble);
         }
-        if(AttrDatabase.loadFollowSoldierAttr(1).getId() != 0){
-            rightBubble = new LevelSprite(this, 1, mainBubble.getPosX(), mainBubble.getPosY() + mainBubble.getSpriteHeight());
+        if(AttrDatabase.loadFollowSoldierAttr(1).getLevel() != 0){
+            rightBubble = new LevelSprite(this, 1, mainBubble.getScale(), mainBubble.getSpeed() + mainBubble.getFrameHeight());
             bubbles.add(rightBubble);
         }
         
@@ -150,9 +157,9 @@ public class StoryGameView extends DrawableSurfaceView{
         
         infoPanel = new ScoreDisplay(this);
         
-		// Runs before the layout math so viewMode and the start/pause side effects are set while
-		// the view is still being built.
-		switchMode(TDActivity.getUniformScaleFactor());
+		// Runs before the layout math so the zoom that it reads with getScale() is the uniform
+		// scale factor.
+		setScale(TDActivity.getUniformScaleFactor());
 
 		// Content width in design units: 1280 for game mode 2 or sub stage 1, 1600 for sub stage
 		// 2, and 2560 otherwise.
@@ -180,7 +187,7 @@ public class StoryGameView extends DrawableSurfaceView{
         
 		// Pivot is the player's bottom centre, shifted by the view offsets and converted to screen
 		// pixels.
-		setPivot((mainBubble.getPosX() + mainBubble.getSpriteWidth() / 2 + getOffsetX() + getPivotOffsetX()) * getScale(), (mainBubble.getPosY() + mainBubble.getSpriteHeight() + getOffsetY() + getPivotOffsetY()) * getScale());
+		setPivot((mainBubble.getScale() + mainBubble.getFrameWidth() / 2 + getOffsetX() + getPivotOffsetX()) * getScale(), (mainBubble.getSpeed() + mainBubble.getFrameHeight() + getOffsetY() + getPivotOffsetY()) * getScale());
 		
 		if(activity.getGameMode() == 0){
 			// Stages come in groups of five; a stage number of 20 or more matches no case and
@@ -280,7 +287,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		int j = 0;
 		
 		for(int i = 0; i < itemButtons.length; i++){
-			if(AttrDatabase.loadSkillAttr(i + 6).getCount() > 0){
+			if(AttrDatabase.loadSkillAttr(i + 6).getLevel() > 0){
 				itemButtons[i] = new CooldownButton(this, i);
 				if(j < 5){
 					itemButtons[i].setPosX(DisplayUtil.screenWidth - DisplayUtil.scaleDp(90F));
@@ -292,7 +299,7 @@ public class StoryGameView extends DrawableSurfaceView{
 				j++;
 			}
 			// Inactive buttons are enabled only once the player's level reaches the skill's
-			// required level.
+			// getUnlockLevel value (its MP cost).
 			if(itemButtons[i] != null && !itemButtons[i].isActive()){
 				if(mainBubble.getStats2().getLevel() >= getUnlockLevel(i)){
 					itemButtons[i].setEnabled(true);
@@ -359,7 +366,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	}
 	
 	public static int getUnlockLevel(int i){
-		return AttrDatabase.loadSkillAttr(i + 6).getRequiredLevel();
+		return AttrDatabase.loadSkillAttr(i + 6).getUseMpValue();
 	}
 	
 	public final void resetBusy(){
@@ -370,11 +377,11 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.mainBubble;
 	}
 	
-	public final CopyOnWriteArrayList getBubbles(){
+	public final CopyOnWriteArrayList<ChaserSprite> getBubbles(){
 		return this.bubbles;
 	}
 	
-	public final CopyOnWriteArrayList getEffects(){
+	public final CopyOnWriteArrayList<ActorBase> getEffects(){
 		return this.effects;
 	}
 	
@@ -382,23 +389,23 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.hintView;
 	}
 	
-	public final CopyOnWriteArrayList getRewards(){
+	public final CopyOnWriteArrayList<CoinSprite> getRewards(){
 		return this.rewards;
 	}
 	
-	public final CopyOnWriteArrayList getCooldowns(){
+	public final CopyOnWriteArrayList<Projectile> getCooldowns(){
 		return this.cooldowns;
 	}
 	
-	public final CopyOnWriteArrayList getBadges(){
+	public final CopyOnWriteArrayList<Spawner> getBadges(){
 		return this.badges;
 	}
 	
-	public final CopyOnWriteArrayList getTasks(){
+	public final CopyOnWriteArrayList<FlameSpawner> getTasks(){
 		return this.tasks;
 	}
 	
-	public final CopyOnWriteArrayList getNotices(){
+	public final CopyOnWriteArrayList<BubbleSprite> getNotices(){
 		return this.notices;
 	}
 	
@@ -414,7 +421,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.itemButtons;
 	}
 	
-	public final CopyOnWriteArrayList getHolders(){
+	public final CopyOnWriteArrayList<Petal> getHolders(){
 		return this.holders;
 	}
 	
@@ -427,7 +434,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	}
 	
 	public final void resetExp(){
-        this.mainBubble.getStats2().setExp(0);
+        this.mainBubble.getStats2().setNowExp(0);
 		AttrDatabase.updateHeroAttr("nowExp", 0);
 	}
 	
@@ -435,11 +442,11 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.usedTime;
 	}
 	
-	public final CopyOnWriteArrayList getPending(){
+	public final CopyOnWriteArrayList<Entity> getPending(){
 		return this.pending;
 	}
 	
-	public final CopyOnWriteArrayList getRecycled(){
+	public final CopyOnWriteArrayList<ItemData> getRecycled(){
 		return this.recycled;
 	}
 	
@@ -463,7 +470,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.scorePending;
 	}
 	
-	public final CopyOnWriteArrayList getFallingItems(){
+	public final CopyOnWriteArrayList<ScoreText> getFallingItems(){
 		return this.fallingItems;
 	}
 	
@@ -565,21 +572,21 @@ public class StoryGameView extends DrawableSurfaceView{
 	// 暂停除 UnitTicker 以外的所有子线程。
 	@Override
 	public final void pause(){
-		for(Object o : getChildren()){
+		for(Object o : getChildrenList()){
 			PeriodicThread child = (PeriodicThread)o;
 			if(!(child instanceof UnitTicker)){
-				child.pauseThread();
+				child.pause();
 			}
 		}
-		runState = 1;
+		state = STATE_PAUSED;
 	}
 	
 	@Override
-	protected void drawBackground(Canvas canvas){
+	protected void drawWorld(Canvas canvas){
 	}
 	
 	@Override
-	protected void drawForeground(Canvas canvas){
+	protected void drawOverlay(Canvas canvas){
 	}
 	
 	public final void switchMode(int stageMode){
@@ -689,13 +696,13 @@ public class StoryGameView extends DrawableSurfaceView{
 	}
 	
 	public final void settleMoney(){
-		int coins = activity.getProfile().getMoney();
+		int coins = activity.getProfile().getMoneyValue();
 		
 		coins += moneyPending;
 
 		// Adds the pending money to the profile balance; moneyPending is zeroed right after, so
 		// calling this twice cannot add the same money again.
-		activity.setStage(AttrDatabase.updateGameAttrClamped("moneyValue", coins));
+		activity.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", coins));
 		
 		this.moneyPending = 0;
 		

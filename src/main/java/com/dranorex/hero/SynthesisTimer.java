@@ -38,7 +38,7 @@ final class SynthesisTimer implements Runnable {
 				host.slotItems[0].setStarLevel(host.slotItems[0].getStarLevel() + 1);
 				//插入一个强化完成装备
 				final EquipmentData strengththenEquip = AttrDatabase.insertEquipment(host.slotItems[0], true);
-				ToastHelper.show(host.activity13, host.activity13.getResources().getString(R.string.syntheticTip3, host.slotItems[0].getStarLevel(),
+				ToastHelper.show(host.activity, host.activity.getResources().getString(R.string.syntheticTip3, host.slotItems[0].getStarLevel(),
 						host.slotItems[0].getName()), 1);
 				//删除材料
 				for (int i = 0; i < host.slotItems.length; i++) {
@@ -48,7 +48,7 @@ final class SynthesisTimer implements Runnable {
 				//显示新的装备到主槽
 				host.showMainEquipment(strengththenEquip);
 			} else {
-				ToastHelper.show(host.activity13, host.activity13.getResources().getString(R.string.syntheticTip7), 1);
+				ToastHelper.show(host.activity, host.activity.getResources().getString(R.string.syntheticTip7), 1);
 				//清掉主装备和材料
 				for (int i = 0; i < host.slotItems.length; i++) {
 					AttrDatabase.deleteEquipment(host.slotItems[i]);
@@ -60,12 +60,12 @@ final class SynthesisTimer implements Runnable {
 			}
 			// The novice step 2 bonus applies after the first finished attempt, success or
 			// failure, and advances the step so it is given once.
-			if (host.activity13.getGameAttr().getNoviceOpeId() == 2) {
-				ToastHelper.show(host.activity13, host.activity13.noviceTips[2], 1);
-				host.activity13.setGameAttr(AttrDatabase.updateGameAttrClamped("noviceOpeID", 3));
-				host.activity13.setGameAttr(AttrDatabase.updateGameAttrClamped("diamondValue", host.activity13.getGameAttr().getDiamondValue() + 50));
-				host.goldText.setText(new StringBuilder(String.valueOf(host.activity13.getGameAttr().getGoldValue())).toString());
-				host.diamondText.setText(new StringBuilder(String.valueOf(host.activity13.getGameAttr().getDiamondValue())).toString());
+			if (host.activity.getProfile().getNoviceOpeId() == 2) {
+				ToastHelper.show(host.activity, host.activity.noviceTips[2], 1);
+				host.activity.setProfile(AttrDatabase.updateGameAttrClamped("noviceOpeID", 3));
+				host.activity.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", host.activity.getProfile().getDiamondValue() + 50));
+				host.goldText.setText(new StringBuilder(String.valueOf(host.activity.getProfile().getMoneyValue())).toString());
+				host.diamondText.setText(new StringBuilder(String.valueOf(host.activity.getProfile().getDiamondValue())).toString());
 			}
 		} else {
 			// Rescheduling only while below 100 ends the chain; a fresh instance is posted each

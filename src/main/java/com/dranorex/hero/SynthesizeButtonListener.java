@@ -24,25 +24,25 @@ final class SynthesizeButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// 播放声音
-		panel.activity13.getSoundManager().playSound(0);
+		panel.activity.getSoundManager().playEffect(0);
 
 		// 震动
-		VibrationHelper.vibrate2(panel.activity13, 60);
+		VibrationHelper.vibrate(panel.activity, 60);
 
 		// The checks run in order: a cost of 75 or more blocks first, then fewer than three filled
 		// slots, and only then does a single SynthesisStarter start.
 		if (panel.cost>=75)
 		{
-			ToastHelper.show(panel.activity13,
-					panel.activity13.getResources().getString(R.string.syntheticTip10),
+			ToastHelper.show(panel.activity,
+					panel.activity.getResources().getString(R.string.syntheticTip10),
 					Toast.LENGTH_LONG);
 		}
 		else if (panel.filledCount<3) {
-			String str = panel.activity13.getResources().getString(R.string.syntheticTip11);
-			ToastHelper.show(panel.activity13, str, Toast.LENGTH_LONG);
+			String str = panel.activity.getResources().getString(R.string.syntheticTip11);
+			ToastHelper.show(panel.activity, str, Toast.LENGTH_LONG);
 		} else if (panel.effect == null) {
 			panel.effect = new SynthesisStarter(panel);
-			panel.effect.start();
+			panel.effect.show();
 		}
 	}
 }

@@ -20,10 +20,10 @@ final class TabSelectListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// 播放声音
-		panel.activity13.getSoundManager().playSound(0);
+		panel.activity.getSoundManager().playEffect(0);
 
 		// 震动
-		VibrationHelper.vibrate2(panel.activity13, 60);
+		VibrationHelper.vibrate(panel.activity, 60);
 
 		// Stops the animation on every slot except the tapped one.
 		for (int i=0;i< panel.slotLayouts.length;i++)

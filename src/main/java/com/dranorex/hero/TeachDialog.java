@@ -34,21 +34,21 @@ public final class TeachDialog extends PopupDialog implements View.OnClickListen
 		Bitmap iconBitmap;
 
 		// Back cannot dismiss it; only the continue button ends the tutorial.
-		setBackCancelable(false);
-		if (application.getCurrentView() == application.battleView) {
+		setCancelable(false);
+		if (application.getContentView() == application.battleView) {
 			// In battle, phase 1 is set on open and phase 2 on the final close; the two calls go
 			// together.
-			application.battleView.setPhase(1);
+			application.battleView.switchMode(1);
 		}
 		root = new RelativeLayout(application);
 		root.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-		super.addView2(root);
+		super.addView(root);
 		pageImage = new ImageView(application);
 		pageImage.setId(1);
 		layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(13);
 		pageImage.setLayoutParams(layoutParams);
-		iconBitmap = GameBitmaps.loadBitmap(application.getResources(), ("ui/teachUI/" + index + ".png"), true);
+		iconBitmap = GameBitmaps.loadAsset(application.getResources(), ("ui/teachUI/" + index + ".png"), true);
 		pageImage.setImageBitmap(iconBitmap);
 		root.addView(pageImage);
 
@@ -59,9 +59,9 @@ public final class TeachDialog extends PopupDialog implements View.OnClickListen
 		// inset it into the picture's corner.
 		layoutParams.addRule(7, pageImage.getId());
 		layoutParams.addRule(8, pageImage.getId());
-		layoutParams.setMargins(0, 0, com.dranorex.bubble.StageLayout.scaleToDesign(45.0f), com.dranorex.bubble.StageLayout.scaleToDesign(40.0f));
+		layoutParams.setMargins(0, 0, com.dranorex.bubble.StageLayout.scaleDpToInt(45.0f), com.dranorex.bubble.StageLayout.scaleDpToInt(40.0f));
 		continueButton.setLayoutParams(layoutParams);
-		iconBitmap = GameBitmaps.loadBitmap(application.getResources(), "ui/btContinue.png", true);
+		iconBitmap = GameBitmaps.loadAsset(application.getResources(), "ui/btContinue.png", true);
 		continueButton.setMaskBitmap(iconBitmap);
 		root.addView(continueButton);
 		continueButton.setOnClickListener(this);
@@ -70,22 +70,22 @@ public final class TeachDialog extends PopupDialog implements View.OnClickListen
 	@Override
 	public final void onClick(View view) {
 		// Runs for any click, before the button check.
-		activity.getActiveScene().setState(0);
-		VibrationHelper.vibrate2(activity, 60L);
+		activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(activity, 60L);
 		if (view == continueButton) {
 			// Pages after the starting index are loaded in turn; the dialog closes on the click
 			// after page 2.
 			if (pageIndex < 2) {
 				pageIndex++;
 				Resources resources = activity.getResources();
-				Bitmap iconBitmap = GameBitmaps.loadBitmap(resources, ("ui/teachUI/" + pageIndex + ".png"), true);
+				Bitmap iconBitmap = GameBitmaps.loadAsset(resources, ("ui/teachUI/" + pageIndex + ".png"), true);
 				pageImage.setImageBitmap(iconBitmap);
 			} else {
-				if (activity.getCurrentView() == activity.battleView) {
-					activity.battleView.setPhase(2);
+				if (activity.getContentView() == activity.battleView) {
+					activity.battleView.switchMode(2);
 				}
 
-				close();
+				dismiss();
 				return;
 			}
 		}

@@ -48,21 +48,21 @@ public final class TimedSpawnScript extends PeriodicThread {
 		this.setInterval(1000);
 		
 		// Drop the enemy types whose attributes carry the exclude flag
-		for (int i=0; i<game.getWallet().getWaveEnemies().size(); i++) {
-			if (AttrDatabase.loadEnemyAttr(game.getWallet().getWaveEnemies().get(i), 0).getExcludeFlag() == 1)
-				game.getWallet().getWaveEnemies().remove(i);
+		for (int i=game.getWallet().getEnemyTypes().size()-1; i>=0; i--) {
+			if (AttrDatabase.loadEnemyAttr(game.getWallet().getEnemyTypes().get(i), 0).getExcludeFlag() == 1)
+				game.getWallet().getEnemyTypes().remove(i);
 		}
 		
 		// Each wave type gets two steps. Step 0 gets a false flag and step 1 a true one, so 3
 		// types give 6 steps.
-		stepCount = game.getWallet().getWaveEnemies().size() * 2;
+		stepCount = game.getWallet().getEnemyTypes().size() * 2;
 		
 		// An extra final step is added for the seeker or spawner round.
-		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getPlayMode() == 1) stepCount++;
+		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1) stepCount++;
 		
 		spawnsLeft = 10;
 		// The constructor reads the first type, so an empty wave list throws here.
-		currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+		currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
 		
 		totalSpawned += spawnsLeft;
 	}
@@ -84,15 +84,15 @@ public final class TimedSpawnScript extends PeriodicThread {
 				Spawner a = new Spawner(game);
 				
 				// Determine the x spawn point based on the main bubble's position
-				float startX = StageLayout.toFloat(game.getMainBubble().getPositionX());
-				startX -= a.getWidth()/2;
+				float startX = StageLayout.toFloat(game.getMainBubble().getScale());
+				startX -= a.getFrameWidth()/2;
 				
 				if (startX < 0)
 					startX = 0;
-				else if (startX > game.getContentWidth() - a.getWidth())
-					startX = game.getContentWidth() - a.getWidth();
+				else if (startX > game.getContentWidth() - a.getFrameWidth())
+					startX = game.getContentWidth() - a.getFrameWidth();
 				
-				a.setX(startX);
+				a.setScale(startX);
 
 				// Add the spawner
 				game.getBadges().add(a);
@@ -105,26 +105,26 @@ public final class TimedSpawnScript extends PeriodicThread {
 					stepIndex++;
 					// In play mode 1 every later step takes this branch, so spawnsLeft stays at 0
 					// and no further wave bubbles are released.
-					if ((stepIndex == stepCount - 1 && (game.activity.getStage() + 1) % 5 == 0) || game.activity.getPlayMode() == 1) {
+					if ((stepIndex == stepCount - 1 && (game.activity.getStage() + 1) % 5 == 0) || game.activity.getGameMode() == 1) {
 						Point2 emitterPoints = new Point2();
 						emitterPoints.coordX = StageLayout.toFloat(1000);
 						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(-240);
 
 						if ((game.activity.getStage() + 1) % 5 == 0) {
-							game.setSkin(new Seeker(game, game.getWallet().getGoalEnemies().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
+							game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
 							game.effects.add(game.getSkin());
 
-							game.activity.handler.sendEmptyMessage(19);
+							game.activity.messageHandler.sendEmptyMessage(19);
 							game.switchMode(9);
 						}
-						else if (game.activity.getPlayMode() == 1) {
-							game.activity.handler.sendEmptyMessage(19);
+						else if (game.activity.getGameMode() == 1) {
+							game.activity.messageHandler.sendEmptyMessage(19);
 							game.switchMode(9);
 						}
 					}
 					else {
 						// Use the stepIndex to pick the type to spawn and raise the spawn count, capped at 25
-						currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+						currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
 						// Step 2 gives 20, and step 3 gives 25 after the cap.
 						spawnsLeft = stepIndex * 5 + 10;
 						if (spawnsLeft > 25) spawnsLeft = 25;

@@ -52,16 +52,16 @@ public final class TriggerStageScript extends PeriodicThread {
 		this.setInterval(1000);
 		
 		// Drop the enemy types whose attributes carry the exclude flag
-		for (int i=0; i<game.getWallet().getWaveEnemies().size(); i++) {
-			if (AttrDatabase.loadEnemyAttr(game.getWallet().getWaveEnemies().get(i), 0).getExcludeFlag() == 1)
-				game.getWallet().getWaveEnemies().remove(i);
+		for (int i=game.getWallet().getEnemyTypes().size()-1; i>=0; i--) {
+			if (AttrDatabase.loadEnemyAttr(game.getWallet().getEnemyTypes().get(i), 0).getExcludeFlag() == 1)
+				game.getWallet().getEnemyTypes().remove(i);
 		}
 		
 		// No extra seeker step is added here, so with one wave type the second step is the final
 		// spawner step.
-		stepCount = game.getWallet().getWaveEnemies().size() * 2;
+		stepCount = game.getWallet().getEnemyTypes().size() * 2;
 		spawnsLeft = 10;
-		currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+		currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
 		
 		// Create the left emitter
 		Point2[] emitterPoints = new Point2[2];
@@ -75,9 +75,9 @@ public final class TriggerStageScript extends PeriodicThread {
 		emitterPoints[1].coordY = StageLayout.screenHeight2 - StageLayout.toFloat(20);
 
 		// Mode 0 scales the emitter value by stage divided by 5. Other modes pass the stage as is.
-		leftEmitter = new PlantSprite(game, game.activity.getPlayMode() == 0 ? game.activity.getStage()/5 : game.activity.getStage(), emitterPoints[0].coordX, emitterPoints[0].coordY);
+		leftEmitter = new PlantSprite(game, game.activity.getGameMode() == 0 ? game.activity.getStage()/5 : game.activity.getStage(), emitterPoints[0].coordX, emitterPoints[0].coordY);
 		game.effects.add(leftEmitter);
-		rightEmitter = new PlantSprite(game, game.activity.getPlayMode() == 0 ? game.activity.getStage()/5 : game.activity.getStage(), emitterPoints[1].coordX, emitterPoints[1].coordY);
+		rightEmitter = new PlantSprite(game, game.activity.getGameMode() == 0 ? game.activity.getStage()/5 : game.activity.getStage(), emitterPoints[1].coordX, emitterPoints[1].coordY);
 		game.effects.add(rightEmitter);
 
 		Point2 emitterPoint = new Point2();
@@ -91,8 +91,8 @@ public final class TriggerStageScript extends PeriodicThread {
 		emitterPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
 
 		// The goal seeker appears at construction only on every fifth stage or in play mode 1.
-		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getPlayMode() == 1) {
-			game.setSkin(new Seeker(game, game.getWallet().getGoalEnemies().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
+		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1) {
+			game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
 			game.effects.add(game.getSkin());
 		}
 	}
@@ -125,15 +125,15 @@ public final class TriggerStageScript extends PeriodicThread {
 					Spawner a = new Spawner(game);
 
 					// Determine the x spawn point based on the main bubble's position
-					float startX = StageLayout.toFloat(game.getMainBubble().getPositionX());
-					startX -= a.getWidth()/2;
+					float startX = StageLayout.toFloat(game.getMainBubble().getScale());
+					startX -= a.getFrameWidth()/2;
 
 					if (startX < 0)
 						startX = 0;
-					else if (startX > game.getContentWidth() - a.getWidth())
-						startX = game.getContentWidth() - a.getWidth();
+					else if (startX > game.getContentWidth() - a.getFrameWidth())
+						startX = game.getContentWidth() - a.getFrameWidth();
 
-					a.setX(startX);
+					a.setScale(startX);
 
 					// Add the spawner
 					game.getBadges().add(a);
@@ -143,7 +143,7 @@ public final class TriggerStageScript extends PeriodicThread {
 				stepIndex++;
 				if (!(stepIndex == stepCount - 1)) {
 					// Use the stepIndex to pick the type to spawn and raise the spawn count, capped at 25
-					currentType = game.getWallet().getWaveEnemies().get(stepIndex/2);
+					currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
 					spawnsLeft = stepIndex * 5 + 10;
 					if (spawnsLeft > 25) spawnsLeft = 25;
 				}

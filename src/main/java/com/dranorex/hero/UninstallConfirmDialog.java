@@ -30,7 +30,7 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 	/**
 	 * The panel that owns the slots, the list and the tip reference this dialog fills in.
 	 */
-	final SynthesisPanel panel;
+	final CraftScreen panel;
 	
 	private RelativeLayout layout = null;
 	private RelativeLayout.LayoutParams params = null;
@@ -41,7 +41,7 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 	 */
 	private int slot = 0;
 
-	public UninstallConfirmDialog(SynthesisPanel synthesisPanel,
+	public UninstallConfirmDialog(CraftScreen synthesisPanel,
 			TDActivity activity, EquipmentData equip, int which) 
 	{
 		super(activity, R.style.ZoomUpAnimation);
@@ -55,20 +55,20 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 		// new one.
 		setDismissListener(new UninstallDismissListener(this));
 		
-		layout = new RelativeLayout(synthesisPanel.activity13);
+		layout = new RelativeLayout(synthesisPanel.activity);
 		layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		addView2(layout);
+		addView(layout);
 
-		ImageView popup = new ImageView(synthesisPanel.activity13);
+		ImageView popup = new ImageView(synthesisPanel.activity);
 		popup.setId(1);
 		
-		params = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(600), StageLayout.scaleToInt(360));
+		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(600), StageLayout.scaleDpToInt(360));
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		popup.setLayoutParams(params);
 		popup.setBackgroundResource(R.drawable.exit_bgstyle);
 		layout.addView(popup);
 
-		TDImageView icon = new TDImageView(synthesisPanel.activity13);
+		TDImageView icon = new TDImageView(synthesisPanel.activity);
 		icon.setId(2);
 		
 		params = new RelativeLayout.LayoutParams(-2, -2);
@@ -77,16 +77,16 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 		icon.setLayoutParams(params);
 		// The icon frame is indexed first by the item's sort and then by its id. Both must be in
 		// range for the frame table.
-		icon.setBitmap(GameBitmaps.syntheticEquipFrames[item.getSort()][item.getId()]);
+		icon.setMaskBitmap(GameBitmaps.syntheticEquipFrames[item.getSort()][item.getId()]);
 		layout.addView(icon);
 
-		OutlinedTextView txt2 = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView txt2 = new OutlinedTextView(synthesisPanel.activity);
 		txt2.setId(3);
 		
 		params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.ALIGN_TOP, icon.getId());
 		params.addRule(RelativeLayout.RIGHT_OF, icon.getId());
-		params.setMargins(StageLayout.scaleToInt(10), StageLayout.scaleToInt(28), 0, 0);
+		params.setMargins(StageLayout.scaleDpToInt(10), StageLayout.scaleDpToInt(28), 0, 0);
 		txt2.setLayoutParams(params);
 		txt2.setGravity(Gravity.CENTER);
 		txt2.setTypeface(Typeface.DEFAULT_BOLD);
@@ -96,7 +96,7 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 		txt2.setText(R.string.unInstallTitle);
 		layout.addView(txt2);
 
-		OutlinedTextView tipTxt = new OutlinedTextView(synthesisPanel.activity13);
+		OutlinedTextView tipTxt = new OutlinedTextView(synthesisPanel.activity);
 		tipTxt.setId(4);
 		
 		params = new RelativeLayout.LayoutParams(-2, -2);
@@ -110,17 +110,17 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 		tipTxt.setText(R.string.unInstallMsg);
 		// The line spacing is scaled like the other dimensions so the two-line message keeps its
 		// proportions.
-		tipTxt.setLineSpacing(StageLayout.scaleToFloat(12), 1);
+		tipTxt.setLineSpacing(StageLayout.scaleDp(12), 1);
 		layout.addView(tipTxt);
 
-		Button otherBtn = new Button(synthesisPanel.activity13);
+		Button otherBtn = new Button(synthesisPanel.activity);
 		// Id 5 marks the button labelled yes. onClick tells the buttons apart by id.
 		otherBtn.setId(5);
 		
-		params = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(100), StageLayout.scaleToInt(72));
+		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(72));
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, popup.getId());
 		params.addRule(RelativeLayout.ALIGN_LEFT, popup.getId());
-		params.setMargins(StageLayout.scaleToInt(100), 0, 0, StageLayout.scaleToInt(32));
+		params.setMargins(StageLayout.scaleDpToInt(100), 0, 0, StageLayout.scaleDpToInt(32));
 		otherBtn.setLayoutParams(params);
 		otherBtn.setBackgroundResource(R.drawable.bt_selstyle);
 		otherBtn.setText(R.string.btYes);
@@ -128,14 +128,14 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 		layout.addView(otherBtn);
 		otherBtn.setOnClickListener(this);
 
-		Button okBtn = new Button(synthesisPanel.activity13);
+		Button okBtn = new Button(synthesisPanel.activity);
 		// Id 6 marks the button labelled no, despite the field's name.
 		okBtn.setId(6);
 		
-		params = new RelativeLayout.LayoutParams(StageLayout.scaleToInt(100), StageLayout.scaleToInt(72));
+		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(72));
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, popup.getId());
 		params.addRule(RelativeLayout.ALIGN_RIGHT, popup.getId());
-		params.setMargins(0, 0, StageLayout.scaleToInt(100), StageLayout.scaleToInt(32));
+		params.setMargins(0, 0, StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(32));
 		okBtn.setLayoutParams(params);
 		
 		okBtn.setBackgroundResource(R.drawable.bt_selstyle);
@@ -148,8 +148,8 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 	@Override
 	public final void onClick(View v) 
 	{
-		panel.activity13.getSoundManager().play(0);
-		VibrationHelper.vibrate2(panel.activity13, 60L);
+		panel.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(panel.activity, 60L);
 		
 		switch (v.getId()) 
 		{
@@ -167,8 +167,8 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 				// shown.
 				if (this.slot == panel.slotItems.length - 1) 
 				{
-					ToastHelper.show(panel.activity13, 
-							panel.activity13.getResources().getString(R.string.syntheticTip1),
+					ToastHelper.show(panel.activity, 
+							panel.activity.getResources().getString(R.string.syntheticTip1),
 							Toast.LENGTH_LONG);
 				}
 				

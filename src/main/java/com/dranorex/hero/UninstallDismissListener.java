@@ -19,8 +19,8 @@ final class UninstallDismissListener implements DismissListener
 	{
 		// This callback runs when the dialog is dismissed. It gives the same sound and vibration
 		// as a tap.
-		owner.panel.activity13.getSoundManager().play(0);
-		VibrationHelper.vibrate2(owner.panel.activity13, 60L);
+		owner.panel.activity.getSoundManager().playEffect(0);
+		VibrationHelper.vibrate(owner.panel.activity, 60L);
 		// Clearing tip here covers closes that do not go through a button.
 		owner.panel.tip = null;
 		owner.dismiss();

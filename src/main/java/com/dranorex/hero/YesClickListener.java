@@ -23,7 +23,7 @@ final class YesClickListener implements View.OnClickListener {
 		// tap do nothing.
 		if (!button.isSoundEnabled()) {
 			button.setSoundEnabled(true);
-			this.owner.owner.gameView.saveProfile();
+			this.owner.owner.gameView.settleMoney();
 
 			// The back button is muted before its handler is called directly, so the exit it
 			// triggers plays no click sound.

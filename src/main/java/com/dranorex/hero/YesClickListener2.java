@@ -23,23 +23,23 @@ final class YesClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		if (!button.isSoundEnabled()) {
-			owner.host.activity13.getSoundPlayer().play(0);
-			VibrationHelper.vibrate2(owner.host.activity13, 60L);
+			owner.host.activity.getSoundManager().playEffect(0);
+			VibrationHelper.vibrate(owner.host.activity, 60L);
 			// Remaining diamonds after paying the current price; e.g. 30 diamonds and a cost of 20
 			// leaves 10, so the purchase goes ahead.
-			final int dimondValue = owner.host.activity13.getGameAttr().getDiamondValue() - owner.host.upgradeCosts[owner.host.upgradeCount];
+			final int dimondValue = owner.host.activity.getProfile().getDiamondValue() - owner.host.upgradeCosts[owner.host.upgradeCount];
 			if (dimondValue >= 0) {
 				button.setSoundEnabled(true);
 				owner.host.upgradeCount++;
 				// Each bought upgrade adds 5 to the success chance that SynthesisTimer compares a
 				// 1 to 100 roll against.
 				owner.host.cost += 5;
-				owner.host.tipText.setText(owner.host.activity13.getResources().getString(R.string.syntheticTip5, owner.host.cost));
-				owner.host.activity13.setGameAttr(AttrDatabase.updateGameAttrClamped("diamondValue", dimondValue));
-				owner.host.goldText.setText(new StringBuilder(String.valueOf(owner.host.activity13.getGameAttr().getGoldValue())).toString());
-				owner.host.diamondText.setText(new StringBuilder(String.valueOf(owner.host.activity13.getGameAttr().getDiamondValue())).toString());
+				owner.host.tipText.setText(owner.host.activity.getResources().getString(R.string.syntheticTip5, owner.host.cost));
+				owner.host.activity.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", dimondValue));
+				owner.host.goldText.setText(new StringBuilder(String.valueOf(owner.host.activity.getProfile().getMoneyValue())).toString());
+				owner.host.diamondText.setText(new StringBuilder(String.valueOf(owner.host.activity.getProfile().getDiamondValue())).toString());
 			} else {
-				ToastHelper.show(owner.host.activity13, owner.host.activity13.getResources().getString(R.string.unEnoughDiamond),
+				ToastHelper.show(owner.host.activity, owner.host.activity.getResources().getString(R.string.unEnoughDiamond),
 						1);
 			}
 			// The dialog closes whether or not the purchase went through.

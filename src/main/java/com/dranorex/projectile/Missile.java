@@ -64,7 +64,7 @@ public final class Missile extends Entity
 		else
 		{
 			if (currentFrame == 0)
-				scene.activity.getSoundPlayer().play(6);
+				scene.activity.getSoundManager().playEffect(6);
 
 			// On the last frame, every living effect within 200 units is hit once. Damage is 100
 			// plus 10 per skill level, so level 3 gives 130.
@@ -75,9 +75,9 @@ public final class Missile extends Entity
 					final ActorBase entity = entities.next();
 					if (entity.getState() != 5 && this.isNear(this.getCollisionRect(), entity.getCollisionRect(), StageLayout.floatToInt(200f)))
 					{
-						this.scene.getInfoPanel().refresh();
-						entity.attack(this.scene.getMainBubble(), 1, (100 + ((SkillData) this.scene.getMainBubble().getRightBubble().get(1)).getLevel() * 10), 1);
-						VibrationHelper.vibrate2(this.scene.activity, 100);
+						this.scene.getInfoPanel().addCount();
+						entity.attack(this.scene.getMainBubble(), 1, (100 + ((SkillData) this.scene.getMainBubble().getSkillIcons().get(1)).getLevel() * 10), 1);
+						VibrationHelper.vibrate(this.scene.activity, 100);
 						entity.jump(true, 100, 250, new Random().nextInt(2));
 					}
 				}

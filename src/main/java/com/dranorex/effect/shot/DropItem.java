@@ -83,9 +83,9 @@ public final class DropItem extends Projectile {
 							&& (z.getState() != 5)
 							&& intersects(getBounds(), z.getBounds())) {
 						z.attack(owner, 1, 100, 1);
-						VibrationHelper.vibrate2(world.activity, 100L);
+						VibrationHelper.vibrate(world.activity, 100L);
 
-						z.jump(true, 150, 250, z.getSide() == 0 ? 1 : 0);
+						z.jump(true, 150, 250, z.getFlag() == 0 ? 1 : 0);
 					}
 				}
 			}

@@ -13,14 +13,14 @@ public final class HomingShot extends Projectile {
 
 	public HomingShot(StoryGameView world, Unit owner) {
 		super(world, 2, owner, null);
-		if (owner.getSide() == 0) {
+		if (owner.getFlag() == 0) {
 			// The placement depends on the side of the owner: side 0 places the shot 90 to the
 			// left, any other side 154 to the right.
-			this.setScale(owner.getX() - 90);
+			this.setScale(owner.getScale() - 90);
 		} else {
-			this.setScale(owner.getX() + 154);
+			this.setScale(owner.getScale() + 154);
 		}
-		this.setSpeed(owner.getY() - 49);
+		this.setSpeed(owner.getSpeed() - 49);
 		this.setAlpha(6.0f);
 	}
 
@@ -43,7 +43,7 @@ public final class HomingShot extends Projectile {
 		final float left = getScale();
 		// Only the bottom 50 scaled units of the frame collide.
 		final float top = getSpeed() + getFrameHeight()
-				- StageLayout.scale(50);
+				- StageLayout.toFloat(50);
 		final float right = left + getFrameWidth();
 		final float bottom = getSpeed() + getFrameHeight();
 
@@ -56,9 +56,9 @@ public final class HomingShot extends Projectile {
 				// Every non-jumping, live bubble touched is hit and knocked away from its side;
 				// this repeats on each update while the overlap lasts.
 				z.attack(owner, 1, 300, 1);
-				VibrationHelper.vibrate2(world.activity, 100L);
+				VibrationHelper.vibrate(world.activity, 100L);
 
-				z.jump(true, 150, 400, z.getSide() == 0 ? 1 : 0);
+				z.jump(true, 150, 400, z.getFlag() == 0 ? 1 : 0);
 			}
 		}
 

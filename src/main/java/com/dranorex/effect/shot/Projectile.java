@@ -26,9 +26,9 @@ public class Projectile extends SpriteAnimation {
 		owner = op;
 		this.target = target;
 		kind = type;
-		this.setFrame(GameBitmaps.bulletFrames[kind]);
-		this.setScale(owner.getX() + (owner.getWidth() - this.getFrameWidth()) / 2);
-		this.setSpeed(op.getY() + (op.getHeight() - this.getFrameHeight()) / 2);
+		this.setFrames(GameBitmaps.bulletFrames[kind]);
+		this.setScale(owner.getScale() + (owner.getFrameWidth() - this.getFrameWidth()) / 2);
+		this.setSpeed(op.getSpeed() + (op.getFrameHeight() - this.getFrameHeight()) / 2);
 		this.setAlpha(4.0f);
 		if (target != null) {
 			// The angle is normalised into 0..360 before the step is split into dx and dy along

@@ -16,8 +16,8 @@ public final class TrackingShot extends Projectile {
 		super(world, 0, owner, target);
 		// The position is set again after the base constructor has already taken its first step,
 		// so that step is discarded.
-		this.setScale(owner.getX() + (owner.getWidth() - this.getFrameWidth()) / 2);
-		this.setSpeed(owner.getY() + (owner.getHeight() - this.getFrameHeight()) / 2);
+		this.setScale(owner.getScale() + (owner.getFrameWidth() - this.getFrameWidth()) / 2);
+		this.setSpeed(owner.getSpeed() + (owner.getFrameHeight() - this.getFrameHeight()) / 2);
 
 		// The step length is 8 in layout-scaled units.
 		this.setAlpha(StageLayout.toFloat(8.0f));

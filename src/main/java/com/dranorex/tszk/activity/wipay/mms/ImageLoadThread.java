@@ -16,7 +16,7 @@ final class ImageLoadThread extends Thread {
 		Looper.prepare();
 		GameBitmaps.loadAchievementResources(handler.activity.getResources());
 		handler.activity.rewardView = new AchievementPanel(handler.activity);
-		handler.activity.rewardView.showPanel();
+		handler.activity.rewardView.show();
 		
 		
 		handler.activity.requestPurchase(21, 23);

@@ -72,10 +72,10 @@ final class MessageHandler extends Handler {
 			break;
 		case 9:
 			activity.tipDialog = new PauseDialog(activity.battleView);
-			activity.tipDialog.showDialog();
+			activity.tipDialog.show();
 			break;
 		case 10:
-			new StageEndView(activity.battleView).showDialog();
+			new StageEndView(activity.battleView).show();
 			break;
 		case 14:
 			activity.gameView.onWindowFocusChanged( false);
@@ -116,12 +116,12 @@ final class MessageHandler extends Handler {
 
 			break;
 		case 19:
-			new BossIntroDialog(activity.battleView).showDialog();
+			new BossIntroDialog(activity.battleView).show();
 			break;
 		case 20:
 			activity.taskView = new ResultDialog(
 					activity.battleView);
-			activity.taskView.showDialog();
+			activity.taskView.show();
 
 			
 			if(activity.getGameMode() == 2){
@@ -132,7 +132,7 @@ final class MessageHandler extends Handler {
 
 			break;
 		case 21:
-			new DialogueDialog(activity, msg.arg1, msg.arg2).showDialog();
+			new DialogueDialog(activity, msg.arg1, msg.arg2).show();
 			AttrDatabase.markDialogueShown(msg.arg1);
 			break;
 		case 22:
@@ -151,12 +151,12 @@ final class MessageHandler extends Handler {
 			break;
 		case 24:
 			activity.levelInfoView = new TeachDialog(activity, msg.arg1);
-			activity.levelInfoView.showDialog();
+			activity.levelInfoView.show();
 			break;
 		case 25:
 
 			activity.bonusView = new RebirthDialog(activity.battleView);
-			activity.bonusView.showDialog();
+			activity.bonusView.show();
 
 			activity.requestPurchase(23, 25);
 			break;
@@ -176,7 +176,7 @@ final class MessageHandler extends Handler {
 			}
 			break;
 		case 28:
-			new FirstShareDialog(activity).showDialog();
+			new FirstShareDialog(activity).show();
 			break;
 		}
 

@@ -16,7 +16,7 @@ final class ModuleLoadThread extends Thread {
 		Looper.prepare();
 		GameBitmaps.loadEquipmentResources(handler.activity.getResources());
 		handler.activity.helpView = new EquipmentView(handler.activity);
-		handler.activity.helpView.showPanel();
+		handler.activity.helpView.show();
 		
 		handler.activity.requestPurchase(18, 17);
 		

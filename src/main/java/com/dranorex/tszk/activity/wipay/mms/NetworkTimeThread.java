@@ -51,7 +51,7 @@ final class NetworkTimeThread extends Thread {
 				long diff = d1.getTime() - d2.getTime();//差值为毫秒
 				long sign = diff / (1000 * 60 * 60 * 24);
 				if(sign >= 1){
-					new SignInDialog(activity, ldTime).showDialog();
+					new SignInDialog(activity, ldTime).show();
 				}
 				
 			} catch (Exception e) {
@@ -59,7 +59,7 @@ final class NetworkTimeThread extends Thread {
 				e.printStackTrace();
 			}
 		}else{
-			new SignInDialog(activity, ldTime).showDialog();
+			new SignInDialog(activity, ldTime).show();
 		}
 		activity.loadingDialog.dismiss();
 		Looper.loop();

@@ -18,7 +18,7 @@ final class PackLoadThread extends Thread {
 		GameBitmaps.loadLuckyDrawResources(handler.activity.getResources());
 		handler.activity.profileView = new LuckyDrawView(
 				handler.activity);
-		handler.activity.profileView.showPanel();
+		handler.activity.profileView.show();
 		
 		handler.activity.requestPurchase(20, 18);
 		

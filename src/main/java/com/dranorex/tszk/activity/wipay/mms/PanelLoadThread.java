@@ -16,7 +16,7 @@ final class PanelLoadThread extends Thread {
 		Looper.prepare();
 		GameBitmaps.loadActorSkillResources(handler.activity.getResources());
 		handler.activity.rankView = new HeroPanel(handler.activity);
-		handler.activity.rankView.showPanel();
+		handler.activity.rankView.show();
 		
 		handler.activity.requestPurchase(16, 15);
 		

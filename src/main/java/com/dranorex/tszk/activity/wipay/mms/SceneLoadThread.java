@@ -16,7 +16,7 @@ final class SceneLoadThread extends Thread {
 		Looper.prepare();
 		GameBitmaps.loadFollowSkillResources(handler.activity.getResources());
 		handler.activity.shopView = new HeroSkillPanel(handler.activity);
-		handler.activity.shopView.showPanel();
+		handler.activity.shopView.show();
 		
 		handler.activity.requestPurchase(17, 16);
 		

@@ -3,7 +3,7 @@ package com.dranorex.tszk.activity.wipay.mms;
 import android.os.Looper;
 
 import com.dranorex.bubble.GameBitmaps;
-import com.dranorex.hero.SynthesisPanel;
+import com.dranorex.hero.CraftScreen;
 
 final class SettingsLoadThread extends Thread {
 	final MessageHandler handler;
@@ -15,8 +15,8 @@ final class SettingsLoadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		GameBitmaps.loadSyntheticResources(handler.activity.getResources());
-		handler.activity.settingsView = new SynthesisPanel(handler.activity);
-		handler.activity.settingsView.showPanel();
+		handler.activity.settingsView = new CraftScreen(handler.activity);
+		handler.activity.settingsView.show();
 		
 		handler.activity.requestPurchase(19, 22);
 		

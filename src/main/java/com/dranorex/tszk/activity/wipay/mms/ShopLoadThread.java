@@ -19,7 +19,7 @@ final class ShopLoadThread extends Thread {
 		GameBitmaps.loadStoreResources(handler.activity.getResources());
 		handler.activity.levelView = new CraftPanel(handler.activity,
 				20);
-		handler.activity.levelView.showPanel();
+		handler.activity.levelView.show();
 		handler.activity.loadingDialog.dismiss();
 		Looper.loop();
 	}

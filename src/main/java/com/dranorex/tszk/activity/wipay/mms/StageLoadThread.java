@@ -19,7 +19,7 @@ final class StageLoadThread extends Thread {
 		GameBitmaps.loadStoreResources(handler.activity.getResources());
 		handler.activity.levelView = new CraftPanel(handler.activity,
 				3);
-		handler.activity.levelView.showPanel();
+		handler.activity.levelView.show();
 		
 		handler.activity.requestPurchase(15, 14);
 		

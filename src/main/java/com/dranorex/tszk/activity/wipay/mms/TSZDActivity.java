@@ -13,6 +13,7 @@ import com.dranorex.data.DialogueLine;
 import com.dranorex.data.EquipmentData;
 import com.dranorex.data.PlayerProgress;
 import com.dranorex.hero.AchievementPanel;
+import com.dranorex.hero.CraftScreen;
 import com.dranorex.hero.CraftPanel;
 import com.dranorex.hero.EquipmentView;
 import com.dranorex.hero.HeroPanel;
@@ -27,7 +28,6 @@ import com.dranorex.hero.ShareDialog;
 import com.dranorex.hero.SplashView;
 import com.dranorex.hero.StageLayout;
 import com.dranorex.hero.StoryFrameView;
-import com.dranorex.hero.SynthesisPanel;
 import com.dranorex.hero.TeachDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
@@ -78,7 +78,7 @@ public class TSZDActivity extends TDActivity {
 	 */
 	public HeroSkillPanel shopView = null;
 	public EquipmentView helpView = null;
-	public SynthesisPanel settingsView = null;
+	public CraftScreen settingsView = null;
 	public LuckyDrawView profileView = null;
 	/**
 	 * 成就界面
@@ -220,9 +220,9 @@ public class TSZDActivity extends TDActivity {
 	public final void restoreView() {
 
 		if (getContentView() == battleView) {
-			getSoundManager().stopMusic(5);
+			getSoundManager().pauseMusic(5);
 		} else {
-			getSoundManager().stopMusic(2);
+			getSoundManager().pauseMusic(2);
 		}
 	}
 
@@ -254,9 +254,11 @@ public class TSZDActivity extends TDActivity {
 
 		// 数据库起步
 		dataStore = new AttrDatabase(this, "TSZKDATA", "TSZKIMG");
-		dataStore.initDatabase();
+		dataStore.openDatabases();
 
 		profile = AttrDatabase.loadGameAttr();
+		setMusicEnabled(profile.isOpenMediaPlayer());
+		setEffectsEnabled(profile.isOpenGameSound());
 
 		// 游戏程序开始
 		messageHandler.sendEmptyMessage(0);
@@ -310,8 +312,8 @@ public class TSZDActivity extends TDActivity {
 		restoreView();
 
 		if (battleView != null && getContentView() == battleView
-				&& battleView.getPlayStatus() == 2) {
-			battleView.setPlayStatus(3);
+				&& battleView.getViewMode() == 2) {
+			battleView.switchMode(3);
 		}
 
 		MobclickAgent.onPause(this);
@@ -331,9 +333,9 @@ public class TSZDActivity extends TDActivity {
 		super.onWindowFocusChanged(hasFocus);
 
 		if (hasFocus && tipDialog != null) {
-			if (tipDialog.isShowingDialog()) {
-				tipDialog.dismissDialog();
-				battleView.setPlayStatus(3);
+			if (tipDialog.isShowing()) {
+				tipDialog.dismiss();
+				battleView.switchMode(3);
 			}
 		}
 	}
@@ -341,14 +343,14 @@ public class TSZDActivity extends TDActivity {
 	public final void refreshView() {
 		if (getContentView() == battleView) {
 			if (battleView != null
-					&& battleView.getPlayStatus() == 2) {
+					&& battleView.getViewMode() == 2) {
 				// 播放音乐
-				getSoundManager().stopMusic(2);
+				getSoundManager().pauseMusic(2);
 				getSoundManager().playMusic(5);
 			}
 		} else {
 			// 播放音乐
-			getSoundManager().stopMusic(5);
+			getSoundManager().pauseMusic(5);
 			getSoundManager().playMusic(2);
 		}
 	}

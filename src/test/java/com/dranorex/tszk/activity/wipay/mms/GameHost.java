@@ -1,0 +1,65 @@
+package com.dranorex.tszk.activity.wipay.mms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part of a start under Robolectric: the installer's fresh data folder, the media info
+ * that ShadowMediaPlayer needs for the audio/ files, and a main looper run while the game's own
+ * threads work.
+ */
+public final class GameHost {
+	public static final File DATA_DIR = new File("/data/data/com.dranorex.tszk.activity.wipay.mms");
+
+	public static void install() {
+		delete(DATA_DIR);
+		DATA_DIR.mkdirs();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
+	public static ActivityController<TSZDActivity> start() {
+		return Robolectric.buildActivity(TSZDActivity.class).setup();
+	}
+
+	/** Runs the main looper in 50 ms steps until done holds; fails after timeoutMillis of real time. */
+	public static void runUntil(BooleanSupplier done, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Starts the game as a player does and runs it until the main menu (message 2) is up. */
+	public static TSZDActivity startToMenu() {
+		TSZDActivity activity = start().get();
+		runUntil(() -> activity.menuView != null && activity.getContentView() == activity.menuView, 30000);
+		return activity;
+	}
+}
