@@ -230,16 +230,16 @@ public final class OpeningStageScript extends PeriodicThread {
 						centerPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
 
 						if (game.activity.getGameMode() == 0) {
-							for (int i=0; i<game.getWallet().getBossTypes().size(); i++) {
+							for (int i=0; i<game.getWallet().getStage3EnemyTypes().size(); i++) {
 								// Every fifth stage places seekers
 								if ((game.activity.getStage() + 1) % 5 == 0) {
 									// Each seeker replaces the previous skin, so only the last
 									// seeker placed is tracked by game.getSkin().
-									game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+									game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
 									game.effects.add(game.getSkin());
 								}
 								else {
-									game.effects.add(new Bubble(game, game.getWallet().getBossTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1], true));
+									game.effects.add(new Bubble(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1], true));
 								}
 							}
 
@@ -251,8 +251,8 @@ public final class OpeningStageScript extends PeriodicThread {
 							}
 						}
 						else if (game.activity.getGameMode() == 1) {
-							for (int i=0; i<game.getWallet().getBossTypes().size(); i++) {
-								game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+							for (int i=0; i<game.getWallet().getStage3EnemyTypes().size(); i++) {
+								game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
 								game.effects.add(game.getSkin());
 							}
 							game.switchMode(7);

@@ -111,7 +111,7 @@ public final class TimedSpawnScript extends PeriodicThread {
 						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(-240);
 
 						if ((game.activity.getStage() + 1) % 5 == 0) {
-							game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
+							game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
 							game.effects.add(game.getSkin());
 
 							game.activity.messageHandler.sendEmptyMessage(19);

@@ -92,7 +92,7 @@ public final class TriggerStageScript extends PeriodicThread {
 
 		// The goal seeker appears at construction only on every fifth stage or in play mode 1.
 		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1) {
-			game.setSkin(new Seeker(game, game.getWallet().getBossTypes().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
+			game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
 			game.effects.add(game.getSkin());
 		}
 	}
