@@ -1,0 +1,131 @@
+package com.dranorex.hero;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dranorex.control.PopupDialog;
+import com.dranorex.tszk.activity.wipay.mms.GameHost;
+import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+/**
+ * The player's way to the hub's panels for the panel tests: the menu's start button, the story's
+ * back button, a hub button, the panel's first-visit dialogue tapped through; clicks on a panel run
+ * on the panel's own loader thread, which owns its window.
+ */
+final class PanelHost {
+
+	/** From the main menu to the hub, as a new game goes: start, then the story's back button. */
+	static TSZDActivity toHub(TSZDActivity a) {
+		((View) ReflectionHelpers.getField(a.getContentView(), "startButton")).performClick();
+		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView, 10000);
+		((StoryFrameView) a.getContentView()).getChildAt(0).performClick();
+		GameHost.runUntil(() -> a.gameView != null && a.getContentView() == a.gameView, 10000);
+		return a;
+	}
+
+	/** Taps a hub button, waits for the panel's loader thread to show it, taps through its dialogue. */
+	static <T extends PopupDialog> T open(TSZDActivity a, String button, Supplier<T> panel) {
+		((View) ReflectionHelpers.getField(a.gameView, button)).performClick();
+		GameHost.runUntil(() -> panel.get() != null && panel.get().isShowing() && !a.loadingDialog.isShowing(), 30000);
+		GameHost.runUntil(() -> {
+			// The hub's own opening dialogue (chapter 0) is left open: its end asks the network.
+			View dialogue = find(l -> l instanceof DialogueDialog && (int) ReflectionHelpers.getField(l, "chapter") != 0);
+			if (dialogue != null) {
+				dialogue.performClick();
+			}
+			return dialogue == null;
+		}, 20000);
+		return panel.get();
+	}
+
+	/** Runs an action on the thread that owns the panel (its loader thread) and waits for it. */
+	static void on(Handler panel, Runnable action) {
+		AtomicBoolean done = new AtomicBoolean();
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		panel.post(() -> {
+			try {
+				action.run();
+			} catch (Throwable t) {
+				failure.set(t);
+			}
+			done.set(true);
+		});
+		GameHost.runUntil(done::get, 10000);
+		if (failure.get() != null) {
+			throw new AssertionError(failure.get());
+		}
+	}
+
+	/** Clicks a view on the panel's thread. */
+	static void click(Handler panel, View view) {
+		on(panel, view::performClick);
+	}
+
+	/**
+	 * Closes a panel with its back button and waits for its slide-out to dismiss it. As the window
+	 * manager does when a focusable popup goes, the activity's window then gets the focus back.
+	 */
+	static void close(TSZDActivity a, PopupDialog panel, Handler handler, View back) {
+		click(handler, back);
+		GameHost.runUntil(() -> !panel.isShowing(), 10000);
+		a.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+		handler.getLooper().quitSafely();
+	}
+
+	/** Every text shown under a view, in layout order. */
+	static java.util.List<String> texts(View view) {
+		java.util.List<String> out = new java.util.ArrayList<>();
+		if (view instanceof TextView && view.isShown()) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	static String lastToast() {
+		return ((TextView) ((LinearLayout) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+	}
+
+	/** The first view in any window whose click listener matches. */
+	static View find(Predicate<Object> listener) {
+		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+			View found = find(root, listener);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static View find(View view, Predicate<Object> listener) {
+		Object info = ReflectionHelpers.getField(view, "mListenerInfo");
+		if (info != null && listener.test(ReflectionHelpers.getField(info, "mOnClickListener"))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), listener);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
