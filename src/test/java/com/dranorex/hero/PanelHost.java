@@ -1,6 +1,9 @@
 package com.dranorex.hero;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -63,6 +66,8 @@ final class PanelHost {
 			done.set(true);
 		});
 		GameHost.runUntil(done::get, 10000);
+		// What the action sent to the main thread (toasts, dialogues) runs before the test looks.
+		shadowOf(Looper.getMainLooper()).idle();
 		if (failure.get() != null) {
 			throw new AssertionError(failure.get());
 		}
