@@ -40,10 +40,6 @@ public class CraftScreenTest {
 		return ((ViewGroup) p.listView.getChildAt(0)).getChildAt(index);
 	}
 
-	static View find(View root, Class<?> listener) {
-		return PanelHost.find(root, listener::isInstance);
-	}
-
 	@Test
 	public void mergingThreeLikeItemsPaysStartsTheTimerAndSavesItsResult() {
 		drop(0, 0, 3);
@@ -56,10 +52,10 @@ public class CraftScreenTest {
 		assertEquals(3, p.filledCount);
 		assertTrue(PanelHost.texts(p.rootLayout).contains("成功率：40%"));
 
-		PanelHost.click(p.handler, find(p.rootLayout, OpenRecipeListener.class));
+		PanelHost.tap(p.handler, p.rootLayout, OpenRecipeListener.class);
 		int price = p.thresholds[0] + (1 + swords.get(0).getNeedLevel()) * 10;
 		assertTrue(PanelHost.texts(p.sound.getContainer()).contains(String.valueOf(price)));
-		PanelHost.click(p.handler, find(p.sound.getContainer(), BuyConfirmYesListener.class));
+		PanelHost.tap(p.handler, p.sound.getContainer(), BuyConfirmYesListener.class);
 		assertTrue(p.synthesizing);
 		assertEquals(500 - price, AttrDatabase.loadGameAttr().getMoneyValue());
 		assertEquals(String.valueOf(500 - price), p.goldText.getText().toString());
@@ -87,5 +83,51 @@ public class CraftScreenTest {
 		System.out.println("RESULT " + PanelHost.lastToast());
 		PanelHost.close(a, p, p.handler, p.toggleButton);
 		assertFalse(a.gameView.isPaused());
+	}
+
+	@Test
+	public void aWornItemIsTakenOffFirstDiamondsRaiseTheChanceAndComeBackAndTooLittleMoneyIsRefused() {
+		drop(0, 0, 3);
+		AttrDatabase.updateEquipmentUse(AttrDatabase.loadPlayerEquipmentList(0).get(0), true);
+		a.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", 100));
+		CraftScreen p = PanelHost.open(a, "syntheticButton", () -> a.settingsView);
+		PanelHost.click(p.handler, cell(p, 0));
+		PanelHost.click(p.handler, cell(p, 0));
+		PanelHost.click(p.handler, p.tip.getContainer().findViewById(5));
+		assertFalse(AttrDatabase.loadPlayerEquipmentList(0).get(0).isUse());
+		assertEquals(1, p.filledCount);
+		PanelHost.tap(p.handler, p.rootLayout, SynthesizeButtonListener.class);
+		assertEquals("请先放满三件装备", PanelHost.lastToast());
+		PanelHost.click(p.handler, cell(p, 0));
+		PanelHost.click(p.handler, cell(p, 0));
+		assertEquals(3, p.filledCount);
+
+		// 10 diamonds buy 5 more percent; the next 15 are more than the 10 left.
+		PanelHost.tap(p.handler, p.rootLayout, SynthesizeButtonListener.class);
+		PanelHost.tap(p.handler, p.effect.getContainer(), YesClickListener2.class);
+		assertEquals(10, AttrDatabase.loadGameAttr().getDiamondValue());
+		assertEquals("10", p.diamondText.getText().toString());
+		assertTrue(PanelHost.texts(p.rootLayout).contains("成功率：45%"));
+		PanelHost.tap(p.handler, p.rootLayout, SynthesizeButtonListener.class);
+		PanelHost.tap(p.handler, p.effect.getContainer(), YesClickListener2.class);
+		assertEquals("钻石不足", PanelHost.lastToast());
+		assertEquals(45, p.cost);
+
+		// The merge costs 220 gold; 100 is refused and nothing is used up.
+		PanelHost.tap(p.handler, p.rootLayout, OpenRecipeListener.class);
+		PanelHost.tap(p.handler, p.sound.getContainer(), BuyConfirmYesListener.class);
+		assertEquals("金币不足", PanelHost.lastToast());
+		assertFalse(p.synthesizing);
+		PanelHost.tap(p.handler, p.sound.getContainer(), BuyConfirmNoListener.class);
+		assertEquals(3, AttrDatabase.loadPlayerEquipmentList(0).size());
+		assertEquals(100, AttrDatabase.loadGameAttr().getMoneyValue());
+
+		// Emptying the slots gives back the diamonds bought.
+		PanelHost.click(p.handler, p.toggleButton);
+		assertEquals("返还10钻石", PanelHost.lastToast());
+		assertEquals(20, AttrDatabase.loadGameAttr().getDiamondValue());
+		assertEquals(0, p.filledCount);
+		PanelHost.click(p.handler, p.toggleButton);
+		PanelHost.close(a, p, p.handler, p.toggleButton);
 	}
 }

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentViewTest {
@@ -34,7 +36,7 @@ public class EquipmentViewTest {
 
 	static void wearOrTakeOff(EquipmentView p, int item) {
 		PanelHost.click(p.handler, p.equipmentViews.get(item));
-		PanelHost.click(p.handler, PanelHost.find(p.rootLayout, l -> l instanceof BuyClickListener));
+		PanelHost.tap(p.handler, p.rootLayout, BuyClickListener.class);
 	}
 
 	/** Back from a type's list (in sell mode or not) to the overview, then out to the hub. */
@@ -64,11 +66,11 @@ public class EquipmentViewTest {
 		// Wearing a first item is the tutorial's next step; it gives two more rings.
 		assertEquals(3, p.equipmentViews.size());
 
-		PanelHost.click(p.handler, PanelHost.find(p.rootLayout, l -> l instanceof CloseClickListener));
+		PanelHost.tap(p.handler, p.rootLayout, CloseClickListener.class);
 		assertEquals(2, p.equipmentViews.size());
 		PanelHost.click(p.handler, p.equipmentViews.get(0));
 		PanelHost.click(p.handler, p.equipmentViews.get(1));
-		PanelHost.click(p.handler, PanelHost.find(p.rootLayout, l -> l instanceof CollectClickListener));
+		PanelHost.tap(p.handler, p.rootLayout, CollectClickListener.class);
 		EquipmentData ring = AttrDatabase.loadEquipmentAttr(3, 0);
 		int money = 500 + 2 * ring.getSellMoney();
 		assertEquals(money, AttrDatabase.loadGameAttr().getMoneyValue());
@@ -88,5 +90,43 @@ public class EquipmentViewTest {
 		closeFromType(p);
 		assertEquals(before.getMaxMPValue(), AttrDatabase.loadHeroAttr().getMaxMPValue());
 		assertFalse(a.gameView.isPaused());
+	}
+
+	@Test
+	public void anItemAboveTheHeroIsLockedOneItemIsWornPerTypeWornItemsAreNotOfferedAndOneSoldItemPaysItsPrice() {
+		CraftScreenTest.drop(3, 0, 2);
+		CraftScreenTest.drop(3, 1, 1);
+		EquipmentView p = PanelHost.open(a, "equipmentButton", () -> a.helpView);
+		selectType(p, 3);
+		assertTrue(PanelHost.texts(p.equipmentList).contains("需要6级"));
+		PanelHost.click(p.handler, p.equipmentViews.get(2));
+		assertFalse(PanelHost.find(p.rootLayout, BuyClickListener.class).isEnabled());
+		PanelHost.click(p.handler, p.toggleButton);
+
+		wearOrTakeOff(p, 0);
+		wearOrTakeOff(p, 1);
+		List<EquipmentData> rings = AttrDatabase.loadPlayerEquipmentList(3);
+		assertFalse(rings.get(0).isUse());
+		assertTrue(rings.get(1).isUse());
+
+		// Sell mode offers the two items not worn; selling none only says what to do.
+		PanelHost.tap(p.handler, p.rootLayout, CloseClickListener.class);
+		assertEquals(2, p.equipmentViews.size());
+		PanelHost.tap(p.handler, p.rootLayout, CollectClickListener.class);
+		assertEquals("请选择要出售的装备", PanelHost.lastToast());
+		assertEquals(3, AttrDatabase.loadPlayerEquipmentList(3).size());
+		PanelHost.click(p.handler, p.toggleButton);
+
+		// One item sold from its detail box pays its stored price (price x stars).
+		PanelHost.click(p.handler, p.equipmentViews.get(2));
+		PanelHost.tap(p.handler, p.rootLayout, SellClickListener.class);
+		PanelHost.tap(p.handler, p.callback.getContainer(), SellYesListener.class);
+		int price = AttrDatabase.loadEquipmentAttr(3, 1).getSellMoney();
+		assertEquals("获得" + price + "金币", PanelHost.lastToast());
+		assertEquals(500 + price, AttrDatabase.loadGameAttr().getMoneyValue());
+		assertEquals(String.valueOf(500 + price), p.levelText.getText().toString());
+		assertEquals(2, AttrDatabase.loadPlayerEquipmentList(3).size());
+		assertEquals(2, p.equipmentViews.size());
+		closeFromType(p);
 	}
 }

@@ -31,7 +31,7 @@ public class HeroPanelTest {
 	}
 
 	static View learnButton(HeroPanel p) {
-		return PanelHost.find(p.rootLayout, l -> l instanceof LevelUpClickListener2);
+		return PanelHost.find(p.rootLayout, LevelUpClickListener2.class);
 	}
 
 	@Test
@@ -61,6 +61,31 @@ public class HeroPanelTest {
 		assertEquals(200, AttrDatabase.loadGameAttr().getMoneyValue());
 
 		PanelHost.click(p.handler, p.toggleButton);
+		PanelHost.close(a, p, p.handler, p.toggleButton);
+		assertFalse(a.gameView.isPaused());
+	}
+
+	@Test
+	public void learningIsFreeTheFirstGivesTheTutorialRingASkillAboveTheHeroIsLockedAndTheStatsBoxShowsTheGain() {
+		HeroPanel p = PanelHost.open(a, "actorButton", () -> a.rankView);
+		assertTrue(PanelHost.texts(slot(p, 1)).contains("需要2级"));
+		PanelHost.click(p.handler, slot(p, 1));
+		assertFalse(learnButton(p).isEnabled());
+
+		PanelHost.click(p.handler, slot(p, 0));
+		PanelHost.click(p.handler, learnButton(p));
+		assertEquals(500, AttrDatabase.loadGameAttr().getMoneyValue());
+		assertEquals(a.noviceTips[0], PanelHost.lastToast());
+		assertEquals(1, a.getProfile().getNoviceOpeId());
+		assertEquals(1, AttrDatabase.loadPlayerEquipmentList(3).size());
+		PanelHost.click(p.handler, slot(p, 5));
+		PanelHost.click(p.handler, learnButton(p));
+		assertEquals(1, AttrDatabase.loadPlayerEquipmentList(-1).size());
+
+		// Back from the skill box, the stats box shows the hit and MP the two skills gave.
+		PanelHost.click(p.handler, p.toggleButton);
+		PanelHost.waitShown(p.handler, p.rootLayout, String.valueOf(90 + 2.0f));
+		PanelHost.waitShown(p.handler, p.rootLayout, String.valueOf(AttrDatabase.loadHeroAttr().getMPValue()));
 		PanelHost.close(a, p, p.handler, p.toggleButton);
 		assertFalse(a.gameView.isPaused());
 	}

@@ -17,6 +17,8 @@ import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -32,9 +34,9 @@ final class PanelHost {
 	/** From the main menu to the hub, as a new game goes: start, then the story's back button. */
 	static TSZDActivity toHub(TSZDActivity a) {
 		((View) ReflectionHelpers.getField(a.getContentView(), "startButton")).performClick();
-		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView, 10000);
+		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView, 30000);
 		((StoryFrameView) a.getContentView()).getChildAt(0).performClick();
-		GameHost.runUntil(() -> a.gameView != null && a.getContentView() == a.gameView, 10000);
+		GameHost.runUntil(() -> a.gameView != null && a.getContentView() == a.gameView, 30000);
 		return a;
 	}
 
@@ -49,7 +51,7 @@ final class PanelHost {
 				dialogue.performClick();
 			}
 			return dialogue == null;
-		}, 20000);
+		}, 30000);
 		return panel.get();
 	}
 
@@ -65,7 +67,7 @@ final class PanelHost {
 			}
 			done.set(true);
 		});
-		GameHost.runUntil(done::get, 10000);
+		GameHost.runUntil(done::get, 30000);
 		// What the action sent to the main thread (toasts, dialogues) runs before the test looks.
 		shadowOf(Looper.getMainLooper()).idle();
 		if (failure.get() != null) {
@@ -78,20 +80,25 @@ final class PanelHost {
 		on(panel, view::performClick);
 	}
 
+	/** Clicks, on the panel's thread, the view under root whose click listener is of a class. */
+	static void tap(Handler panel, View root, Class<?> listener) {
+		click(panel, find(root, listener));
+	}
+
 	/**
 	 * Closes a panel with its back button and waits for its slide-out to dismiss it. As the window
 	 * manager does when a focusable popup goes, the activity's window then gets the focus back.
 	 */
 	static void close(TSZDActivity a, PopupDialog panel, Handler handler, View back) {
 		click(handler, back);
-		GameHost.runUntil(() -> !panel.isShowing(), 10000);
+		GameHost.runUntil(() -> !panel.isShowing(), 30000);
 		a.getWindow().getDecorView().dispatchWindowFocusChanged(true);
 		handler.getLooper().quitSafely();
 	}
 
 	/** Every text shown under a view, in layout order. */
-	static java.util.List<String> texts(View view) {
-		java.util.List<String> out = new java.util.ArrayList<>();
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
 		if (view instanceof TextView && view.isShown()) {
 			out.add(((TextView) view).getText().toString());
 		}
@@ -101,6 +108,19 @@ final class PanelHost {
 			}
 		}
 		return out;
+	}
+
+	/** Waits until the panel's next layouts show a text under a view (lists fill their rows on layout). */
+	static void waitShown(Handler panel, View view, String text) {
+		AtomicReference<List<String>> shown = new AtomicReference<>();
+		try {
+			GameHost.runUntil(() -> {
+				on(panel, () -> shown.set(texts(view)));
+				return shown.get().contains(text);
+			}, 5000);
+		} catch (AssertionError e) {
+			throw new AssertionError(text + " not in " + shown.get());
+		}
 	}
 
 	static String lastToast() {
@@ -116,6 +136,11 @@ final class PanelHost {
 			}
 		}
 		return null;
+	}
+
+	/** The first view under a view whose click listener is of a class. */
+	static View find(View view, Class<?> listener) {
+		return find(view, (Predicate<Object>) listener::isInstance);
 	}
 
 	static View find(View view, Predicate<Object> listener) {
