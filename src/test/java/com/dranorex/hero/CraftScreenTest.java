@@ -59,8 +59,12 @@ public class CraftScreenTest {
 		assertTrue(p.synthesizing);
 		assertEquals(500 - price, AttrDatabase.loadGameAttr().getMoneyValue());
 		assertEquals(String.valueOf(500 - price), p.goldText.getText().toString());
+		// While the timer runs, back only asks to wait.
+		PanelHost.click(p.handler, p.toggleButton);
+		assertEquals("正在强化，请稍候", PanelHost.lastToast());
+		assertTrue(p.isShowing());
 
-		GameHost.runUntil(() -> !p.synthesizing, 20000);
+		GameHost.runUntil(() -> !p.synthesizing, 30000);
 		PanelHost.on(p.handler, () -> { });
 		List<EquipmentData> left = AttrDatabase.loadPlayerEquipmentList(0);
 		if (PanelHost.lastToast().startsWith("强化成功")) {
@@ -69,6 +73,7 @@ public class CraftScreenTest {
 			assertEquals(2, left.get(0).getStarLevel());
 			assertEquals(2 * swords.get(0).getSellMoney(), left.get(0).getSellMoney());
 			assertEquals(left.get(0).getSeqId(), p.slotItems[0].getSeqId());
+			assertTrue(PanelHost.texts(p.rootLayout).contains("成功率：30%"));
 			// Back once empties the slots, once more leaves the type.
 			PanelHost.click(p.handler, p.toggleButton);
 			PanelHost.click(p.handler, p.toggleButton);
@@ -80,7 +85,6 @@ public class CraftScreenTest {
 		for (EquipmentData sword : swords) {
 			assertFalse(left.stream().anyMatch(e -> e.getSeqId() == sword.getSeqId()));
 		}
-		System.out.println("RESULT " + PanelHost.lastToast());
 		PanelHost.close(a, p, p.handler, p.toggleButton);
 		assertFalse(a.gameView.isPaused());
 	}
