@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class NetworkTimeThread extends Thread {
+	static String timeServer = "http://www.bjtime.cn";
 	final TSZDActivity activity;
 	
 	NetworkTimeThread(TSZDActivity m) {
@@ -27,7 +28,7 @@ final class NetworkTimeThread extends Thread {
     	long ld;
     	String ldTime = null;
     	try {
-    		url = new URL("http://www.bjtime.cn");
+    		url = new URL(timeServer);
     		conn = url.openConnection();
     		conn.connect();
     		ld = conn.getDate();
