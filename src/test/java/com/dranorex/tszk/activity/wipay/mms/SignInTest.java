@@ -42,13 +42,14 @@ import java.time.format.DateTimeFormatter;
 /** Daily sign-in in the hub: NetworkTimeThread reads the date from a time server, SignInDialog pays the reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-	private static final LocalDate DAY = LocalDate.of(2024, 6, 3);
-
 	private ServerSocket server;
-	private volatile LocalDate today = DAY;
+	private volatile LocalDate today = LocalDate.of(2024, 6, 3);
 	private String timeServer;
 
-	/** A time server of the test's own on 127.0.0.1 that answers every request with today's noon as its Date header. */
+	/**
+	 * A time server of the test's own on 127.0.0.1 that answers every request with today's noon as
+	 * its Date header (a plain socket: com.sun.net.httpserver always sends the real date).
+	 */
 	@Before
 	public void install() throws IOException {
 		GameHost.install();
