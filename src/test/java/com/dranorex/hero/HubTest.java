@@ -42,22 +42,15 @@ import mm.sms.purchasesdk.SMSPurchase;
 public class HubTest {
 	private final List<Integer> dialogues = new ArrayList<>();
 	private Object lastDialogue;
-	private Field timeServer;
-	private Object timeServerWas;
-
-	/** The hub's time check gets a closed port on 127.0.0.1, so it ends in its toast on any machine. */
+	/** The hub's time check gets a closed port on 127.0.0.1 (GameHost), so it ends in its toast on any machine. */
 	@Before
-	public void install() throws Exception {
+	public void install() {
 		GameHost.install();
-		timeServer = field(Class.forName("com.dranorex.tszk.activity.wipay.mms.NetworkTimeThread"), "timeServer");
-		timeServerWas = timeServer.get(null);
-		timeServer.set(null, "http://127.0.0.1:1");
 	}
 
 	@After
-	public void restore() throws Exception {
+	public void restore() {
 		SMSPurchase.setPaidForTest(false);
-		timeServer.set(null, timeServerWas);
 	}
 
 	private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
@@ -115,11 +108,6 @@ public class HubTest {
 		return (StageLayout) a.getContentView();
 	}
 
-	/** The window manager's part when a dialog or panel window closes: the game's window has focus again. */
-	private static void focusBack(TSZDActivity a) {
-		a.getWindow().getDecorView().dispatchWindowFocusChanged(true);
-	}
-
 	@Test
 	public void firstVisitsShowTheirDialogueOnce() {
 		TSZDActivity a = GameHost.startToMenu();
@@ -134,14 +122,14 @@ public class HubTest {
 
 		store.closeButton.getHandler().post(store.closeButton::performClick);
 		GameHost.runUntil(() -> !store.isShowing(), 10000);
-		focusBack(a);
+		GameHost.focusBack(a);
 		hub.findViewById(9).performClick();
 		GameHost.runUntil(() -> a.levelView != store && !a.loadingDialog.isShowing(), 10000);
 		assertTrue(readDialogue());
 
 		a.levelView.closeButton.getHandler().post(a.levelView.closeButton::performClick);
 		GameHost.runUntil(() -> !a.levelView.isShowing(), 10000);
-		focusBack(a);
+		GameHost.focusBack(a);
 		hub.findViewById(11).performClick();
 		GameHost.runUntil(() -> !(a.getContentView() instanceof StageLayout), 10000);
 		enterHub(a);
@@ -169,7 +157,7 @@ public class HubTest {
 		assertEquals(a.getString(R.string.firstShareSuccess), toast());
 
 		close(a.rechargeDialog);
-		focusBack(a);
+		GameHost.focusBack(a);
 		hub.findViewById(10).performClick();
 		GameHost.runUntil(() -> a.rechargeDialog != null, 5000);
 		assertSame(first, popup());
@@ -321,6 +309,6 @@ public class HubTest {
 		PopupWindow view = popup();
 		((View) get(stagePopup(), "backButton")).performClick();
 		GameHost.runUntil(() -> !view.isShowing(), 5000);
-		focusBack(a);
+		GameHost.focusBack(a);
 	}
 }

@@ -92,7 +92,7 @@ final class PanelHost {
 	static void close(TSZDActivity a, PopupDialog panel, Handler handler, View back) {
 		click(handler, back);
 		GameHost.runUntil(() -> !panel.isShowing(), 30000);
-		a.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+		GameHost.focusBack(a);
 		handler.getLooper().quitSafely();
 	}
 

@@ -20,10 +20,17 @@ import java.util.function.BooleanSupplier;
 public final class GameHost {
 	public static final File DATA_DIR = new File("/data/data/com.dranorex.tszk.activity.wipay.mms");
 
+	/** Also points the hub's time check at a closed port of this machine: no test reaches the network. */
 	public static void install() {
 		delete(DATA_DIR);
 		DATA_DIR.mkdirs();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		NetworkTimeThread.timeServer = "http://127.0.0.1:1";
+	}
+
+	/** The window manager's part when a dialog or panel window closes: the game's window has focus again. */
+	public static void focusBack(TSZDActivity activity) {
+		activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
 	}
 
 	private static void delete(File file) {

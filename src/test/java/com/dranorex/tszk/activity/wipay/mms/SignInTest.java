@@ -44,7 +44,6 @@ import java.time.format.DateTimeFormatter;
 public class SignInTest {
 	private ServerSocket server;
 	private volatile LocalDate today = LocalDate.of(2024, 6, 3);
-	private String timeServer;
 
 	/**
 	 * A time server of the test's own on 127.0.0.1 that answers every request with today's noon as
@@ -70,14 +69,12 @@ public class SignInTest {
 		});
 		serve.setDaemon(true);
 		serve.start();
-		timeServer = NetworkTimeThread.timeServer;
 		NetworkTimeThread.timeServer = "http://127.0.0.1:" + server.getLocalPort();
 	}
 
 	@After
 	public void stop() throws IOException {
 		server.close();
-		NetworkTimeThread.timeServer = timeServer;
 	}
 
 	private static PopupWindow popup() {
