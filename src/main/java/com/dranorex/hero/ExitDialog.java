@@ -136,13 +136,12 @@ final class ExitDialog extends PopupDialog implements View.OnClickListener {
 		switch(v.getId())
 		{
 			case 5:
-				// Yes reports the process end and releases resources before System.exit. This
-				// order matters, because nothing runs after exit.
+				// Yes reports the process end and releases resources before the activity finishes.
 				MobclickAgent.onKillProcess(this.menu.activity);
 				com.dranorex.hero.StageLayout.recycleResources();
 				GameBitmaps.recycleExceptResources(3);
 				this.dismiss();
-				System.exit(0);
+				this.menu.activity.finish();
 				break;
 			case 6:
 				// No only closes the dialog. The menu was paused when this opened and is not

@@ -9,7 +9,11 @@ final class StoryFrameTicker implements Runnable{
 	
 	@Override
 	public final void run() {
-		// After the last step, message 3 ends the story, just as the back button does.
+		// After the last step, message 3 ends the story, just as the back button does; once the
+		// back button has ended it, the step still queued does nothing.
+		if(frame.isPaused()){
+			return;
+		}
 		++frame.step;
 		if(frame.step >= frame.frames.length){
 			frame.activity.messageHandler.sendEmptyMessage(3);
