@@ -78,11 +78,6 @@ public class MainMenuTest {
 		((View) field(a.getContentView(), button)).performClick();
 	}
 
-	/** The window manager's part: focus goes back to the activity's window once a dialog is gone. */
-	private static void focusBack(TSZDActivity a) {
-		a.getWindow().getDecorView().dispatchWindowFocusChanged(true);
-	}
-
 	private static void clickDialog(int buttonId) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -160,7 +155,7 @@ public class MainMenuTest {
 		assertTrue(TSZDActivity.getSharedList().isEmpty());
 		assertEquals(difficulty, AttrDatabase.loadStageAttr(0, 0, false).getDifficulty());
 
-		focusBack(a);
+		GameHost.focusBack(a);
 		click(a, "startButton");
 		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView, 5000);
 	}
@@ -177,7 +172,7 @@ public class MainMenuTest {
 		assertEquals(12345, a.getProfile().getMoneyValue());
 		assertEquals(0, ShadowToast.shownToastCount());
 
-		focusBack(a);
+		GameHost.focusBack(a);
 		click(a, "newGameButton");
 		clickDialog(6);
 	}
@@ -233,7 +228,7 @@ public class MainMenuTest {
 		assertFalse(a.isFinishing());
 		assertTrue(a.getContentView() instanceof MainMenuView);
 
-		focusBack(a);
+		GameHost.focusBack(a);
 		backKey(a);
 		clickDialog(6);
 	}
