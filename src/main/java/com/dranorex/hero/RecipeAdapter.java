@@ -201,7 +201,7 @@ final class RecipeAdapter extends BaseAdapter
 		if(data.getPaySort() == 0)
 		{
 			// A real-money price is shown with two decimals, e.g. "$6.00".
-			valueLabel.setText("$"+String.format("%.2f", data.getPayValue()));
+			valueLabel.setText("$"+String.format("%.2f", (float) data.getPayValue()));
 		}
 		else
 		{
