@@ -141,7 +141,7 @@ public class ShopPanelsTest {
 		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView, WAIT);
 		tap(((ViewGroup) a.getContentView()).getChildAt(0));
 		readDialogue(null, null);
-		// the dialogue's end starts the network date check (sign-in); it ends either way
+		// the dialogue's end starts the network date check, which ends in its toast (GameHost: no network)
 		GameHost.runUntil(() -> !a.loadingDialog.isShowing(), WAIT);
 	}
 
@@ -156,7 +156,7 @@ public class ShopPanelsTest {
 
 	/** The window manager gives the hub its focus back once the panels are gone. */
 	private void backAtHub() throws Exception {
-		a.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+		GameHost.focusBack(a);
 		assertFalse(a.gameView.isPaused());
 		assertEquals(View.VISIBLE, ((View) field(a.gameView, "storeButton")).getVisibility());
 	}
