@@ -256,7 +256,7 @@ public final class AttrDatabase extends ImageDatabase {
         skillData = loadFollowSkillAttr(type, 3);
         bean.setMissValue(bean.getMissValue() + skillData.getAddAttrValue() * skillData.getLevel());
 
-        // The item rows are addressed by list position, so GoodsAttr must return at least five
+        // The item rows are addressed by list position, so GoodsAttr must return at least six
         // rows for sort 2, in a stable order. Changing the row order would move these bonuses to
         // different items.
         CopyOnWriteArrayList<ItemData> itemDataList = loadGoodsList(2);
@@ -270,10 +270,10 @@ public final class AttrDatabase extends ImageDatabase {
         bean.setMaxAttackValue((int) (bean.getMaxAttackValue() * addAttr));
 
         addAttr = 1;
-        // The HP multiplier follows the same rule using items 2 and 3. It is applied after the
+        // The HP multiplier follows the same rule using items 2 and 5. It is applied after the
         // skill bonus, so that bonus is multiplied as well.
         if (itemDataList.get(2).getUseTime() > 0) addAttr = 1.2f;
-        if (itemDataList.get(3).getUseTime() > 0) addAttr += 0.8f;
+        if (itemDataList.get(5).getUseTime() > 0) addAttr += 0.8f;
         bean.setHPValue((int) (bean.getHPValue() * addAttr));
         bean.setMaxHPValue((int) (bean.getMaxHPValue() * addAttr));
         return bean;
@@ -822,7 +822,7 @@ public final class AttrDatabase extends ImageDatabase {
 
         addAttr = 1;
         if (itemDataList.get(2).getUseTime() > 0) addAttr = 1.2f;
-        if (itemDataList.get(3).getUseTime() > 0) addAttr += 0.8f;
+        if (itemDataList.get(5).getUseTime() > 0) addAttr += 0.8f;
         bean.setHPValue((int) (bean.getHPValue() * addAttr));
         bean.setMaxHPValue((int) (bean.getMaxHPValue() * addAttr));
 
