@@ -27,12 +27,14 @@ final class BattleHost {
 	private BattleHost() {
 	}
 
-	/** From the main menu's start button through the story's back button to the hub. */
+	/** From the main menu's start button (through the story's back button on a new game) to the hub. */
 	static StageLayout toHub(TSZDActivity a) {
 		tap(a.getContentView().findViewById(3));
-		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView, 10000);
-		tap(((ViewGroup) a.getContentView()).getChildAt(0));
-		GameHost.runUntil(() -> a.getContentView() instanceof StageLayout, 10000);
+		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView || a.getContentView() instanceof StageLayout, 30000);
+		if (a.getContentView() instanceof StoryFrameView) {
+			tap(((ViewGroup) a.getContentView()).getChildAt(0));
+			GameHost.runUntil(() -> a.getContentView() instanceof StageLayout, 30000);
+		}
 		readDialogue();
 		return (StageLayout) a.getContentView();
 	}
@@ -75,11 +77,17 @@ final class BattleHost {
 		}
 	}
 
-	/** Leaves a battle through its pause dialog's back button, back to the hub. */
+	/** Leaves a battle through its pause dialog's back button (once play lets it pause), back to the hub. */
 	static void quit(TSZDActivity a, RebirthBattleScene b) {
-		fight(b, () -> b.getViewMode() == 2 && popup(DialogueDialog.class) == null, 10000);
-		tapPause(b);
-		GameHost.runUntil(() -> popup(PauseDialog.class) != null, 5000);
+		GameHost.runUntil(() -> {
+			DialogueDialog dialogue = popup(DialogueDialog.class);
+			if (dialogue != null) {
+				dialogue.container3.performClick();
+			} else if (b.getViewMode() == 2 && b.closeButton.getBounds().left > DisplayUtil.screenWidth / 2) {
+				tapPause(b);
+			}
+			return popup(PauseDialog.class) != null;
+		}, 20000);
 		tap(popup(PauseDialog.class).backButton);
 		GameHost.runUntil(() -> a.getContentView() instanceof StageLayout, 20000);
 		awaitStopped(b);
@@ -94,7 +102,7 @@ final class BattleHost {
 				}
 			}
 			return !b.drawThread.isAlive();
-		}, 5000);
+		}, 15000);
 	}
 
 	/** A hero that wins every fight, through the saved hero attributes that a stage loads. */

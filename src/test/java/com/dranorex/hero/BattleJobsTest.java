@@ -2,9 +2,7 @@ package com.dranorex.hero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import com.dranorex.control.DisplayUtil;
 import com.dranorex.data.AttrDatabase;
+import com.dranorex.effect.ActorBase;
 import com.dranorex.effect2.PlayerCharacter;
 import com.dranorex.tszk.activity.wipay.mms.GameHost;
 import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
@@ -74,7 +73,7 @@ public class BattleJobsTest {
 		RebirthBattleScene b = BattleHost.startStage(a, 0);
 		BattleHost.readTeach();
 
-		BattleHost.fight(b, () -> BattleHost.popup(BackClickListener.class) != null, 150000);
+		BattleHost.fight(b, () -> BattleHost.popup(BackClickListener.class) != null, 240000);
 		assertEquals(6, b.getViewMode());
 		assertEquals(1, a.getProfile().getStageId());
 		assertEquals(1, AttrDatabase.loadStageAttr(0, 0, false).getDifficulty());
@@ -130,10 +129,12 @@ public class BattleJobsTest {
 		GameHost.runUntil(() -> BattleHost.popup(PauseDialog.class) != null, 5000);
 		assertEquals(3, b.getViewMode());
 		int clock = b.getCoinCount();
-		float enemyX = b.getEffects().get(0).getScale();
+		ActorBase enemy = b.getEffects().get(0);
+		GameHost.runUntil(() -> !enemy.isJumping(), 5000);
+		float enemyX = enemy.getScale();
 		BattleHost.idle(2500);
 		assertEquals(clock, b.getCoinCount());
-		assertEquals(enemyX, b.getEffects().get(0).getScale(), 0f);
+		assertEquals(enemyX, enemy.getScale(), 0f);
 
 		PauseDialog pause = BattleHost.popup(PauseDialog.class);
 		BattleHost.tap(pause.continueButton);

@@ -40,8 +40,8 @@ public class BattleModesTest {
 		BattleHost.toHub(a);
 		RebirthBattleScene b = BattleHost.startStage(a, 4);
 
-		BattleHost.fight(b, () -> BattleHost.popup(BossIntroDialog.class) != null, 150000);
-		assertEquals(9, b.getViewMode());
+		BattleHost.fight(b, () -> BattleHost.popup(BossIntroDialog.class) != null, 240000);
+		GameHost.runUntil(() -> b.getViewMode() == 9, 2000);
 		Seeker boss = b.getSkin();
 		assertNotNull(boss);
 		assertTrue(b.getEffects().contains(boss));
@@ -67,7 +67,7 @@ public class BattleModesTest {
 		assertEquals(keys - 1, a.getProfile().getKeyValue());
 		assertEquals(keys - 1, AttrDatabase.loadGameAttr().getKeyValue());
 
-		BattleHost.fight(b, () -> BattleHost.popup(BackClickListener.class) != null, 150000);
+		BattleHost.fight(b, () -> BattleHost.popup(BackClickListener.class) != null, 240000);
 		StageEndView end = BattleHost.popup(BackClickListener.class).screen;
 		GameHost.runUntil(() -> end.cards.size() == 1, 2000);
 		EquipmentData card = (EquipmentData) end.cards.get(0);

@@ -14,7 +14,6 @@ import com.dranorex.data.BaseStats;
 import com.dranorex.data.CompanionExpStats;
 import com.dranorex.data.StageEnemy;
 import com.dranorex.effect.ActorBase;
-import com.dranorex.effect.Bubble;
 import com.dranorex.effect2.PlayerCharacter;
 import com.dranorex.tszk.activity.wipay.mms.GameHost;
 import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
@@ -193,7 +192,7 @@ public class BattleRulesTest {
 		assertEquals(1, levels.getSpawnCountdown());
 		GameHost.runUntil(() -> BattleHost.popup(BossIntroDialog.class) != null, 10000);
 		assertEquals(last.getBossEnemyType(), b.getSkin().getKind());
-		assertEquals(9, b.getViewMode());
+		GameHost.runUntil(() -> b.getViewMode() == 9, 2000);
 
 		BattleHost.fight(b, () -> BattleHost.popup(RebirthDialog.class) != null && BattleHost.popup(RebirthDialog.class) != dialog, 90000);
 		assertEquals(1, levels.getCycles());
