@@ -11,7 +11,8 @@ import org.robolectric.Shadows;
  * The host's part of a SurfaceView under Robolectric, whose own holder never creates a surface and
  * gives no canvas: a surface that gives a fresh canvas for each frame (after a 16 ms frame wait, as
  * a display's vsync does), and the surfaceCreated call that the system makes once the view is laid
- * out.
+ * out. The battle needs both: surfaceCreated starts its draw thread and tasks, and its units get
+ * their bounds and hit boxes while they are drawn.
  */
 public final class SurfaceHost implements SurfaceHolder {
 	private final SurfaceHolder holder;
@@ -44,10 +45,6 @@ public final class SurfaceHost implements SurfaceHolder {
 	}
 
 	@Override
-	public void unlockCanvasAndPost(Canvas canvas) {
-	}
-
-	@Override
 	public void addCallback(Callback callback) {
 		holder.addCallback(callback);
 	}
@@ -55,31 +52,6 @@ public final class SurfaceHost implements SurfaceHolder {
 	@Override
 	public void removeCallback(Callback callback) {
 		holder.removeCallback(callback);
-	}
-
-	@Override
-	public boolean isCreating() {
-		return false;
-	}
-
-	@Override
-	public void setType(int type) {
-	}
-
-	@Override
-	public void setFixedSize(int width, int height) {
-	}
-
-	@Override
-	public void setSizeFromLayout() {
-	}
-
-	@Override
-	public void setFormat(int format) {
-	}
-
-	@Override
-	public void setKeepScreenOn(boolean screenOn) {
 	}
 
 	@Override
@@ -91,4 +63,13 @@ public final class SurfaceHost implements SurfaceHolder {
 	public Surface getSurface() {
 		return holder.getSurface();
 	}
+
+	// Nothing to do for a surface that only hands out canvases.
+	@Override public void unlockCanvasAndPost(Canvas canvas) { }
+	@Override public boolean isCreating() { return false; }
+	@Override public void setType(int type) { }
+	@Override public void setFixedSize(int width, int height) { }
+	@Override public void setSizeFromLayout() { }
+	@Override public void setFormat(int format) { }
+	@Override public void setKeepScreenOn(boolean screenOn) { }
 }
