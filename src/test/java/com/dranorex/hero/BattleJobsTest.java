@@ -90,7 +90,7 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void losingOpensResultDialogWhoseResurrectionNeedsThePurchaseAndCloseGoesBackToTheHub() {
+	public void losingOpensResultDialogWhoseResurrectionNeedsThePurchaseWhoseShopReturnsToItAndCloseGoesBackToTheHub() {
 		RebirthBattleScene b = BattleHost.startStage(a, 0);
 		BattleHost.readTeach();
 		BattleHost.weakHero(b);
@@ -113,6 +113,15 @@ public class BattleJobsTest {
 		assertEquals(0, b.getMainBubble().getStats().getHPValue());
 		assertEquals(4, b.getViewMode());
 		assertTrue(result.isShowing());
+
+		BattleHost.tap(result.storeButton);
+		GameHost.runUntil(() -> a.levelView != null && a.levelView.isShowing(), 20000);
+		CraftPanel store = a.levelView;
+		assertEquals(20, store.mode);
+		assertEquals(View.GONE, result.rootLayout.getVisibility());
+		GameHost.runUntil(store.closeButton::isAttachedToWindow, 20000);
+		store.closeButton.getHandler().post(store.closeButton::performClick);
+		GameHost.runUntil(() -> !store.isShowing() && result.rootLayout.getVisibility() == View.VISIBLE, 20000);
 
 		BattleHost.tap(result.closeButton);
 		GameHost.runUntil(() -> a.getContentView() instanceof StageLayout, 20000);

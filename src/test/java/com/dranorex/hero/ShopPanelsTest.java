@@ -222,14 +222,6 @@ public class ShopPanelsTest {
 		tap(store.closeButton);
 		GameHost.runUntil(() -> !store.isShowing(), WAIT);
 		backAtHub();
-
-		// the result screen's shop button sends message 26: the same store, for the result screen
-		a.messageHandler.sendEmptyMessage(26);
-		GameHost.runUntil(() -> a.levelView != store && a.levelView.isShowing(), WAIT);
-		assertEquals(20, a.levelView.mode);
-		buy(a.levelView, 3, 1); // a small mana potion for 100 money
-		assertEquals(300, saved("SELECT moneyValue FROM GameAttr"));
-		assertEquals(4, saved("SELECT count FROM GoodsAttr WHERE sort = 3 AND type = 1"));
 	}
 
 	@Test
