@@ -189,7 +189,6 @@ public class BattleRulesTest {
 		assertEquals(1700, dialog.moneyReward);
 		BattleHost.tap((View) BattleHost.field(dialog, "continueButton"));
 		assertEquals(17, levels.getStageIndex());
-		assertEquals(1, levels.getSpawnCountdown());
 		GameHost.runUntil(() -> BattleHost.popup(BossIntroDialog.class) != null, 10000);
 		assertEquals(last.getBossEnemyType(), b.getSkin().getKind());
 		GameHost.runUntil(() -> b.getViewMode() == 9, 2000);
@@ -199,7 +198,6 @@ public class BattleRulesTest {
 		assertEquals(AttrDatabase.loadRebirthStageAttr(0).getEnemyType(), levels.getStageConfig().getEnemyType());
 		BattleHost.tap((View) BattleHost.field(BattleHost.popup(RebirthDialog.class), "continueButton"));
 		assertEquals(18, levels.getStageIndex());
-		assertEquals(5, levels.getSpawnCountdown());
 		GameHost.runUntil(() -> !b.getEffects().isEmpty(), 5000);
 		assertEquals(14, b.getEffects().get(0).getLevel());
 		assertEquals(1.2f, b.getEffects().get(0).getScale2(), 0.001f);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dranorex.control.assets.ImageDatabase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,8 +22,16 @@ import java.util.function.BooleanSupplier;
 public final class GameHost {
 	public static final File DATA_DIR = new File("/data/data/com.dranorex.tszk.activity.wipay.mms");
 
-	/** Also points the hub's time check at a closed port of this machine: no test reaches the network. */
+	/**
+	 * A fresh install: the files a program of an earlier test still holds open are closed first (a
+	 * reinstall ends the old process), then the data folder is made anew. Also points the hub's time
+	 * check at a closed port of this machine: no test reaches the network.
+	 */
 	public static void install() {
+		ImageDatabase.closeDatabases();
+		if (ImageDatabase.imageDatabase != null) {
+			ImageDatabase.imageDatabase.close();
+		}
 		delete(DATA_DIR);
 		DATA_DIR.mkdirs();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
