@@ -56,6 +56,16 @@ final class BattleHost {
 		return b;
 	}
 
+	/** Loses stage 0 and takes the result dialog's rebirth button into rebirth mode (game mode 2). */
+	static RebirthBattleScene enterRebirth(TSZDActivity a) {
+		RebirthBattleScene lost = startStage(a, 0);
+		readTeach();
+		weakHero(lost);
+		fight(lost, () -> popup(ResultDialog.class) != null, 90000);
+		tap(popup(ResultDialog.class).rebirthButton);
+		return awaitBattle(a, lost);
+	}
+
 	/** Taps through a dialogue that comes up now, to its end. */
 	static void readDialogue() {
 		idle(300);

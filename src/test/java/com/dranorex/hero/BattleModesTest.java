@@ -84,12 +84,7 @@ public class BattleModesTest {
 	@Test
 	public void rebirthModeFromTheResultDialogPaysOutOnGivingUpAndAsksBeforeLeavingByBack() {
 		BattleHost.toHub(a);
-		RebirthBattleScene lost = BattleHost.startStage(a, 0);
-		BattleHost.readTeach();
-		BattleHost.weakHero(lost);
-		BattleHost.fight(lost, () -> BattleHost.popup(ResultDialog.class) != null, 90000);
-		BattleHost.tap(BattleHost.popup(ResultDialog.class).rebirthButton);
-		RebirthBattleScene b = BattleHost.awaitBattle(a, lost);
+		RebirthBattleScene b = BattleHost.enterRebirth(a);
 		assertEquals(2, a.getGameMode());
 		assertEquals(0, b.getHud().getStageIndex());
 

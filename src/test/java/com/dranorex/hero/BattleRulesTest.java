@@ -168,12 +168,7 @@ public class BattleRulesTest {
 	public void rebirthLevelsFollowTheRebirthTableWithABossEveryThirdAndWrapAfterTheLast() {
 		BattleHost.strongHero();
 		BattleHost.toHub(a);
-		RebirthBattleScene lost = BattleHost.startStage(a, 0);
-		BattleHost.readTeach();
-		BattleHost.weakHero(lost);
-		BattleHost.fight(lost, () -> BattleHost.popup(ResultDialog.class) != null, 90000);
-		BattleHost.tap(BattleHost.popup(ResultDialog.class).rebirthButton);
-		RebirthBattleScene b = BattleHost.awaitBattle(a, lost);
+		RebirthBattleScene b = BattleHost.enterRebirth(a);
 		StageSpawner levels = b.getHud();
 		assertEquals(AttrDatabase.loadRebirthStageAttr(0).getEnemyType(), levels.getStageConfig().getEnemyType());
 		GameHost.runUntil(() -> !b.getEffects().isEmpty(), 5000);
