@@ -18,8 +18,8 @@ import com.dranorex.tszk.activity.wipay.mms.GameHost;
 import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
 
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** A player's hands in a battle test: taps on screens, dialogs and the battle's surface. */
@@ -235,17 +235,6 @@ final class BattleHost {
 	}
 
 	static Object field(Object o, String name) {
-		try {
-			for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-				for (Field f : c.getDeclaredFields()) {
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return f.get(o);
-					}
-				}
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ReflectionHelpers.getField(o, name);
 	}
 }

@@ -27,10 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,19 +53,9 @@ public class HubTest {
 		SMSPurchase.setPaidForTest(false);
 	}
 
-	private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
-
 	/** A private field of a dialog or screen, such as a button. */
 	private static Object get(Object owner, String name) {
-		try {
-			return field(owner.getClass(), name).get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ReflectionHelpers.getField(owner, name);
 	}
 
 	private static PopupWindow popup() {

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,10 +69,8 @@ public class MainMenuTest {
 	}
 
 	/** Reads a private field; an owner given as a Class reads a static one. */
-	private static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner instanceof Class ? null : owner);
+	private static Object field(Object owner, String name) {
+		return owner instanceof Class ? ReflectionHelpers.getStaticField((Class<?>) owner, name) : ReflectionHelpers.getField(owner, name);
 	}
 
 	private static void click(TSZDActivity a, String button) throws Exception {

@@ -28,12 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import mm.sms.purchasesdk.SMSPurchase;
@@ -62,10 +62,8 @@ public class ShopPanelsTest {
 
 	// ---- the player's means: taps on a view's own thread, reading the screen and the save ----
 
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+	private static Object field(Object owner, String name) {
+		return ReflectionHelpers.getField(owner, name);
 	}
 
 	/**
