@@ -169,8 +169,9 @@ public final class CoinSprite extends SpriteAnimation {
 	public final void onDraw() {
 		super.onDraw();
 		
-		// Kinds 4 and 5 blink, with alpha going down and up between 180 and 255 in steps of 15.
-		if (kind >= 4) {
+		// Kinds 4 and 5 blink while life remains, with alpha going down and up between 180 and 255
+		// in steps of 15.
+		if (kind >= 4 && life > 0) {
 			switch(pulseState)
 			{
 			case 0:
