@@ -281,7 +281,7 @@ public final class GameBitmaps extends ImageLoader {
 						break;
 					case 4:
 						AttrDatabase.loadSkillAttr(8);
-						if (AttrDatabase.loadSkillAttr(8).getLevel() == 0 && AttrDatabase.loadSkillAttr(9).getLevel() == 0 && AttrDatabase.loadSkillAttr(10).getLevel() == 0 || AttrDatabase.loadSkillAttr(9).getLevel() == 0) 
+						if (AttrDatabase.loadSkillAttr(8).getLevel() == 0 && AttrDatabase.loadSkillAttr(9).getLevel() == 0 && AttrDatabase.loadSkillAttr(10).getLevel() == 0) 
 							continue;
 						break;
 					case 5:

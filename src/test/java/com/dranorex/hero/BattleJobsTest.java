@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dranorex.bubble.GameBitmaps;
 import com.dranorex.control.DisplayUtil;
 import com.dranorex.data.AttrDatabase;
 import com.dranorex.effect.ActorBase;
@@ -38,10 +39,13 @@ public class BattleJobsTest {
 
 	@Test
 	public void stageZeroFromTheHubTeachesThenTheHeroFightsWhereTouchedAndEnemiesDropMoneyAndExperience() {
+		AttrDatabase.updateSkillAttr("level", 8, 1);
 		BattleHost.tap(((View[]) BattleHost.field(a.getContentView(), "stageButtons"))[0]);
 		GameHost.runUntil(() -> BattleHost.popup(StageSelectView.class) != null, 5000);
 		BattleHost.tap((View) BattleHost.field(BattleHost.popup(StageSelectView.class), "startButton"));
 		RebirthBattleScene b = BattleHost.awaitBattle(a, null);
+		// Skill 8 alone loads the frames of soldier 4, which its animation plays.
+		assertEquals(4 * 25, GameBitmaps.heroSoldierIds[4][0]);
 
 		GameHost.runUntil(() -> BattleHost.popup(TeachDialog.class) != null, 5000);
 		assertEquals(1, b.getViewMode());
