@@ -123,7 +123,8 @@ public class TDBitmapButton extends ImageButton {
                 this.soundManager.playEffect(soundId);
             }
             pressed = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressed = false;
             clearAnimation();
 
