@@ -45,7 +45,8 @@ public class TDImageButton extends ImageButton {
                 }
 
                 pressed = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (isEnabled()) {
                     this.getBackground().setColorFilter(
                             new ColorMatrixColorFilter(normalMatrix));
