@@ -18,12 +18,12 @@ final class ToastHandler extends Handler {
   public final void handleMessage(Message message) {
     switch (message.what) {
     case 0:
-      // The toast and its views are created only once, with the first context passed to show;
-      // later contexts are ignored here.
+      // The toast and its views are created only once, with the application context of the first
+      // context passed to show; later contexts are ignored here.
       if (ToastHelper.toast == null) {
-        ToastHelper.toast = new Toast(ToastHelper.context);
-        ToastHelper.layout = new LinearLayout(ToastHelper.context);
-        ToastHelper.textView = new OutlinedTextView(ToastHelper.context);
+        ToastHelper.toast = new Toast(ToastHelper.context.getApplicationContext());
+        ToastHelper.layout = new LinearLayout(ToastHelper.context.getApplicationContext());
+        ToastHelper.textView = new OutlinedTextView(ToastHelper.context.getApplicationContext());
         // 17 is Gravity.CENTER.
         ToastHelper.textView.setGravity(17);
         ToastHelper.textView.setTextSize(24);
