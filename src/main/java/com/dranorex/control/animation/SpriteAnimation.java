@@ -157,10 +157,9 @@ public abstract class SpriteAnimation
 
     public static double centerDistance(RectF firstBounds, RectF secondBounds)
     {
-        // Math.abs is applied to each center before subtracting. For centers with a negative
-        // coordinate this differs from the plain difference.
-        float diffX = Math.abs(firstBounds.left + firstBounds.width() / 2) - Math.abs(secondBounds.left + secondBounds.width() / 2);
-        float diffY = Math.abs(firstBounds.top + firstBounds.height() / 2) - Math.abs(secondBounds.top + secondBounds.height() / 2);
+        // The centers are subtracted directly, so negative coordinates are handled as well.
+        float diffX = (firstBounds.left + firstBounds.width() / 2) - (secondBounds.left + secondBounds.width() / 2);
+        float diffY = (firstBounds.top + firstBounds.height() / 2) - (secondBounds.top + secondBounds.height() / 2);
         return Math.sqrt((diffX * diffX) + (diffY * diffY));
     }
 
@@ -261,7 +260,7 @@ public abstract class SpriteAnimation
 
     /**
      * Positions are computed using the box size from before this frame's own size is applied.
-     * frameCount is increased, not reset, so repeated calls keep adding to it.
+     * frameCount is reset before counting, so repeated calls do not add to it.
      */
     public final void setFrame(Bitmap frameBitmap)
     {
@@ -271,6 +270,8 @@ public abstract class SpriteAnimation
         this.frames = new Bitmap[1];
 
         this.frames[0] = frameBitmap;
+
+        frameCount = 0;
 
 
         framePositions = new Point[frames.length];
@@ -298,7 +299,6 @@ public abstract class SpriteAnimation
         setFrameWidth(frames[0].getWidth());
         setFrameHeight(frames[0].getHeight());
 
-        // adds to the existing frame count
         for (Bitmap b : frames)
         {
             if (b != null)
@@ -310,8 +310,7 @@ public abstract class SpriteAnimation
     }
 
     /**
-     * A null array throws before the null check below. frameCount is added to rather than reset,
-     * as in setFrame.
+     * A null array throws before the null check below. frameCount is added to rather than reset.
      */
     public final void setFrames(Bitmap[] frames)
     {
