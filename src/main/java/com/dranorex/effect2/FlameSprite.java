@@ -19,7 +19,7 @@ public final class FlameSprite extends ChaserSprite {
     * Colour matrix that keeps red, green and blue as they are and sets the output alpha to 0.6
     * times the source alpha, so the sprite is drawn semi-transparent.
     */
-   public static final float[] FADE_MATRIX = new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.6F, 0.0F};
+   public static final float[] FADE_MATRIX = new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.6F, 0.0F};
    private int lifeTicks = 60;
 
    public FlameSprite(StoryGameView game, int kind, float x, float y) {
