@@ -132,9 +132,11 @@ public final class DialogueDialog extends PopupDialog implements
 		int actorType = info.getDir();
 		if (actorView != null) {
 			container3.removeView(actorView);
-			container3.removeView(nameView);
-			container3.invalidate();
 		}
+		if (nameView != null) {
+			container3.removeView(nameView);
+		}
+		container3.invalidate();
 
 		// 0,1分别为左侧和右侧角色
 		if (actorType < 2) {

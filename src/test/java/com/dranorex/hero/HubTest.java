@@ -42,6 +42,8 @@ import mm.sms.purchasesdk.SMSPurchase;
 public class HubTest {
 	private final List<Integer> dialogues = new ArrayList<>();
 	private Object lastDialogue;
+	/** The most lines of text (id 3) that a dialogue box held at once. */
+	private int mostTexts;
 	/** The hub's time check gets a closed port on 127.0.0.1 (GameHost), so it ends in its toast on any machine. */
 	@Before
 	public void install() {
@@ -83,6 +85,11 @@ public class HubTest {
 					dialogues.add((Integer) get(owner, "chapter"));
 					lastDialogue = owner;
 				}
+				int texts = 0;
+				for (int i = 0; i < ((ViewGroup) box).getChildCount(); i++) {
+					texts += ((ViewGroup) box).getChildAt(i).getId() == 3 ? 1 : 0;
+				}
+				mostTexts = Math.max(mostTexts, texts);
 				box.performClick();
 				return false;
 			}
@@ -103,6 +110,8 @@ public class HubTest {
 		TSZDActivity a = GameHost.startToMenu();
 		StageLayout hub = enterHub(a);
 		assertEquals(List.of(0), dialogues);
+		// The opening starts with centred lines, and each replaces the one before.
+		assertEquals(1, mostTexts);
 
 		hub.findViewById(9).performClick();
 		GameHost.runUntil(() -> a.levelView != null && a.levelView.rootLayout.getVisibility() == View.GONE, 10000);
