@@ -305,9 +305,10 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
                 animation.setRepeatCount(Animation.INFINITE);
                 highlight.startAnimation(animation);
             }
-            // This highlight applies to any unlearned skill once the level requirement is met. For
-            // learned skills, it requires money of at least cost * level.
-            if (heroStats.getLevel() >= skill.getNeedLevel() && (skill.getLevel() == 0
+            // When the block above added no frame, this highlight applies to any unlearned skill
+            // once the level requirement is met. For learned skills below max, it requires money
+            // of at least cost * level.
+            else if (heroStats.getLevel() >= skill.getNeedLevel() && skill.getLevel() < skill.getMaxLevel() && (skill.getLevel() == 0
                     || panel.activity5.getProfile().getMoneyValue() >= skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))) {
                 TDImageView highlight = new TDImageView(panel.activity5);
                 RelativeLayout.LayoutParams highlightParams = new RelativeLayout.LayoutParams(-2, -2);
