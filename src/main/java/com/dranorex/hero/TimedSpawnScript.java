@@ -103,9 +103,9 @@ public final class TimedSpawnScript extends PeriodicThread {
 				}
 				else {
 					stepIndex++;
-					// In play mode 1 every later step takes this branch, so spawnsLeft stays at 0
+					// Only the extra final step takes this branch, so spawnsLeft stays at 0
 					// and no further wave bubbles are released.
-					if ((stepIndex == stepCount - 1 && (game.activity.getStage() + 1) % 5 == 0) || game.activity.getGameMode() == 1) {
+					if (stepIndex == stepCount - 1 && ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1)) {
 						Point2 emitterPoints = new Point2();
 						emitterPoints.coordX = StageLayout.toFloat(1000);
 						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(-240);
