@@ -118,9 +118,9 @@ public final class TriggerStageScript extends PeriodicThread {
 			}
 
 			if (stepIndex == stepCount - 1) {
-				// && binds tighter than ||. A live skin alone adds a spawner each tick, with no
-				// limit on badges.
-				if (game.getSkin() != null && game.getSkin().getState() != 5 || (game.getEffects().size() < 4 && game.getBadges().size() == 0)) {
+				// A spawner is added only while no badge is present, when the skin lives or
+				// effects fall below 4.
+				if ((game.getSkin() != null && game.getSkin().getState() != 5 || game.getEffects().size() < 4) && game.getBadges().size() == 0) {
 					// Create a spawner
 					Spawner a = new Spawner(game);
 
