@@ -35,8 +35,8 @@ public final class Missile extends Entity
 		// between baseWidth and screenHeight2.
 		if(x1 < -this.getFrameWidth() / 2){
 			x1 = -this.getFrameWidth() / 2;
-		}else if (x1 > scene.getContentWidth() + this.getFrameWidth() / 2){
-			x1 = scene.getContentWidth() + this.getFrameWidth() / 2;
+		}else if (x1 > scene.getContentWidth() - this.getFrameWidth() / 2){
+			x1 = scene.getContentWidth() - this.getFrameWidth() / 2;
 		}
 		
 		if (y1 < StageLayout.baseWidth - this.getFrameHeight())
