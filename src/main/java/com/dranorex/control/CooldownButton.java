@@ -13,8 +13,8 @@ import com.dranorex.hero.StoryGameView;
 import com.dranorex.tszk.activity.wipay.mms.TSZDActivity;
 
 /**
- * Skill button with a cooldown drawn as a dark pie over the icon; enabled only when coins reach
- * the unlock cost.
+ * Skill button with a cooldown drawn as a dark pie over the icon; enabled only when MP reaches
+ * the skill's MP cost.
  */
 public final class CooldownButton extends Sprite {
 
@@ -114,7 +114,7 @@ public final class CooldownButton extends Sprite {
     elapsed = second*1000;
     total = elapsed;
     if(!active) { 
-      if(game.getMainBubble().getStats2().getMPValue()>=StoryGameView.getUnlockLevel(index)) {
+      if(game.getMainBubble().getStats2().getMPValue()>=StoryGameView.getSkillMpCost(index)) {
         setEnabled(true);
       } else {
         setEnabled(false);

@@ -154,7 +154,7 @@ public final class ItemButton extends Sprite {
                    i++) {
                 if (game.getItemButtons()[i] != null) {
                   if (!game.getItemButtons()[i].isActive()) {
-                    if (game.getMainBubble().getStats2().getMPValue() >= StoryGameView.getUnlockLevel(i)) {
+                    if (game.getMainBubble().getStats2().getMPValue() >= StoryGameView.getSkillMpCost(i)) {
                       game.getItemButtons()[i].
                           setEnabled(true);
                     }

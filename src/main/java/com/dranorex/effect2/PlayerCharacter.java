@@ -227,7 +227,7 @@ public class PlayerCharacter extends ChaserSprite {
 			if (world.getItemButtons()[i] != null
 					&& world.getItemButtons()[i].isActive() == false) {
 				if (((PlayerCharacter) world.getMainBubble()).getStats2()
-						.getMPValue() >= StoryGameView.getUnlockLevel(i)) {
+						.getMPValue() >= StoryGameView.getSkillMpCost(i)) {
 					world.getItemButtons()[i].setEnabled(true);
 				} else {
 					world.getItemButtons()[i].setEnabled(false);
@@ -456,7 +456,7 @@ public class PlayerCharacter extends ChaserSprite {
 		// nothing, so no lock and no animation.
 		if (reason != -1) {
 			int energy = getStats2().getMPValue()
-					- world.getUnlockLevel(reason);
+					- world.getSkillMpCost(reason);
 			if (energy < 0) {
 				return;
 			}
@@ -467,7 +467,7 @@ public class PlayerCharacter extends ChaserSprite {
 					// not affordable after the spend.
 					if (world.getItemButtons()[i].isActive() == false
 							&& getStats2().getMPValue() >= StoryGameView
-									.getUnlockLevel(i)) {
+									.getSkillMpCost(i)) {
 						world.getItemButtons()[i].setEnabled(true);
 					} else {
 						world.getItemButtons()[i].setEnabled(false);

@@ -298,10 +298,10 @@ public class StoryGameView extends DrawableSurfaceView{
 				}
 				j++;
 			}
-			// Inactive buttons are enabled only once the player's level reaches the skill's
-			// getUnlockLevel value (its MP cost).
+			// Inactive buttons are enabled only once the player's level reaches the skill's MP
+			// cost.
 			if(itemButtons[i] != null && !itemButtons[i].isActive()){
-				if(mainBubble.getStats2().getLevel() >= getUnlockLevel(i)){
+				if(mainBubble.getStats2().getLevel() >= getSkillMpCost(i)){
 					itemButtons[i].setEnabled(true);
 				}else{
 					itemButtons[i].setEnabled(false);
@@ -365,7 +365,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		this.recycled = items;
 	}
 	
-	public static int getUnlockLevel(int i){
+	public static int getSkillMpCost(int i){
 		return AttrDatabase.loadSkillAttr(i + 6).getUseMpValue();
 	}
 	
