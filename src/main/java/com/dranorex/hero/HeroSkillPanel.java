@@ -49,8 +49,8 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
     TDBitmapButton toggleButton=null;  //跟随部队内部 返回按钮
 	private RelativeLayout enterButton = null;
 	private ImageView enterImage = null;
-	OutlinedTextView levelText = null;
-	OutlinedTextView expText = null;
+	OutlinedTextView moneyText = null;
+	OutlinedTextView diamondText = null;
 
     private final int homeState = 0;
     private final int detailState = 1;
@@ -130,27 +130,27 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
 		enterImage.setImageBitmap(GameBitmaps.followTopMsg);
 		enterButton.addView(enterImage);
 		
-		levelText = new OutlinedTextView(activity5);
+		moneyText = new OutlinedTextView(activity5);
 		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
-		levelText.setLayoutParams(layoutParams);
-		levelText.setTextSize(28);
-		levelText.setTextColor(Color.WHITE);
+		moneyText.setLayoutParams(layoutParams);
+		moneyText.setTextSize(28);
+		moneyText.setTextColor(Color.WHITE);
 		// The strip shows the profile's money and diamonds as captured when the dialog is
 		// built. These labels are not refreshed here.
-		levelText.setText(""+activity5.getProfile().getMoneyValue());
-		enterButton.addView(levelText);
+		moneyText.setText(""+activity5.getProfile().getMoneyValue());
+		enterButton.addView(moneyText);
         
-        expText = new OutlinedTextView(activity5);
+        diamondText = new OutlinedTextView(activity5);
 		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
-		expText.setLayoutParams(layoutParams);
-		expText.setTextSize(28);
-		expText.setTextColor(Color.WHITE);
-		expText.setText(""+activity5.getProfile().getDiamondValue());
-		enterButton.addView(expText);
+		diamondText.setLayoutParams(layoutParams);
+		diamondText.setTextSize(28);
+		diamondText.setTextColor(Color.WHITE);
+		diamondText.setText(""+activity5.getProfile().getDiamondValue());
+		enterButton.addView(diamondText);
 		
         /**=================************************　　返回按钮　跟随部队
 ************---------------             */

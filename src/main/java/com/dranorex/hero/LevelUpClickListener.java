@@ -73,9 +73,9 @@ final class LevelUpClickListener implements View.OnClickListener {
 						owner.activity5.getResources().getString(R.string.unEnoughMoney), Toast.LENGTH_LONG);
 			}
 			// 刷新剩余完美币，总共经验值标签
-			owner.levelText.setText(new StringBuilder().append(
+			owner.moneyText.setText(new StringBuilder().append(
 					owner.activity5.getProfile().getMoneyValue()).toString());
-			owner.expText.setText(new StringBuilder("" +
+			owner.diamondText.setText(new StringBuilder("" +
 					owner.activity5.getProfile().getDiamondValue()).toString());
 			// 刷新等级页面
 			HeroSkillPanel.showSkillBar(owner, false,

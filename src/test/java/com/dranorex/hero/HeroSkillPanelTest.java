@@ -64,7 +64,7 @@ public class HeroSkillPanelTest {
 		assertEquals(2, AttrDatabase.loadFollowSkillAttr(0, 4).getLevel());
 		assertEquals(400, AttrDatabase.loadGameAttr().getMoneyValue());
 		assertEquals(hp + 80, AttrDatabase.loadFollowSoldierAttr(0).getMaxHPValue());
-		assertEquals("400", p.levelText.getText().toString());
+		assertEquals("400", p.moneyText.getText().toString());
 		assertTrue(PanelHost.texts(p.rootLayout).toString(), PanelHost.texts(p.rootLayout).contains("当前生命：" + (hp + 80)));
 
 		PanelHost.click(p.handler, learnButton(p));
