@@ -47,8 +47,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
     TDBitmapButton toggleButton;
     private RelativeLayout heroButton;
     private ImageView heroImageView;
-    OutlinedTextView heroLevelText;
-    OutlinedTextView heroGoldText;
+    OutlinedTextView moneyText;
+    OutlinedTextView diamondText;
     private final int MODE_UNITS;
     private final int MODE_SKILL;
     private int mode;
@@ -79,8 +79,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         toggleButton = null;
         heroButton = null;
         heroImageView = null;
-        heroLevelText = null;
-        heroGoldText = null;
+        moneyText = null;
+        diamondText = null;
         selectedIndex = 0;
         handler = new HeroHandler(this);
         this.activity = activity;
@@ -127,29 +127,29 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         heroButton.startAnimation(animation2);
         heroImageView.setImageBitmap(GameBitmaps.actorSkillTopMsg);
         heroButton.addView(heroImageView);
-        heroLevelText = new OutlinedTextView(this.activity);
+        moneyText = new OutlinedTextView(this.activity);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         // Rule 15 centres the text vertically. The left margin of 80 places it over the first slot
         // of the top-bar bitmap.
         layoutParams.setMargins(StageLayout.scaleDpToInt(80.0f), 0, 0, 0);
-        heroLevelText.setLayoutParams(layoutParams);
-        heroLevelText.setTextSize(28.0f);
-        heroLevelText.setTextColor(-1);
+        moneyText.setLayoutParams(layoutParams);
+        moneyText.setTextSize(28.0f);
+        moneyText.setTextColor(-1);
         // This field shows the player's money, not a level.
-        heroLevelText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getMoneyValue())).toString());
-        heroButton.addView(heroLevelText);
-        heroGoldText = new OutlinedTextView(this.activity);
+        moneyText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getMoneyValue())).toString());
+        heroButton.addView(moneyText);
+        diamondText = new OutlinedTextView(this.activity);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15);
         // A margin of 340 places this text over the second slot of the bar bitmap.
         layoutParams.setMargins(StageLayout.scaleDpToInt(340.0f), 0, 0, 0);
-        heroGoldText.setLayoutParams(layoutParams);
-        heroGoldText.setTextSize(28.0f);
-        heroGoldText.setTextColor(-1);
+        diamondText.setLayoutParams(layoutParams);
+        diamondText.setTextSize(28.0f);
+        diamondText.setTextColor(-1);
         // This field shows the player's diamonds.
-        heroGoldText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getDiamondValue())).toString());
-        heroButton.addView(heroGoldText);
+        diamondText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getDiamondValue())).toString());
+        heroButton.addView(diamondText);
         // The unit panel is built with the slide-in animation and no saved scroll offset.
         buildUnitPanel(true, 0);
         toggleButton = new TDBitmapButton(this.activity);

@@ -74,8 +74,8 @@ final class LevelUpClickListener2 implements View.OnClickListener {
 				ToastHelper.show(host.activity, noReason, 1);
 			}
 			// Runs on both success and failure so the labels match the stored profile.
-			host.heroLevelText.setText(host.activity.getProfile().getMoneyValue() + "");
-			host.heroGoldText.setText(host.activity.getProfile().getDiamondValue() + "");
+			host.moneyText.setText(host.activity.getProfile().getMoneyValue() + "");
+			host.diamondText.setText(host.activity.getProfile().getDiamondValue() + "");
 			// Keeps the scroll position of the unit panel while the skill panel is rebuilt.
 			host.buildUnitPanel(false, host.unitPanel.getScrollX());
 			host.showSkillPanel(info.getId());

@@ -51,7 +51,7 @@ public class HeroPanelTest {
 		assertEquals(2, AttrDatabase.loadSkillAttr(4).getLevel());
 		assertEquals(400, AttrDatabase.loadGameAttr().getMoneyValue());
 		assertEquals(hp + 100, AttrDatabase.loadHeroAttr().getMaxHPValue());
-		assertEquals("400", p.heroLevelText.getText().toString());
+		assertEquals("400", p.moneyText.getText().toString());
 		assertTrue(PanelHost.texts(p.rootLayout).toString(), PanelHost.texts(p.rootLayout).contains("当前生命：" + (hp + 100)));
 
 		PanelHost.click(p.handler, learnButton(p));
