@@ -61,8 +61,8 @@ final class BuyClickListener implements View.OnClickListener {
 				AttrDatabase.updateEquipmentUse(goods, false);
 			}
 			
-			owner.levelText.setText(owner.activity3.getProfile().getMoneyValue()+"");
-			owner.goldText.setText(owner.activity3.getProfile().getDiamondValue()+"");
+			owner.moneyText.setText(owner.activity3.getProfile().getMoneyValue()+"");
+			owner.diamondText.setText(owner.activity3.getProfile().getDiamondValue()+"");
 			
 			owner.onClick(owner.toggleButton);
 		}

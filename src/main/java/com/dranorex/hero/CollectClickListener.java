@@ -39,8 +39,8 @@ final class CollectClickListener implements View.OnClickListener {
 
 			owner.activity3.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", owner.activity3.getProfile().getMoneyValue() + money));
 
-			owner.levelText.setText(owner.activity3.getProfile().getMoneyValue()+"");
-			owner.goldText.setText(owner.activity3.getProfile().getDiamondValue()+"");
+			owner.moneyText.setText(owner.activity3.getProfile().getMoneyValue()+"");
+			owner.diamondText.setText(owner.activity3.getProfile().getDiamondValue()+"");
 			
 			ToastHelper.show(owner.activity3, owner.activity3.getResources().getString(R.string.getMoneyTip,money), Toast.LENGTH_SHORT);
 			

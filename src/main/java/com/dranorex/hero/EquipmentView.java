@@ -62,8 +62,8 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 	TDBitmapButton toggleButton = null;
 	private RelativeLayout mainButtonLayout = null;
 	private ImageView mainButtonImage = null;
-	OutlinedTextView levelText = null;
-	OutlinedTextView goldText = null;
+	OutlinedTextView moneyText = null;
+	OutlinedTextView diamondText = null;
 	private final int VIEW_LIST = 0;
 	private final int VIEW_DETAIL = 1;
 	private int viewMode = VIEW_LIST;
@@ -142,27 +142,27 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 		mainButtonImage.setImageBitmap(GameBitmaps.equipTopMsg);
 		mainButtonLayout.addView(mainButtonImage);
 
-		levelText = new OutlinedTextView(activity3);
+		moneyText = new OutlinedTextView(activity3);
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
-		levelText.setLayoutParams(params);
-		levelText.setTextSize(28.0f);
-		levelText.setTextColor(Color.WHITE);
-		levelText.setText(activity3.getProfile().getMoneyValue() + "");
-		mainButtonLayout.addView(levelText);
+		moneyText.setLayoutParams(params);
+		moneyText.setTextSize(28.0f);
+		moneyText.setTextColor(Color.WHITE);
+		moneyText.setText(activity3.getProfile().getMoneyValue() + "");
+		mainButtonLayout.addView(moneyText);
 
-		goldText = new OutlinedTextView(activity3);
+		diamondText = new OutlinedTextView(activity3);
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
-		goldText.setLayoutParams(params);
-		goldText.setTextSize(28.0f);
-		goldText.setTextColor(Color.WHITE);
-		goldText.setText(activity3.getProfile().getDiamondValue() + "");
-		mainButtonLayout.addView(goldText);
+		diamondText.setLayoutParams(params);
+		diamondText.setTextSize(28.0f);
+		diamondText.setTextColor(Color.WHITE);
+		diamondText.setText(activity3.getProfile().getDiamondValue() + "");
+		mainButtonLayout.addView(diamondText);
 
 		refreshItems(true, 0);
 

@@ -37,8 +37,8 @@ final class SellYesListener implements View.OnClickListener {
 			dialog.owner.activity3.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", dialog.owner.activity3.getProfile().getMoneyValue()
 					+ dialog.goods.getSellMoney()));
 
-			dialog.owner.levelText.setText(dialog.owner.activity3.getProfile().getMoneyValue()+"");
-			dialog.owner.goldText.setText(dialog.owner.activity3.getProfile().getDiamondValue()+"");
+			dialog.owner.moneyText.setText(dialog.owner.activity3.getProfile().getMoneyValue()+"");
+			dialog.owner.diamondText.setText(dialog.owner.activity3.getProfile().getDiamondValue()+"");
 
 			ToastHelper.show(dialog.owner.activity3, dialog.owner.activity3.getResources().getString(R.string.getMoneyTip, dialog.goods.getSellMoney()),
 					Toast.LENGTH_SHORT);

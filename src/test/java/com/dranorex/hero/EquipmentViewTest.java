@@ -74,7 +74,7 @@ public class EquipmentViewTest {
 		EquipmentData ring = AttrDatabase.loadEquipmentAttr(3, 0);
 		int money = 500 + 2 * ring.getSellMoney();
 		assertEquals(money, AttrDatabase.loadGameAttr().getMoneyValue());
-		assertEquals(String.valueOf(money), p.levelText.getText().toString());
+		assertEquals(String.valueOf(money), p.moneyText.getText().toString());
 		assertEquals(1, AttrDatabase.loadPlayerEquipmentList(3).size());
 		closeFromType(p);
 
@@ -124,7 +124,7 @@ public class EquipmentViewTest {
 		int price = AttrDatabase.loadEquipmentAttr(3, 1).getSellMoney();
 		assertEquals("获得" + price + "金币", PanelHost.lastToast());
 		assertEquals(500 + price, AttrDatabase.loadGameAttr().getMoneyValue());
-		assertEquals(String.valueOf(500 + price), p.levelText.getText().toString());
+		assertEquals(String.valueOf(500 + price), p.moneyText.getText().toString());
 		assertEquals(2, AttrDatabase.loadPlayerEquipmentList(3).size());
 		assertEquals(2, p.equipmentViews.size());
 		closeFromType(p);
