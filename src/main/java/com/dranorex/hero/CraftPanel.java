@@ -43,8 +43,8 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 
 	private RelativeLayout countLayout=null; // 钻石、金币数标签布局
 	private ImageView secondIcon=null; // 钻石、金币图标
+	OutlinedTextView moneyCountLabel=null; // 显示当前持有的金币数量标签
 	OutlinedTextView diamondCountLabel=null; // 显示当前持有的钻石数量标签
-	OutlinedTextView goldCountLabel=null; // 显示当前持有的金币数量标签
 
 	private ImageView mainIcon=null; // 钥匙图标
 	OutlinedTextView keyCountLabel=null; // 显示当前持有钥匙的数量标签
@@ -147,42 +147,42 @@ public final class CraftPanel extends PopupDialog implements View.OnClickListene
 
 			countLayout.addView(secondIcon);
 
+			moneyCountLabel=new OutlinedTextView(this.activity12);
+			moneyCountLabel.setId(4);
+
+			RelativeLayout.LayoutParams moneyLabelParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			moneyLabelParams.addRule(RelativeLayout.ALIGN_LEFT,secondIcon.getId());
+			moneyLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			// The diamond and gold labels both align to secondIcon's left edge. Margins of 80 and
+			// 340 scaled px place them over the two slots of that one image.
+			moneyLabelParams.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
+
+			moneyCountLabel.setLayoutParams(moneyLabelParams);
+
+			moneyCountLabel.setTextSize(28);
+			moneyCountLabel.setTextColor(Color.WHITE);
+			moneyCountLabel.setText(""+this.activity12.getProfile().getMoneyValue());
+
+			countLayout.addView(moneyCountLabel);
+
 			diamondCountLabel=new OutlinedTextView(this.activity12);
-			diamondCountLabel.setId(4);
+			diamondCountLabel.setId(5);
 
 			RelativeLayout.LayoutParams diamondLabelParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			diamondLabelParams.addRule(RelativeLayout.ALIGN_LEFT,secondIcon.getId());
 			diamondLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			// The diamond and gold labels both align to secondIcon's left edge. Margins of 80 and
-			// 340 scaled px place them over the two slots of that one image.
-			diamondLabelParams.setMargins(StageLayout.scaleDpToInt(80), 0, 0, 0);
-
+			diamondLabelParams.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
 			diamondCountLabel.setLayoutParams(diamondLabelParams);
 
 			diamondCountLabel.setTextSize(28);
 			diamondCountLabel.setTextColor(Color.WHITE);
-			diamondCountLabel.setText(""+this.activity12.getProfile().getMoneyValue());
+			diamondCountLabel.setText(""+this.activity12.getProfile().getDiamondValue());
 
 			countLayout.addView(diamondCountLabel);
-
-			goldCountLabel=new OutlinedTextView(this.activity12);
-			goldCountLabel.setId(5);
-
-			RelativeLayout.LayoutParams goldLabelParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			goldLabelParams.addRule(RelativeLayout.ALIGN_LEFT,secondIcon.getId());
-			goldLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			goldLabelParams.setMargins(StageLayout.scaleDpToInt(340), 0, 0, 0);
-			goldCountLabel.setLayoutParams(goldLabelParams);
-
-			goldCountLabel.setTextSize(28);
-			goldCountLabel.setTextColor(Color.WHITE);
-			goldCountLabel.setText(""+this.activity12.getProfile().getDiamondValue());
-
-			countLayout.addView(goldCountLabel);
 		}
 
-		diamondCountLabel.setText(""+this.activity12.getProfile().getMoneyValue());
-		goldCountLabel.setText(""+this.activity12.getProfile().getDiamondValue());
+		moneyCountLabel.setText(""+this.activity12.getProfile().getMoneyValue());
+		diamondCountLabel.setText(""+this.activity12.getProfile().getDiamondValue());
 		keyCountLabel.setText(""+this.activity12.getProfile().getKeyValue());
 
 		// Drops the count bar in from 64 scaled px above over 1000 ms. Closing plays the reverse

@@ -25,8 +25,8 @@ final class PanelHandler extends Handler
 		{
 		case 2:
 			panel.refreshGrids(panel.selectedIndex);
-			panel.diamondCountLabel.setText(""+panel.activity12.getProfile().getMoneyValue());
-			panel.goldCountLabel.setText(""+panel.activity12.getProfile().getDiamondValue());
+			panel.moneyCountLabel.setText(""+panel.activity12.getProfile().getMoneyValue());
+			panel.diamondCountLabel.setText(""+panel.activity12.getProfile().getDiamondValue());
 			panel.keyCountLabel.setText(""+panel.activity12.getProfile().getKeyValue());
 			break;
 		case 0:

@@ -196,12 +196,12 @@ public class ShopPanelsTest {
 		buy(store, 3, 0); // a small potion for 100 money
 		assertEquals(400, saved("SELECT moneyValue FROM GameAttr"));
 		assertEquals(4, saved("SELECT count FROM GoodsAttr WHERE sort = 3 AND type = 0"));
-		GameHost.runUntil(() -> "400".contentEquals(store.diamondCountLabel.getText()), WAIT);
+		GameHost.runUntil(() -> "400".contentEquals(store.moneyCountLabel.getText()), WAIT);
 
 		buy(store, 4, 0); // five keys for 5 diamonds
 		assertEquals(15, saved("SELECT diamondValue FROM GameAttr"));
 		assertEquals(25, saved("SELECT keyValue FROM GameAttr"));
-		GameHost.runUntil(() -> "15".contentEquals(store.goldCountLabel.getText())
+		GameHost.runUntil(() -> "15".contentEquals(store.diamondCountLabel.getText())
 				&& "25".contentEquals(store.keyCountLabel.getText()), WAIT);
 
 		buy(store, 1, 0); // 20 diamonds by SMS: the order answers unpaid
@@ -214,7 +214,7 @@ public class ShopPanelsTest {
 		} finally {
 			SMSPurchase.setPaidForTest(false);
 		}
-		GameHost.runUntil(() -> a.getProfile().getDiamondValue() == 35 && "35".contentEquals(store.goldCountLabel.getText()), WAIT);
+		GameHost.runUntil(() -> a.getProfile().getDiamondValue() == 35 && "35".contentEquals(store.diamondCountLabel.getText()), WAIT);
 		assertEquals(35, saved("SELECT diamondValue FROM GameAttr"));
 
 		tap(store.closeButton);
