@@ -94,7 +94,7 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 	private RelativeLayout infoBar = null;
 	private ImageView coinIcon = null;
 	private OutlinedTextView coinText = null;
-	private OutlinedTextView scoreText = null;
+	private OutlinedTextView diamondText = null;
 
 	private ImageView keyIcon = null;
 	private OutlinedTextView keyText = null;
@@ -599,8 +599,8 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			coinText.setText(Integer.toString(activity.getProfile().getMoneyValue()));
 			infoBar.addView(coinText);
 
-			scoreText = new OutlinedTextView(activity);
-			scoreText.setId(5);
+			diamondText = new OutlinedTextView(activity);
+			diamondText.setId(5);
 			rlParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -609,17 +609,17 @@ public final class StageLayout extends FadeLayout implements View.OnClickListene
 			rlParams.addRule(RelativeLayout.ALIGN_LEFT, coinIcon.getId());
 			rlParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			rlParams.setMargins(DisplayUtil.scaleDpToInt(340), 0, 0, 0);
-			scoreText.setLayoutParams(rlParams);
-			scoreText.setTextSize(28);
-			scoreText.setTextColor(0xFFFFFFFF);
-			scoreText.setText(Integer.toString(activity.getProfile().getDiamondValue()));
-			infoBar.addView(scoreText);
+			diamondText.setLayoutParams(rlParams);
+			diamondText.setTextSize(28);
+			diamondText.setTextColor(0xFFFFFFFF);
+			diamondText.setText(Integer.toString(activity.getProfile().getDiamondValue()));
+			infoBar.addView(diamondText);
 
 		}
 
 		infoBar.setVisibility(View.VISIBLE);
 		coinText.setText(Integer.toString(activity.getProfile().getMoneyValue()));
-		scoreText.setText(Integer.toString(activity.getProfile().getDiamondValue()));
+		diamondText.setText(Integer.toString(activity.getProfile().getDiamondValue()));
 		keyText.setText(Integer.toString(activity.getProfile().getKeyValue()));
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
