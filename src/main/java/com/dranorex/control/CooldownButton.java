@@ -57,7 +57,7 @@ public final class CooldownButton extends Sprite {
    * Called every 60 ms by ItemUpdater; takes 60 ms off the remaining time, only in view mode 2,
    * and re-evaluates enablement when it runs out.
    */
-  public final void getStyleIndexMap() {
+  public final void tickCooldown() {
     if(active) {
       if(game.getViewMode()==2) {
         elapsed -= 60;

@@ -18,7 +18,7 @@ public final class ItemUpdater extends PeriodicThread {
   public final void doWork() {
     for (CooldownButton b : game.getItemButtons()) {
       if (b != null)
-        b.getStyleIndexMap();
+        b.tickCooldown();
     }
   }
 
