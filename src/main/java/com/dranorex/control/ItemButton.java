@@ -214,7 +214,7 @@ public final class ItemButton extends Sprite {
   /**
    * Reports whether the countdown is running.
    */
-  public final boolean getStyleIndexMap() {
+  public final boolean isCounting() {
     return counting;
   }
 

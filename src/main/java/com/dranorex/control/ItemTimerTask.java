@@ -17,7 +17,7 @@ final class ItemTimerTask
 
   @Override
   public final void run() {
-    if (owner.getStyleIndexMap()) {
+    if (owner.isCounting()) {
       owner.game.getMainBubble().getDebris().add(new DebrisParticle(owner.game.getMainBubble()));
       owner.remainingMs -= 100;
       if (owner.remainingMs <= 0) {
