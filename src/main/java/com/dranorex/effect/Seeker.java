@@ -425,7 +425,7 @@ public final class Seeker extends ActorBase {
 			// Achievement ids from 10 onward are indexed by boss kind.
 			AttrDatabase.advanceAchievement(this.getKind() + 10);
 			if (this.world.activity.getGameMode() == 0) {
-				if (this.world.activity.requestPurchase(this.world.activity.getStage() / 5 * 3 + 3, 5)) {
+				if (this.world.activity.showDialogueIfUnseen(this.world.activity.getStage() / 5 * 3 + 3, 5)) {
 					this.world.switchMode(21);
 				}
 			}

@@ -11,7 +11,7 @@ final class DelayedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// If the request is not accepted, play goes on in mode 2.
-		if (!listener.dialog.game.activity.requestPurchase(listener.dialog.bossIndex*3+2, 19)) {
+		if (!listener.dialog.game.activity.showDialogueIfUnseen(listener.dialog.bossIndex*3+2, 19)) {
 			listener.dialog.game.switchMode(2);
 		}
 		listener.dialog.dismiss();

@@ -50,7 +50,7 @@ public final class RebirthBattleScene extends StoryGameView {
         // only when the request returns true.
         if (activity.getGameMode() == 0) {
             if ((activity.getStage() + 1) % 5 == 0) {
-                if (activity.requestPurchase(activity.getStage() / 5 * 3 + 1, 5)) {
+                if (activity.showDialogueIfUnseen(activity.getStage() / 5 * 3 + 1, 5)) {
                     switchMode(21);
                 }
             }

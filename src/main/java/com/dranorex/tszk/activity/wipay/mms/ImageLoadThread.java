@@ -19,7 +19,7 @@ final class ImageLoadThread extends Thread {
 		handler.activity.rewardView.show();
 		
 		
-		handler.activity.requestPurchase(21, 23);
+		handler.activity.showDialogueIfUnseen(21, 23);
 		
 		handler.activity.loadingDialog.dismiss();
 		Looper.loop();

@@ -49,7 +49,7 @@ final class MessageHandler extends Handler {
 		case 3:
 			activity.gameView = new StageLayout(activity);
 			activity.setContentView(activity.gameView);
-			if( !activity.requestPurchase(0, 3)){
+			if( !activity.showDialogueIfUnseen(0, 3)){
 				activity.checkNetworkTime();
 			}
 			activity.refreshView();
@@ -125,9 +125,9 @@ final class MessageHandler extends Handler {
 
 			
 			if(activity.getGameMode() == 2){
-				activity.requestPurchase(24, 20);
+				activity.showDialogueIfUnseen(24, 20);
 			}else{
-				activity.requestPurchase(22, 20);
+				activity.showDialogueIfUnseen(22, 20);
 			}
 
 			break;
@@ -158,7 +158,7 @@ final class MessageHandler extends Handler {
 			activity.bonusView = new RebirthDialog(activity.battleView);
 			activity.bonusView.show();
 
-			activity.requestPurchase(23, 25);
+			activity.showDialogueIfUnseen(23, 25);
 			break;
 		case 26:
 			activity.loadingDialog = LoadingDialog.show(activity);

@@ -18,7 +18,7 @@ final class ModuleLoadThread extends Thread {
 		handler.activity.helpView = new EquipmentView(handler.activity);
 		handler.activity.helpView.show();
 		
-		handler.activity.requestPurchase(18, 17);
+		handler.activity.showDialogueIfUnseen(18, 17);
 		
 		handler.activity.loadingDialog.dismiss();
 

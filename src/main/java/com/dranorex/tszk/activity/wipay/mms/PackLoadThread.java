@@ -20,7 +20,7 @@ final class PackLoadThread extends Thread {
 				handler.activity);
 		handler.activity.profileView.show();
 		
-		handler.activity.requestPurchase(20, 18);
+		handler.activity.showDialogueIfUnseen(20, 18);
 		
 		handler.activity.loadingDialog.dismiss();
 

@@ -18,7 +18,7 @@ final class PanelLoadThread extends Thread {
 		handler.activity.rankView = new HeroPanel(handler.activity);
 		handler.activity.rankView.show();
 		
-		handler.activity.requestPurchase(16, 15);
+		handler.activity.showDialogueIfUnseen(16, 15);
 		
 		handler.activity.loadingDialog.dismiss();
 		Looper.loop();

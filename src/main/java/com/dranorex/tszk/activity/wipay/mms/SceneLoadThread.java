@@ -18,7 +18,7 @@ final class SceneLoadThread extends Thread {
 		handler.activity.shopView = new HeroSkillPanel(handler.activity);
 		handler.activity.shopView.show();
 		
-		handler.activity.requestPurchase(17, 16);
+		handler.activity.showDialogueIfUnseen(17, 16);
 		
 		handler.activity.loadingDialog.dismiss();
 

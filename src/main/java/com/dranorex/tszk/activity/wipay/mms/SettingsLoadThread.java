@@ -18,7 +18,7 @@ final class SettingsLoadThread extends Thread {
 		handler.activity.settingsView = new CraftScreen(handler.activity);
 		handler.activity.settingsView.show();
 		
-		handler.activity.requestPurchase(19, 22);
+		handler.activity.showDialogueIfUnseen(19, 22);
 		
 		handler.activity.loadingDialog.dismiss();
 

@@ -21,7 +21,7 @@ final class StageLoadThread extends Thread {
 				3);
 		handler.activity.levelView.show();
 		
-		handler.activity.requestPurchase(15, 14);
+		handler.activity.showDialogueIfUnseen(15, 14);
 		
 		handler.activity.loadingDialog.dismiss();
 		Looper.loop();

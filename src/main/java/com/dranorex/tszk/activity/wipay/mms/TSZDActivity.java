@@ -180,7 +180,7 @@ public class TSZDActivity extends TDActivity {
 	}
 
 	// 对话未显示过时发消息显示, 返回是否已发送
-	public final boolean requestPurchase(int dialogIndex, int status) {
+	public final boolean showDialogueIfUnseen(int dialogIndex, int status) {
 		DialogueLine line;
 		boolean flag = false;
 
