@@ -53,7 +53,7 @@ public final class LoadingView extends FadeLayout {
 		addView(layout);
 		// The loading thread starts after the background is attached, and the spinner is added
 		// afterwards.
-		activity.restoreView();
+		activity.pauseMusic();
 		new LoadingThread(this, activity).start();
 
 		this.spinner = new ImageView(activity);

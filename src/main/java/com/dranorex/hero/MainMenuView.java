@@ -284,13 +284,13 @@ public final class MainMenuView extends FadeLayout implements View.OnClickListen
 				Bitmap bgSoundBitmap;
 				if(this.activity.isMusicEnabled())
 				{
-					this.activity.refreshView();
+					this.activity.resumeMusic();
 					bgSoundBitmap = ImageLoader.loadAsset(getResources(),
 							"ui/wvUI/btBGSoundOn.png", true);
 				}
 				else
 				{
-					this.activity.restoreView();
+					this.activity.pauseMusic();
 					bgSoundBitmap = ImageLoader.loadAsset(getResources(),
 							"ui/wvUI/btBGSoundOff.png", true);
 				}

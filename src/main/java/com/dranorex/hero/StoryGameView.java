@@ -610,26 +610,26 @@ public class StoryGameView extends DrawableSurfaceView{
 		switch(stageMode){
 		case 2:
 			
-			activity.refreshView();
+			activity.resumeMusic();
 			start();
 			
 			break;
 		case 3:
 			
-			activity.restoreView();
+			activity.pauseMusic();
 			pause();
 			activity.messageHandler.sendEmptyMessage(9);
 
 			break;
 		case 4:
 			
-			activity.restoreView();
+			activity.pauseMusic();
 			activity.messageHandler.sendEmptyMessage(20);
 			
 			break;
 		case 5:
 			
-			activity.restoreView();
+			activity.pauseMusic();
 			activity.messageHandler.sendEmptyMessage(25);
 			
 			break;
@@ -648,7 +648,7 @@ public class StoryGameView extends DrawableSurfaceView{
 				}
 			}
 			
-			activity.restoreView();
+			activity.pauseMusic();
 			activity.messageHandler.sendEmptyMessage(10);
 			
 			break;

@@ -44,7 +44,7 @@ final class MessageHandler extends Handler {
 			GameBitmaps.recycleExceptResources(3);
 			activity.menuView = new MainMenuView(activity);
 			activity.setContentView(activity.menuView);
-			activity.refreshView();
+			activity.resumeMusic();
 			break;
 		case 3:
 			activity.gameView = new StageLayout(activity);
@@ -52,13 +52,13 @@ final class MessageHandler extends Handler {
 			if( !activity.showDialogueIfUnseen(0, 3)){
 				activity.checkNetworkTime();
 			}
-			activity.refreshView();
+			activity.resumeMusic();
 			break;
 		case 5:
 			activity.battleView = new RebirthBattleScene(
 					activity);
 			activity.setContentView(activity.battleView);
-			activity.refreshView();
+			activity.resumeMusic();
 			if(activity.getGameMode() == 0 && activity.getProfile().getStageId() == activity.getStage() && activity.getStage() == 0){
 				Message m = new Message();
 				m.what = 24;

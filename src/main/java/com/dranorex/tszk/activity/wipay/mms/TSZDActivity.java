@@ -217,7 +217,7 @@ public class TSZDActivity extends TDActivity {
 		messageHandler.sendEmptyMessage(1);
 	}
 
-	public final void restoreView() {
+	public final void pauseMusic() {
 
 		if (getContentView() == battleView) {
 			getSoundManager().pauseMusic(5);
@@ -309,7 +309,7 @@ public class TSZDActivity extends TDActivity {
 	protected void onPause() {
 		super.onPause();
 
-		restoreView();
+		pauseMusic();
 
 		if (battleView != null && getContentView() == battleView
 				&& battleView.getViewMode() == 2) {
@@ -321,7 +321,7 @@ public class TSZDActivity extends TDActivity {
 
 	protected void onResume() {
 		super.onResume();
-		refreshView();
+		resumeMusic();
 		MobclickAgent.onResume(this);
 	}
 
@@ -340,7 +340,7 @@ public class TSZDActivity extends TDActivity {
 		}
 	}
 
-	public final void refreshView() {
+	public final void resumeMusic() {
 		if (getContentView() == battleView) {
 			if (battleView != null
 					&& battleView.getViewMode() == 2) {
