@@ -504,7 +504,7 @@ public class Unit extends SpriteAnimation {
 	                                }
 				    			}
 				                
-				    			world.setBubbleScale(this.getStats().getDropExp());
+				    			world.distributeExp(this.getStats().getDropExp());
 			    			}
 			    			
 			    			world.setBonusCount(world.getBonusCount() + 1);

@@ -514,7 +514,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		return comboView;
 	}
 	
-	public final void setBubbleScale(int exp){
+	public final void distributeExp(int exp){
 		// Divides by 0 when every present character is in state 5, which gives float infinity, and
 		// the int cast turns that into Integer.MAX_VALUE. Otherwise this rounds exp and hands it
 		// to each character not in state 5.
