@@ -36,7 +36,7 @@ public final class ScrollAndHitTask extends PeriodicThread {
 			}
 			// The dialog y is the midpoint between baseWidth and screenHeight2.
 			float y = StageLayout.baseWidth+(StageLayout.screenHeight2-StageLayout.baseWidth)/2;
-			world.showDialog(new Point2(x, y));
+			world.moveHeroTo(new Point2(x, y));
 			if (world.getMainBubble().moveToDestination() && !world.getMainBubble().isJumping()) {
 				world.getMainBubble().setFlag(1);
 				// The target offset is minus the distance the next breakpoint lies past the right

@@ -430,11 +430,11 @@ public final class RebirthBattleScene extends StoryGameView {
                         AttrDatabase.advanceAchievement(4);
                         return true;
                     }
-                showDialog((Point2) null);
+                moveHeroTo((Point2) null);
             }
         }
         else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            showDialog((Point2) null);
+            moveHeroTo((Point2) null);
         }
         else if (event.getAction() == MotionEvent.ACTION_UP) {
             resetBusy();

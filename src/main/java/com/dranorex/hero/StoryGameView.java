@@ -540,7 +540,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		this.rightBubble = bubble;
 	}
 	
-	public final void showDialog(Point2 position){
+	public final void moveHeroTo(Point2 position){
 		// Ignored while locked or while the player is jumping.
 		if(!(this.locked || this.mainBubble.isJumping())){
 			if(position == null){
