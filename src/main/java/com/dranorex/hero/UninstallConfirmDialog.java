@@ -113,36 +113,36 @@ final class UninstallConfirmDialog extends PopupDialog implements View.OnClickLi
 		tipTxt.setLineSpacing(StageLayout.scaleDp(12), 1);
 		layout.addView(tipTxt);
 
-		Button otherBtn = new Button(synthesisPanel.activity);
+		Button yesBtn = new Button(synthesisPanel.activity);
 		// Id 5 marks the button labelled yes. onClick tells the buttons apart by id.
-		otherBtn.setId(5);
+		yesBtn.setId(5);
 		
 		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(72));
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, popup.getId());
 		params.addRule(RelativeLayout.ALIGN_LEFT, popup.getId());
 		params.setMargins(StageLayout.scaleDpToInt(100), 0, 0, StageLayout.scaleDpToInt(32));
-		otherBtn.setLayoutParams(params);
-		otherBtn.setBackgroundResource(R.drawable.bt_selstyle);
-		otherBtn.setText(R.string.btYes);
-		otherBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleDp(28));
-		layout.addView(otherBtn);
-		otherBtn.setOnClickListener(this);
+		yesBtn.setLayoutParams(params);
+		yesBtn.setBackgroundResource(R.drawable.bt_selstyle);
+		yesBtn.setText(R.string.btYes);
+		yesBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleDp(28));
+		layout.addView(yesBtn);
+		yesBtn.setOnClickListener(this);
 
-		Button okBtn = new Button(synthesisPanel.activity);
-		// Id 6 marks the button labelled no, despite the field's name.
-		okBtn.setId(6);
+		Button noBtn = new Button(synthesisPanel.activity);
+		// Id 6 marks the button labelled no.
+		noBtn.setId(6);
 		
 		params = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(72));
 		params.addRule(RelativeLayout.ALIGN_BOTTOM, popup.getId());
 		params.addRule(RelativeLayout.ALIGN_RIGHT, popup.getId());
 		params.setMargins(0, 0, StageLayout.scaleDpToInt(100), StageLayout.scaleDpToInt(32));
-		okBtn.setLayoutParams(params);
+		noBtn.setLayoutParams(params);
 		
-		okBtn.setBackgroundResource(R.drawable.bt_selstyle);
-		okBtn.setText(R.string.btNo);
-		okBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleDp(28));
-		layout.addView(okBtn);
-		okBtn.setOnClickListener(this);
+		noBtn.setBackgroundResource(R.drawable.bt_selstyle);
+		noBtn.setText(R.string.btNo);
+		noBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleDp(28));
+		layout.addView(noBtn);
+		noBtn.setOnClickListener(this);
 	}
 
 	@Override
