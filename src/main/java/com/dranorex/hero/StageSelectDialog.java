@@ -221,25 +221,25 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 	}
 
 	/**
-	 * Builds the stage introduction, a bold experience figure and the reward text for the current
+	 * Builds the stage introduction, a bold recommended level and the reward text for the current
 	 * sub-stage.
 	 */
 	private void updateDescription() {
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 
-		SpannableString beastString = new SpannableString(stageInfo.getIntroduce());
-		beastString.setSpan(new ForegroundColorSpan(-16777216), 0, beastString.length(), 33);
-		stringBuilder.append(beastString);
+		SpannableString introString = new SpannableString(stageInfo.getIntroduce());
+		introString.setSpan(new ForegroundColorSpan(-16777216), 0, introString.length(), 33);
+		stringBuilder.append(introString);
 		stringBuilder.append("\t");
 
-		int experience = activity.getStage() + 1;
+		int recommendedLevel = activity.getStage() + 1;
 		// For stage 0, sub-stage 0: (0+1)*8 + 3 + 0 - 2 = 9; each difficulty step adds 15.
-		experience = experience * 8 + 3 + activity.getSubStage() * 15 - 2;
+		recommendedLevel = recommendedLevel * 8 + 3 + activity.getSubStage() * 15 - 2;
 		// Keeps the shown value at 1 or more.
-		if(experience <= 0) {
-			experience = 1;
+		if(recommendedLevel <= 0) {
+			recommendedLevel = 1;
 		}
-		SpannableString levelString = new SpannableString(activity.getResources().getString(R.string.gameTip4, experience));
+		SpannableString levelString = new SpannableString(activity.getResources().getString(R.string.gameTip4, recommendedLevel));
 		levelString.setSpan(new StyleSpan(1), 0, levelString.length(), 33);
 		levelString.setSpan(new ForegroundColorSpan(-8565503), 0, levelString.length(), 33);
 		stringBuilder.append(levelString);
