@@ -173,41 +173,41 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 	 * Rolls a star tier, picks one of five part types, stores the equipment, and sets resultBitmap
 	 * and, for arguments 1 and 2, resultText.
 	 */
-	private void drawPrize(int profession) {
-    	int rojoStars = 0;
+	private void drawPrize(int starLevel) {
+    	int equipmentId = 0;
 
     	// 随机决定装备档次
     	int starIndex = new Random().nextInt(100) + 1;
 
     	if (starIndex > 75) {
-    		rojoStars = 0;
+    		equipmentId = 0;
     	}
     	else if (starIndex > 55) {
-    		rojoStars = 1;
+    		equipmentId = 1;
     	}
     	else if (starIndex > 40) {
-    		rojoStars = 2;
+    		equipmentId = 2;
     	}
     	else if (starIndex > 28) {
-    		rojoStars = 3;
+    		equipmentId = 3;
     	}
     	else if (starIndex > 19) {
-    		rojoStars = 4;
+    		equipmentId = 4;
     	}
     	else if (starIndex > 11) {
-    		rojoStars = 5;
+    		equipmentId = 5;
     	}
     	else if (starIndex > 6) {
-    		rojoStars = 6;
+    		equipmentId = 6;
     	}
     	else if (starIndex > 3) {
-    		rojoStars = 7;
+    		equipmentId = 7;
     	}
     	else if (starIndex > 1) {
-    		rojoStars = 8;
+    		equipmentId = 8;
     	}
     	else if (starIndex > 0) {
-    		rojoStars = 9;
+    		equipmentId = 9;
     	}
 
     	// 随机抽取装备部件类型
@@ -215,23 +215,22 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 
     	// The rolled tier goes in as the second argument to the loader; setStarLevel then
     	// overwrites the star level with the argument passed in.
-    	EquipmentData rojoEquipTmp = AttrDatabase.loadEquipmentAttr(partIndex, rojoStars);
+    	EquipmentData prizeEquipment = AttrDatabase.loadEquipmentAttr(partIndex, equipmentId);
 
     	// 指定装备的星级
-    	int quality = profession;
-    	rojoEquipTmp.setStarLevel(quality);
-		AttrDatabase.insertEquipment(rojoEquipTmp, false);
+    	prizeEquipment.setStarLevel(starLevel);
+		AttrDatabase.insertEquipment(prizeEquipment, false);
 		
 		// Only 1 and 2 set the text. Any other value leaves resultText as it was.
-		if (quality == 1) {
-		    resultText.setText(activity6.getResources().getString(R.string.lucklyDrawResult3, rojoEquipTmp.getName()));
+		if (starLevel == 1) {
+		    resultText.setText(activity6.getResources().getString(R.string.lucklyDrawResult3, prizeEquipment.getName()));
 		}
-		else if (quality == 2) {
-		    resultText.setText(activity6.getResources().getString(R.string.lucklyDrawResult11, rojoEquipTmp.getName()));
+		else if (starLevel == 2) {
+		    resultText.setText(activity6.getResources().getString(R.string.lucklyDrawResult11, prizeEquipment.getName()));
 		}
 		
 		// The image file number is getId() + 1, while the folder comes from getSort().
-		resultBitmap = GameBitmaps.loadAsset(activity6.getResources(), "ui/equipmentUI/" + rojoEquipTmp.getSort() + "/" + (rojoEquipTmp.getId() + 1) + ".png", true);
+		resultBitmap = GameBitmaps.loadAsset(activity6.getResources(), "ui/equipmentUI/" + prizeEquipment.getSort() + "/" + (prizeEquipment.getId() + 1) + ".png", true);
 	}
 
 	// 弹出奖品面板，按 prizeIndex 发放奖励
