@@ -269,10 +269,10 @@ public final class Projectile extends PlayerCharacter {
 				setSequence(0);
 			}
 			Random r = new Random();
-			double speedY = r.nextInt(360);
+			double angle = r.nextInt(360);
 			setAlpha(StageLayout.toFloat(100));
-			stepX = (float) (getAlpha() * Math.cos(Math.toRadians(speedY)));
-			stepY = (float) (getAlpha() * Math.sin(Math.toRadians(speedY)));
+			stepX = (float) (getAlpha() * Math.cos(Math.toRadians(angle)));
+			stepY = (float) (getAlpha() * Math.sin(Math.toRadians(angle)));
 			float destX = (world.getMainBubble().getScale()
 					+ world.getMainBubble().getFrameWidth() + stepX);
 			float destY = (world.getMainBubble().getSpeed() + getFrameHeight() + stepY);
