@@ -74,23 +74,23 @@ public final class DialogueDialog extends PopupDialog implements
 		setCancelable(false);
 		// ------获取框架动画对象------
 		if (parentId == 14
-				&& activity.levelView != null) {
-			activity.levelView.handler.sendEmptyMessage(0);
+				&& activity.craftPanel != null) {
+			activity.craftPanel.handler.sendEmptyMessage(0);
 		} else if (parentId == 18
-				&& activity.profileView != null) {
-			activity.profileView.handler.sendEmptyMessage(0);
+				&& activity.luckyDrawView != null) {
+			activity.luckyDrawView.handler.sendEmptyMessage(0);
 		} else if (parentId == 15
-				&& activity.rankView != null) {
-			activity.rankView.handler.sendEmptyMessage(0);
+				&& activity.heroPanel != null) {
+			activity.heroPanel.handler.sendEmptyMessage(0);
 		} else if (parentId == 16
-				&& activity.shopView != null) {
-			activity.shopView.handler.sendEmptyMessage(0);
+				&& activity.heroSkillPanel != null) {
+			activity.heroSkillPanel.handler.sendEmptyMessage(0);
 		} else if (parentId == 17
-				&& activity.helpView != null) {
-			activity.helpView.handler.sendEmptyMessage(0);
+				&& activity.equipmentView != null) {
+			activity.equipmentView.handler.sendEmptyMessage(0);
 		} else if (parentId == 22
-				&& activity.settingsView != null) {
-			activity.settingsView.handler.sendEmptyMessage(0);
+				&& activity.craftScreen != null) {
+			activity.craftScreen.handler.sendEmptyMessage(0);
 		} else if (parentId == 23
 				&& activity.rewardView != null) {
 			activity.rewardView.handler.sendEmptyMessage(0);
@@ -295,27 +295,27 @@ public final class DialogueDialog extends PopupDialog implements
 				}
 			} else {
 				if (parentId == 14
-						&& activity17.levelView != null) {
-					activity17.levelView.handler
+						&& activity17.craftPanel != null) {
+					activity17.craftPanel.handler
 							.sendEmptyMessage(1);
 				} else if (parentId == 18
-						&& activity17.profileView != null) {
-					activity17.profileView.handler
+						&& activity17.luckyDrawView != null) {
+					activity17.luckyDrawView.handler
 							.sendEmptyMessage(1);
 				} else if (parentId == 15
-						&& activity17.rankView != null) {
-					activity17.rankView.handler.sendEmptyMessage(1);
+						&& activity17.heroPanel != null) {
+					activity17.heroPanel.handler.sendEmptyMessage(1);
 				} else if (parentId == 16
-						&& activity17.shopView != null) {
-					activity17.shopView.handler
+						&& activity17.heroSkillPanel != null) {
+					activity17.heroSkillPanel.handler
 							.sendEmptyMessage(1);
 				} else if (parentId == 17
-						&& activity17.helpView != null) {
-					activity17.helpView.handler
+						&& activity17.equipmentView != null) {
+					activity17.equipmentView.handler
 							.sendEmptyMessage(1);
 				} else if (parentId == 22
-						&& activity17.settingsView != null) {
-					activity17.settingsView.handler
+						&& activity17.craftScreen != null) {
+					activity17.craftScreen.handler
 							.sendEmptyMessage(1);
 				} else if (parentId==23
 						&& activity17.rewardView != null) {

@@ -23,8 +23,8 @@ final class LoadThread extends Thread {
 	public void run() {
 		Looper.prepare();			
 		GameBitmaps.loadStoreResources(owner.activity3.getResources());
-		owner.activity3.levelView = new CraftPanel(owner.activity3, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-		owner.activity3.levelView.show();
+		owner.activity3.craftPanel = new CraftPanel(owner.activity3, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		owner.activity3.craftPanel.show();
 		loadingDialog.dismiss();			
 		Looper.loop();
 	}

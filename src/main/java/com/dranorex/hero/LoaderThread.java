@@ -30,8 +30,8 @@ final class LoaderThread extends Thread {
 		Looper.prepare();
 		GameBitmaps.loadStoreResources(owner.activity5.getResources());
 		// 创建后，合成界面立刻显示
-		owner.activity5.levelView = new CraftPanel(owner.activity5, 16);
-		owner.activity5.levelView.show();
+		owner.activity5.craftPanel = new CraftPanel(owner.activity5, 16);
+		owner.activity5.craftPanel.show();
 		// The loading dialog closes only after the resources are loaded and the craft panel has
 		// been shown.
 		dialog.dismiss();

@@ -18,22 +18,22 @@ final class PanelAnimationListener implements Animation.AnimationListener
 		switch (panel.mode)
 		{
 			case 15:
-				panel.activity12.rankView.handler.sendEmptyMessage(1);
+				panel.activity12.heroPanel.handler.sendEmptyMessage(1);
 				break;
 			case 16:
-				panel.activity12.shopView.handler.sendEmptyMessage(1);
+				panel.activity12.heroSkillPanel.handler.sendEmptyMessage(1);
 				break;
 			case 17:
-				panel.activity12.helpView.handler.sendEmptyMessage(1);
+				panel.activity12.equipmentView.handler.sendEmptyMessage(1);
 				break;
 			case 18:
-				panel.activity12.profileView.handler.sendEmptyMessage(1);
+				panel.activity12.luckyDrawView.handler.sendEmptyMessage(1);
 				break;
 			case 20:
 				panel.activity12.taskView.handler.sendEmptyMessage(1);
 				break;
 			case 22:
-				panel.activity12.settingsView.handler.sendEmptyMessage(1);
+				panel.activity12.craftScreen.handler.sendEmptyMessage(1);
 				break;
 			case 23:
 				panel.activity12.rewardView.handler.sendEmptyMessage(1);

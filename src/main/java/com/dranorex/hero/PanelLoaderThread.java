@@ -28,10 +28,10 @@ final class PanelLoaderThread extends Thread
 		GameBitmaps.loadStoreResources(panel.activity.getResources());
 
 		// 初始化商店对象
-		panel.activity.levelView=new CraftPanel(panel.activity, 22);
+		panel.activity.craftPanel=new CraftPanel(panel.activity, 22);
 
 		// 面板显示
-		panel.activity.levelView.show();
+		panel.activity.craftPanel.show();
 
 		// 关闭进度对话框
 		dialog.dismiss();

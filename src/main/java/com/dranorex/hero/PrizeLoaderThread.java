@@ -23,8 +23,8 @@ final class PrizeLoaderThread extends Thread {
         // blocks, keeping the thread alive for as long as the panel runs.
         Looper.prepare();
         GameBitmaps.loadStoreResources(owner.activity6.getResources());
-        owner.activity6.levelView = new CraftPanel(owner.activity6, 18);
-        owner.activity6.levelView.show();
+        owner.activity6.craftPanel = new CraftPanel(owner.activity6, 18);
+        owner.activity6.craftPanel.show();
         dialog.dismiss();
         Looper.loop();
     }

@@ -26,8 +26,8 @@ final class ResourceLoadThread extends Thread
 
 		GameBitmaps.loadStoreResources(owner.activity2.getResources());
 		// The store bitmaps must be loaded before the panel is built, because the panel uses them.
-		owner.activity2.levelView = new CraftPanel(owner.activity2, 23);
-		owner.activity2.levelView.show();
+		owner.activity2.craftPanel = new CraftPanel(owner.activity2, 23);
+		owner.activity2.craftPanel.show();
 
 		this.loadingDialog.dismiss();
 

@@ -23,9 +23,9 @@ final class ResourceLoadThread2 extends Thread {
 		// this thread; loop() keeps the thread alive afterwards.
 		Looper.prepare();
 		GameBitmaps.loadStoreResources(host.activity.getResources());
-		host.activity.levelView = new CraftPanel(host.activity,
+		host.activity.craftPanel = new CraftPanel(host.activity,
 				15);
-		host.activity.levelView.show();
+		host.activity.craftPanel.show();
 		progressDialog.dismiss();
 		Looper.loop();
 	}

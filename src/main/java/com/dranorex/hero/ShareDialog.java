@@ -103,9 +103,9 @@ public final class ShareDialog extends FullScreenDialog implements View.OnClickL
    public final void dismiss() {
       super.dismiss();
 
-      // Clears the activity's rechargeDialog field whenever this dialog closes, even when another
+      // Clears the activity's shareDialog field whenever this dialog closes, even when another
       // dialog is stored there.
-      activity.rechargeDialog = null;
+      activity.shareDialog = null;
    }
 
    @Override

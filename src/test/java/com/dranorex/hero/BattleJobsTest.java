@@ -119,8 +119,8 @@ public class BattleJobsTest {
 		assertTrue(result.isShowing());
 
 		BattleHost.tap(result.storeButton);
-		GameHost.runUntil(() -> a.levelView != null && a.levelView.isShowing(), 20000);
-		CraftPanel store = a.levelView;
+		GameHost.runUntil(() -> a.craftPanel != null && a.craftPanel.isShowing(), 20000);
+		CraftPanel store = a.craftPanel;
 		assertEquals(20, store.mode);
 		assertEquals(View.GONE, result.rootLayout.getVisibility());
 		GameHost.runUntil(store.closeButton::isAttachedToWindow, 20000);

@@ -44,7 +44,7 @@ public class CraftScreenTest {
 	public void mergingThreeLikeItemsPaysStartsTheTimerAndSavesItsResult() {
 		drop(0, 0, 3);
 		List<EquipmentData> swords = AttrDatabase.loadPlayerEquipmentList(0);
-		CraftScreen p = PanelHost.open(a, "syntheticButton", () -> a.settingsView);
+		CraftScreen p = PanelHost.open(a, "syntheticButton", () -> a.craftScreen);
 		PanelHost.click(p.handler, cell(p, 0));
 		for (int i = 0; i < 3; i++) {
 			PanelHost.click(p.handler, cell(p, 0));
@@ -94,7 +94,7 @@ public class CraftScreenTest {
 		drop(0, 0, 3);
 		AttrDatabase.updateEquipmentUse(AttrDatabase.loadPlayerEquipmentList(0).get(0), true);
 		a.setProfile(AttrDatabase.updateGameAttrClamped("moneyValue", 100));
-		CraftScreen p = PanelHost.open(a, "syntheticButton", () -> a.settingsView);
+		CraftScreen p = PanelHost.open(a, "syntheticButton", () -> a.craftScreen);
 		PanelHost.click(p.handler, cell(p, 0));
 		PanelHost.click(p.handler, cell(p, 0));
 		PanelHost.click(p.handler, p.tip.getContainer().findViewById(5));

@@ -51,14 +51,14 @@ public class EquipmentViewTest {
 	@Test
 	public void wearingAndTakingOffChangesTheHeroAndOneKeySellPaysForTheSelectedItems() {
 		// A new player's first equipment is the tutorial's: learning a first hero skill gives a ring.
-		HeroPanel hero = PanelHost.open(a, "actorButton", () -> a.rankView);
+		HeroPanel hero = PanelHost.open(a, "actorButton", () -> a.heroPanel);
 		PanelHost.click(hero.handler, HeroPanelTest.slot(hero, 0));
 		PanelHost.click(hero.handler, HeroPanelTest.learnButton(hero));
 		PanelHost.click(hero.handler, hero.toggleButton);
 		PanelHost.close(a, hero, hero.handler, hero.toggleButton);
 		CompanionExpStats before = AttrDatabase.loadHeroAttr();
 
-		EquipmentView p = PanelHost.open(a, "equipmentButton", () -> a.helpView);
+		EquipmentView p = PanelHost.open(a, "equipmentButton", () -> a.equipmentView);
 		selectType(p, 3);
 		assertEquals(1, p.equipmentViews.size());
 		wearOrTakeOff(p, 0);
@@ -83,7 +83,7 @@ public class EquipmentViewTest {
 		assertEquals(before.getMaxMPValue() + ring.getMaxMPValue(), worn.getMaxMPValue());
 		assertEquals(before.getHitValue() + ring.getHitValue(), worn.getHitValue(), 0.001);
 
-		p = PanelHost.open(a, "equipmentButton", () -> a.helpView);
+		p = PanelHost.open(a, "equipmentButton", () -> a.equipmentView);
 		selectType(p, 3);
 		wearOrTakeOff(p, 0);
 		assertFalse(PanelHost.texts(p.rootLayout).contains("已装备"));
@@ -96,7 +96,7 @@ public class EquipmentViewTest {
 	public void anItemAboveTheHeroIsLockedOneItemIsWornPerTypeWornItemsAreNotOfferedAndOneSoldItemPaysItsPrice() {
 		CraftScreenTest.drop(3, 0, 2);
 		CraftScreenTest.drop(3, 1, 1);
-		EquipmentView p = PanelHost.open(a, "equipmentButton", () -> a.helpView);
+		EquipmentView p = PanelHost.open(a, "equipmentButton", () -> a.equipmentView);
 		selectType(p, 3);
 		assertTrue(PanelHost.texts(p.equipmentList).contains("需要6级"));
 		PanelHost.click(p.handler, p.equipmentViews.get(2));

@@ -38,7 +38,7 @@ public class HeroPanelTest {
 	public void learningAndLevellingASkillPaysRaisesItsLevelAndStatAndIsRefusedWithoutMoney() {
 		// The hero's level as a won battle saves it (PlayerCharacter.saveStats).
 		AttrDatabase.updateHeroAttr("level", 10);
-		HeroPanel p = PanelHost.open(a, "actorButton", () -> a.rankView);
+		HeroPanel p = PanelHost.open(a, "actorButton", () -> a.heroPanel);
 		int hp = AttrDatabase.loadHeroAttr().getMaxHPValue();
 
 		PanelHost.click(p.handler, slot(p, 4));
@@ -67,7 +67,7 @@ public class HeroPanelTest {
 
 	@Test
 	public void learningIsFreeTheFirstGivesTheTutorialRingASkillAboveTheHeroIsLockedAndTheStatsBoxShowsTheGain() {
-		HeroPanel p = PanelHost.open(a, "actorButton", () -> a.rankView);
+		HeroPanel p = PanelHost.open(a, "actorButton", () -> a.heroPanel);
 		assertTrue(PanelHost.texts(slot(p, 1)).contains("需要2级"));
 		PanelHost.click(p.handler, slot(p, 1));
 		assertFalse(learnButton(p).isEnabled());

@@ -37,7 +37,7 @@ public class HeroSkillPanelTest {
 		AttrDatabase.updateFollowSoldierAttr("level", level, 0);
 		AttrDatabase.updateFollowSoldierAttr("updateExp", 2000 * level * level, 0);
 		PanelHost.toHub(a);
-		return PanelHost.open(a, "petButton", () -> a.shopView);
+		return PanelHost.open(a, "petButton", () -> a.heroSkillPanel);
 	}
 
 	static View skill(HeroSkillPanel p, int skill) {

@@ -114,8 +114,8 @@ public class HubTest {
 		assertEquals(1, mostTexts);
 
 		hub.findViewById(9).performClick();
-		GameHost.runUntil(() -> a.levelView != null && a.levelView.rootLayout.getVisibility() == View.GONE, 10000);
-		CraftPanel store = a.levelView;
+		GameHost.runUntil(() -> a.craftPanel != null && a.craftPanel.rootLayout.getVisibility() == View.GONE, 10000);
+		CraftPanel store = a.craftPanel;
 		GameHost.runUntil(() -> readDialogue() && dialogues.size() == 2 && store.rootLayout.getVisibility() == View.VISIBLE, 30000);
 		assertEquals(List.of(0, 15), dialogues);
 
@@ -123,11 +123,11 @@ public class HubTest {
 		GameHost.runUntil(() -> !store.isShowing(), 10000);
 		GameHost.focusBack(a);
 		hub.findViewById(9).performClick();
-		GameHost.runUntil(() -> a.levelView != store && !a.loadingDialog.isShowing(), 10000);
+		GameHost.runUntil(() -> a.craftPanel != store && !a.loadingDialog.isShowing(), 10000);
 		assertTrue(readDialogue());
 
-		a.levelView.closeButton.getHandler().post(a.levelView.closeButton::performClick);
-		GameHost.runUntil(() -> !a.levelView.isShowing(), 10000);
+		a.craftPanel.closeButton.getHandler().post(a.craftPanel.closeButton::performClick);
+		GameHost.runUntil(() -> !a.craftPanel.isShowing(), 10000);
 		GameHost.focusBack(a);
 		hub.findViewById(11).performClick();
 		GameHost.runUntil(() -> !(a.getContentView() instanceof StageLayout), 10000);
@@ -146,8 +146,8 @@ public class HubTest {
 		GameHost.runUntil(() -> popupOwner(5) instanceof FirstShareDialog, 5000);
 		PopupWindow first = popup();
 		first.getContentView().findViewById(5).performClick();
-		GameHost.runUntil(() -> a.rechargeDialog != null, 5000);
-		share(a.rechargeDialog, 2);
+		GameHost.runUntil(() -> a.shareDialog != null, 5000);
+		share(a.shareDialog, 2);
 
 		assertEquals(posts + 1, UMServiceFactory.posts.size());
 		assertTrue(UMServiceFactory.posts.get(posts).content.endsWith("http://www.example.com/tszk"));
@@ -155,12 +155,12 @@ public class HubTest {
 		assertEquals(diamonds + 50, AttrDatabase.loadGameAttr().getDiamondValue());
 		assertEquals(a.getString(R.string.firstShareSuccess), toast());
 
-		close(a.rechargeDialog);
+		close(a.shareDialog);
 		GameHost.focusBack(a);
 		hub.findViewById(10).performClick();
-		GameHost.runUntil(() -> a.rechargeDialog != null, 5000);
+		GameHost.runUntil(() -> a.shareDialog != null, 5000);
 		assertSame(first, popup());
-		share(a.rechargeDialog, 0);
+		share(a.shareDialog, 0);
 		assertEquals(posts + 2, UMServiceFactory.posts.size());
 		assertEquals(diamonds + 50, AttrDatabase.loadGameAttr().getDiamondValue());
 		assertEquals(a.getString(R.string.shareSuccess), toast());

@@ -162,7 +162,7 @@ public class ShopPanelsTest {
 	// ---- store ----
 
 	private CraftPanel openStore() throws Exception {
-		CraftPanel store = open("storeButton", () -> a.levelView);
+		CraftPanel store = open("storeButton", () -> a.craftPanel);
 		GameHost.runUntil(() -> store.rootLayout.getVisibility() == View.VISIBLE, WAIT);
 		return store;
 	}
@@ -284,7 +284,7 @@ public class ShopPanelsTest {
 	}
 
 	private LuckyDrawView openLuckyDraw() throws Exception {
-		LuckyDrawView draw = open("luckyDrawButton", () -> a.profileView);
+		LuckyDrawView draw = open("luckyDrawButton", () -> a.luckyDrawView);
 		GameHost.runUntil(() -> draw.root.getVisibility() == View.VISIBLE, WAIT);
 		tap(draw.startButton);
 		return draw;
@@ -426,11 +426,11 @@ public class ShopPanelsTest {
 
 	/** Opens the store from a panel's money bar, closes it, and sees the panel again. */
 	private void storeAndBack(View moneyBar, View panelRoot, int mode) {
-		CraftPanel before = a.levelView;
+		CraftPanel before = a.craftPanel;
 		tap(moneyBar);
 		assertEquals(View.GONE, panelRoot.getVisibility());
-		GameHost.runUntil(() -> a.levelView != before && a.levelView.isShowing(), WAIT);
-		CraftPanel store = a.levelView;
+		GameHost.runUntil(() -> a.craftPanel != before && a.craftPanel.isShowing(), WAIT);
+		CraftPanel store = a.craftPanel;
 		assertEquals(mode, store.mode);
 		tap(store.closeButton);
 		GameHost.runUntil(() -> !store.isShowing() && panelRoot.getVisibility() == View.VISIBLE, WAIT);
@@ -445,7 +445,7 @@ public class ShopPanelsTest {
 		GameHost.runUntil(() -> !achievements.isShowing(), WAIT);
 		backAtHub();
 
-		LuckyDrawView draw = open("luckyDrawButton", () -> a.profileView);
+		LuckyDrawView draw = open("luckyDrawButton", () -> a.luckyDrawView);
 		GameHost.runUntil(() -> draw.root.getVisibility() == View.VISIBLE, WAIT);
 		storeAndBack((View) field(draw, "backPanel"), draw.root, 18);
 		tap(draw.closeButton);

@@ -71,8 +71,8 @@ final class MessageHandler extends Handler {
 			activity.setContentView(activity.cardsView);
 			break;
 		case 9:
-			activity.tipDialog = new PauseDialog(activity.battleView);
-			activity.tipDialog.show();
+			activity.pauseDialog = new PauseDialog(activity.battleView);
+			activity.pauseDialog.show();
 			break;
 		case 10:
 			new StageEndView(activity.battleView).show();
@@ -150,8 +150,8 @@ final class MessageHandler extends Handler {
 			imageLoad.start();
 			break;
 		case 24:
-			activity.levelInfoView = new TeachDialog(activity, msg.arg1);
-			activity.levelInfoView.show();
+			activity.teachDialog = new TeachDialog(activity, msg.arg1);
+			activity.teachDialog.show();
 			break;
 		case 25:
 
@@ -169,10 +169,10 @@ final class MessageHandler extends Handler {
 		case 27:
 			activity.gameView.onWindowFocusChanged( false);
 			GameBitmaps.recycleExceptResources(msg.what);
-			if (activity.rechargeDialog == null) {
+			if (activity.shareDialog == null) {
 				GameBitmaps.loadShareResources(activity.getResources());
-				activity.rechargeDialog = new ShareDialog(activity);
-				activity.rechargeDialog.show();
+				activity.shareDialog = new ShareDialog(activity);
+				activity.shareDialog.show();
 			}
 			break;
 		case 28:

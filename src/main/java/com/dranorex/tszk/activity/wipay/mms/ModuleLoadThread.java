@@ -15,8 +15,8 @@ final class ModuleLoadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		GameBitmaps.loadEquipmentResources(handler.activity.getResources());
-		handler.activity.helpView = new EquipmentView(handler.activity);
-		handler.activity.helpView.show();
+		handler.activity.equipmentView = new EquipmentView(handler.activity);
+		handler.activity.equipmentView.show();
 		
 		handler.activity.showDialogueIfUnseen(18, 17);
 		

@@ -16,9 +16,9 @@ final class PackLoadThread extends Thread {
 		Looper.prepare();
 
 		GameBitmaps.loadLuckyDrawResources(handler.activity.getResources());
-		handler.activity.profileView = new LuckyDrawView(
+		handler.activity.luckyDrawView = new LuckyDrawView(
 				handler.activity);
-		handler.activity.profileView.show();
+		handler.activity.luckyDrawView.show();
 		
 		handler.activity.showDialogueIfUnseen(20, 18);
 		

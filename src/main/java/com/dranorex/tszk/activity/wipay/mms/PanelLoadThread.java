@@ -15,8 +15,8 @@ final class PanelLoadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		GameBitmaps.loadActorSkillResources(handler.activity.getResources());
-		handler.activity.rankView = new HeroPanel(handler.activity);
-		handler.activity.rankView.show();
+		handler.activity.heroPanel = new HeroPanel(handler.activity);
+		handler.activity.heroPanel.show();
 		
 		handler.activity.showDialogueIfUnseen(16, 15);
 		

@@ -28,8 +28,8 @@ final class PurchaseHandler extends Handler {
 					listener.activity.recordEvent(String.valueOf(listener.pendingItem.getSort()) + listener.pendingItem.getType());
 				}
 				
-				if (listener.activity.levelView != null) {
-					listener.activity.levelView.requestRefresh();
+				if (listener.activity.craftPanel != null) {
+					listener.activity.craftPanel.requestRefresh();
 				}
 				break;
 			case 1:

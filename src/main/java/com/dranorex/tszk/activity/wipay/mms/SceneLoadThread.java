@@ -15,8 +15,8 @@ final class SceneLoadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		GameBitmaps.loadFollowSkillResources(handler.activity.getResources());
-		handler.activity.shopView = new HeroSkillPanel(handler.activity);
-		handler.activity.shopView.show();
+		handler.activity.heroSkillPanel = new HeroSkillPanel(handler.activity);
+		handler.activity.heroSkillPanel.show();
 		
 		handler.activity.showDialogueIfUnseen(17, 16);
 		

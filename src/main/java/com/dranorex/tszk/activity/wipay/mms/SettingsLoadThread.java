@@ -15,8 +15,8 @@ final class SettingsLoadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		GameBitmaps.loadSyntheticResources(handler.activity.getResources());
-		handler.activity.settingsView = new CraftScreen(handler.activity);
-		handler.activity.settingsView.show();
+		handler.activity.craftScreen = new CraftScreen(handler.activity);
+		handler.activity.craftScreen.show();
 		
 		handler.activity.showDialogueIfUnseen(19, 22);
 		

@@ -17,9 +17,9 @@ final class ShopLoadThread extends Thread {
 
 		// 加载更多图片
 		GameBitmaps.loadStoreResources(handler.activity.getResources());
-		handler.activity.levelView = new CraftPanel(handler.activity,
+		handler.activity.craftPanel = new CraftPanel(handler.activity,
 				20);
-		handler.activity.levelView.show();
+		handler.activity.craftPanel.show();
 		handler.activity.loadingDialog.dismiss();
 		Looper.loop();
 	}

@@ -71,20 +71,20 @@ public class TSZDActivity extends TDActivity {
 	MainMenuView menuView = null;
 
 	public StageLayout gameView = null;
-	public CraftPanel levelView = null;
-	public HeroPanel rankView = null;
+	public CraftPanel craftPanel = null;
+	public HeroPanel heroPanel = null;
 	/**
 	 * 佣兵跟随技能界面
 	 */
-	public HeroSkillPanel shopView = null;
-	public EquipmentView helpView = null;
-	public CraftScreen settingsView = null;
-	public LuckyDrawView profileView = null;
+	public HeroSkillPanel heroSkillPanel = null;
+	public EquipmentView equipmentView = null;
+	public CraftScreen craftScreen = null;
+	public LuckyDrawView luckyDrawView = null;
 	/**
 	 * 成就界面
 	 */
 	public AchievementPanel rewardView = null;
-	public ShareDialog rechargeDialog = null;
+	public ShareDialog shareDialog = null;
 	/**
 	 * 关卡剧情
 	 */
@@ -98,8 +98,8 @@ public class TSZDActivity extends TDActivity {
 	 */
 	public ResultDialog taskView = null;
 	
-	PauseDialog tipDialog;
-	TeachDialog levelInfoView;
+	PauseDialog pauseDialog;
+	TeachDialog teachDialog;
 	public RebirthDialog bonusView;
 
 	private static CopyOnWriteArrayList sharedList = new CopyOnWriteArrayList();
@@ -332,9 +332,9 @@ public class TSZDActivity extends TDActivity {
 
 		super.onWindowFocusChanged(hasFocus);
 
-		if (hasFocus && tipDialog != null) {
-			if (tipDialog.isShowing()) {
-				tipDialog.dismiss();
+		if (hasFocus && pauseDialog != null) {
+			if (pauseDialog.isShowing()) {
+				pauseDialog.dismiss();
 				battleView.switchMode(3);
 			}
 		}
