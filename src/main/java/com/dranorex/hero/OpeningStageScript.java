@@ -233,10 +233,10 @@ public final class OpeningStageScript extends PeriodicThread {
 							for (int i=0; i<game.getWallet().getStage3EnemyTypes().size(); i++) {
 								// Every fifth stage places seekers
 								if ((game.activity.getStage() + 1) % 5 == 0) {
-									// Each seeker replaces the previous skin, so only the last
-									// seeker placed is tracked by game.getSkin().
-									game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
-									game.effects.add(game.getSkin());
+									// Each seeker replaces the previous boss, so only the last
+									// seeker placed is tracked by game.getBoss().
+									game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+									game.effects.add(game.getBoss());
 								}
 								else {
 									game.effects.add(new Bubble(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1], true));
@@ -252,8 +252,8 @@ public final class OpeningStageScript extends PeriodicThread {
 						}
 						else if (game.activity.getGameMode() == 1) {
 							for (int i=0; i<game.getWallet().getStage3EnemyTypes().size(); i++) {
-								game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
-								game.effects.add(game.getSkin());
+								game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+								game.effects.add(game.getBoss());
 							}
 							game.switchMode(7);
 						}
@@ -324,7 +324,7 @@ public final class OpeningStageScript extends PeriodicThread {
 					// ====================================
 					// Wait for seeker destruction
 					// ====================================
-					if (game.getSkin() != null && game.getSkin().getState() != 5) {
+					if (game.getBoss() != null && game.getBoss().getState() != 5) {
 						if (tickCounter >= 10) {
 							tickCounter = 0;
 

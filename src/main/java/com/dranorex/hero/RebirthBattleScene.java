@@ -251,9 +251,9 @@ public final class RebirthBattleScene extends StoryGameView {
                     content.append("\n");
                 }
                 
-                // With a skin set, the title is targetTitle1 for sub-stage 2 and targetTitle3
-                // otherwise. Without a skin, targetTitle2 appears only for sub-stage 2.
-                if (getSkin() != null) {
+                // With a boss set, the title is targetTitle1 for sub-stage 2 and targetTitle3
+                // otherwise. Without a boss, targetTitle2 appears only for sub-stage 2.
+                if (getBoss() != null) {
                     ss = new SpannableString(
                         getResources().getString(activity.getSubStage() == 2 ? R.string.targetTitle1 : R.string.targetTitle3));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -279,9 +279,9 @@ public final class RebirthBattleScene extends StoryGameView {
                 ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 content.append(ss);
 
-                // The wave kill line is added only in sub-stage 1 with no skin. The newline is
+                // The wave kill line is added only in sub-stage 1 with no boss. The newline is
                 // added before it here because the time line does not end with one.
-                if (activity.getSubStage() == 1 && getSkin() == null) {
+                if (activity.getSubStage() == 1 && getBoss() == null) {
                     content.append("\n");
                     ss = new SpannableString(getResources().getString(
                         R.string.rebirthKillCount, getRingView().getShotType(), String.valueOf(getRingView().getTotalSpawned())));

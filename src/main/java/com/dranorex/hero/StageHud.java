@@ -240,12 +240,12 @@ public final class StageHud
 		}
 		
 		
-		// The boss bar and icons are drawn only while a skin exists and its state is not 5.
-		if (gameView.getSkin() != null && gameView.getSkin().getState() != 5) {
+		// The boss bar and icons are drawn only while a boss exists and its state is not 5.
+		if (gameView.getBoss() != null && gameView.getBoss().getState() != 5) {
 			//Draw boss health bar
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.bossHpBarBg, actionBtnPos[0], actionBtnPos[1], paint);
 			canvas.save();
-			if (gameView.getSkin().isHidden()) {
+			if (gameView.getBoss().isHidden()) {
 				flashOn = !flashOn;
 				if (flashOn) {
 					// The filter is set on the shared paint and cleared on line 237 right after
@@ -257,7 +257,7 @@ public final class StageHud
 			canvas.clipRect(
 					actionFillPos[0],
 					actionFillPos[1],
-					actionFillPos[0] + GameBitmaps.bossHpBarFg.getWidth() * ((float) gameView.getSkin().getStats().getHPValue() / gameView.getSkin().getStats().getMaxHPValue()),
+					actionFillPos[0] + GameBitmaps.bossHpBarFg.getWidth() * ((float) gameView.getBoss().getStats().getHPValue() / gameView.getBoss().getStats().getMaxHPValue()),
 					actionFillPos[1] + GameBitmaps.bossHpBarFg.getHeight());
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.bossHpBarFg, actionFillPos[0], actionFillPos[1], paint);
 			paint.setColorFilter(null);

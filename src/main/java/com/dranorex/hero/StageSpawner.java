@@ -65,20 +65,20 @@ public final class StageSpawner extends PeriodicThread {
             // The next config wraps with modulo 18, so after stage 17 it loads stage 0 again.
             stageConfig = AttrDatabase.loadRebirthStageAttr((this.stageIndex + 1) % 18);
             if (!stageConfig.isBoss()) {
-               host.setSkin((Seeker) null);
+               host.setBoss((Seeker) null);
             }
             GameBitmaps.loadEnemyResources(this); // 加载本关敌人的图片
             host.switchMode(5);
          }
          else if (spawnCountdown > 0 && host.getEffects().size() < 10) {
-           	if (stageConfig.isBoss() && host.getSkin() == null) {
+           	if (stageConfig.isBoss() && host.getBoss() == null) {
                Point2 bossPos = new Point2();
 
                bossPos.coordX = StageLayout.toFloat(1000.0F);
                bossPos.coordY = StageLayout.toFloat(-240.0F) + StageLayout.baseWidth;
-               host.setSkin(new Seeker(host, stageConfig.getBossEnemyType(), bossPos.coordX + StageLayout.spawnOffsets[0][0], bossPos.coordY + StageLayout.spawnOffsets[0][1]));
+               host.setBoss(new Seeker(host, stageConfig.getBossEnemyType(), bossPos.coordX + StageLayout.spawnOffsets[0][0], bossPos.coordY + StageLayout.spawnOffsets[0][1]));
 
-               host.getEffects().add(host.getSkin());
+               host.getEffects().add(host.getBoss());
                host.activity.messageHandler.sendEmptyMessage(19);
                host.switchMode(9);
             }
@@ -98,7 +98,7 @@ public final class StageSpawner extends PeriodicThread {
                spawnCountdown -= 1;
             } else {
                hits += 1;
-               if (host.getEffects().indexOf(host.getSkin()) == -1) { // Boss被击败后才继续倒计时
+               if (host.getEffects().indexOf(host.getBoss()) == -1) { // Boss被击败后才继续倒计时
                   spawnCountdown -= 1;
                }
             }

@@ -74,7 +74,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected LevelSprite leftBubble = null; 
     protected LevelSprite rightBubble = null;
     protected ScoreDisplay infoPanel = null;
-    protected Seeker skin = null;
+    protected Seeker boss = null;
 	/**
 	 * Copy-on-write lists let the child tasks iterate while other threads add or remove entries
 	 * without a ConcurrentModificationException.
@@ -458,8 +458,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.leftBubble;
 	}
 	
-	public final Seeker getSkin(){
-		return this.skin;
+	public final Seeker getBoss(){
+		return this.boss;
 	}
 	
 	public final int getMoneyPending(){
@@ -532,8 +532,8 @@ public class StoryGameView extends DrawableSurfaceView{
         }
 	}
 
-	public final void setSkin(Seeker skin){
-		this.skin = skin;
+	public final void setBoss(Seeker boss){
+		this.boss = boss;
 	}
 	
 	public final void setRightBubble(LevelSprite bubble){

@@ -77,9 +77,9 @@ public final class TimedSpawnScript extends PeriodicThread {
 		// ====================================
 		if (game.getViewMode() == 2) {
 
-			// The final step keeps adding one spawner at a time while the skin lives, few effects
+			// The final step keeps adding one spawner at a time while the boss lives, few effects
 			// remain, and no badge is active.
-			if (stepIndex == stepCount - 1 && game.getSkin() != null && game.getSkin().getState() != 5 && game.getEffects().size() < 5 && game.getBadges().size() == 0) {
+			if (stepIndex == stepCount - 1 && game.getBoss() != null && game.getBoss().getState() != 5 && game.getEffects().size() < 5 && game.getBadges().size() == 0) {
 				// Create a spawner
 				Spawner a = new Spawner(game);
 				
@@ -111,8 +111,8 @@ public final class TimedSpawnScript extends PeriodicThread {
 						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(-240);
 
 						if ((game.activity.getStage() + 1) % 5 == 0) {
-							game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
-							game.effects.add(game.getSkin());
+							game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
+							game.effects.add(game.getBoss());
 
 							game.activity.messageHandler.sendEmptyMessage(19);
 							game.switchMode(9);

@@ -92,8 +92,8 @@ public final class TriggerStageScript extends PeriodicThread {
 
 		// The goal seeker appears at construction only on every fifth stage or in play mode 1.
 		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1) {
-			game.setSkin(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
-			game.effects.add(game.getSkin());
+			game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
+			game.effects.add(game.getBoss());
 		}
 	}
 
@@ -118,9 +118,9 @@ public final class TriggerStageScript extends PeriodicThread {
 			}
 
 			if (stepIndex == stepCount - 1) {
-				// A spawner is added only while no badge is present, when the skin lives or
+				// A spawner is added only while no badge is present, when the boss lives or
 				// effects fall below 4.
-				if ((game.getSkin() != null && game.getSkin().getState() != 5 || game.getEffects().size() < 4) && game.getBadges().size() == 0) {
+				if ((game.getBoss() != null && game.getBoss().getState() != 5 || game.getEffects().size() < 4) && game.getBadges().size() == 0) {
 					// Create a spawner
 					Spawner a = new Spawner(game);
 

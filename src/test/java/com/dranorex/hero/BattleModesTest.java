@@ -42,7 +42,7 @@ public class BattleModesTest {
 
 		BattleHost.fight(b, () -> BattleHost.popup(BossIntroDialog.class) != null, 240000);
 		GameHost.runUntil(() -> b.getViewMode() == 9, 2000);
-		Seeker boss = b.getSkin();
+		Seeker boss = b.getBoss();
 		assertNotNull(boss);
 		assertTrue(b.getEffects().contains(boss));
 		assertEquals(boss.getStats().getMaxHPValue(), boss.getStats().getHPValue());

@@ -185,7 +185,7 @@ public class BattleRulesTest {
 		BattleHost.tap((View) BattleHost.field(dialog, "continueButton"));
 		assertEquals(17, levels.getStageIndex());
 		GameHost.runUntil(() -> BattleHost.popup(BossIntroDialog.class) != null, 10000);
-		assertEquals(last.getBossEnemyType(), b.getSkin().getKind());
+		assertEquals(last.getBossEnemyType(), b.getBoss().getKind());
 		GameHost.runUntil(() -> b.getViewMode() == 9, 2000);
 
 		BattleHost.fight(b, () -> BattleHost.popup(RebirthDialog.class) != null && BattleHost.popup(RebirthDialog.class) != dialog, 90000);
