@@ -1,7 +1,7 @@
 package com.dranorex.hero;
 
 /**
- * Requests the purchase tied to the boss (boss 1 maps to item 5), then closes the intro.
+ * Shows the boss's intro dialogue if unseen (boss 1 has chapter 5), then closes the intro.
  */
 final class DelayedRunnable implements Runnable {
 	final DelayedStartListener listener;
@@ -10,7 +10,7 @@ final class DelayedRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		// If the request is not accepted, play goes on in mode 2.
+		// If the dialogue was seen before, play goes on in mode 2.
 		if (!listener.dialog.game.activity.showDialogueIfUnseen(listener.dialog.bossIndex*3+2, 19)) {
 			listener.dialog.game.switchMode(2);
 		}

@@ -45,9 +45,9 @@ public final class RebirthBattleScene extends StoryGameView {
     
     public RebirthBattleScene(TSZDActivity activity) {
         super(activity);
-        // Only in game mode 0, and only on every fifth stage (stage index 4, 9, 14...), a purchase
-        // request is made. For stage 9 the first argument is 9 / 5 * 3 + 1 = 4. Mode 21 is entered
-        // only when the request returns true.
+        // Only in game mode 0, and only on every fifth stage (stage index 4, 9, 14...), the stage
+        // group's arrival dialogue is shown if unseen. For stage 9 its chapter is 9 / 5 * 3 + 1 = 4.
+        // Mode 21 is entered only when the dialogue is shown.
         if (activity.getGameMode() == 0) {
             if ((activity.getStage() + 1) % 5 == 0) {
                 if (activity.showDialogueIfUnseen(activity.getStage() / 5 * 3 + 1, 5)) {
