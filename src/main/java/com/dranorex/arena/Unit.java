@@ -507,7 +507,7 @@ public class Unit extends SpriteAnimation {
 				    			world.distributeExp(this.getStats().getDropExp());
 			    			}
 			    			
-			    			world.setBonusCount(world.getBonusCount() + 1);
+			    			world.setKillCount(world.getKillCount() + 1);
 			            }
 			    	}
 			        } else {

@@ -84,7 +84,7 @@ final class CounterView extends View {
 
 		// Kills rise by one per frame with no larger steps, so a large target takes as many frames
 		// as its value.
-		if (panel.countB < panel.host.getBonusCount()) {
+		if (panel.countB < panel.host.getKillCount()) {
 			panel.countB++;
 		}
 		// Each character of the decimal string picks a digit bitmap. A negative count would yield
@@ -196,7 +196,7 @@ final class CounterView extends View {
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.comboImages[10], startXB,
 					startY, null);
 
-			if (panel.countB < panel.host.getBonusCount()) {
+			if (panel.countB < panel.host.getKillCount()) {
 				panel.countB++;
 			}
 

@@ -117,7 +117,7 @@ public class StoryGameView extends DrawableSurfaceView{
     private int coinCount = 0;
     private int moneyPending = 0;
     private int scorePending = 0;
-    private int bonusCount = 0;
+    private int killCount = 0;
     private int receivedValue = 0;
     
     private boolean hasReward = false;
@@ -474,8 +474,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.fallingItems;
 	}
 	
-	public final int getBonusCount(){
-		return this.bonusCount;
+	public final int getKillCount(){
+		return this.killCount;
 	}
 	
 	public final int getReceivedValue(){
@@ -672,8 +672,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		this.scorePending = scorePending;
 	}
 	
-	public final void setBonusCount(int bonusCount){
-		this.bonusCount = bonusCount;
+	public final void setKillCount(int killCount){
+		this.killCount = killCount;
 	}
 	
 	public final void setReceivedValue(int receivedValue){

@@ -65,7 +65,7 @@ public class BattleJobsTest {
 		assertTrue(hero.getScale() > x0 + 100);
 
 		GameHost.runUntil(() -> !b.getEffects().isEmpty(), 10000);
-		BattleHost.fight(b, () -> b.getBonusCount() > 0 && b.getMoneyPending() > 0, 60000);
+		BattleHost.fight(b, () -> b.getKillCount() > 0 && b.getMoneyPending() > 0, 60000);
 		assertTrue(hero.getStats2().getNowExp() > 0 || hero.getStats2().getLevel() > 1);
 		BattleHost.quit(a, b);
 	}

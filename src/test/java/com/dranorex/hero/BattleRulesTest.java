@@ -82,7 +82,7 @@ public class BattleRulesTest {
 
 		CompanionExpStats heroStats = hero.getStats2();
 		int exp = heroStats.getNowExp();
-		int kills = b.getBonusCount();
+		int kills = b.getKillCount();
 		int money = coins(b);
 		defender.setMinDefenseValue(20);
 		defender.setMaxDefenseValue(20);
@@ -90,7 +90,7 @@ public class BattleRulesTest {
 		enemy.attack(hero, 0, 100, 0);
 		assertEquals(5, enemy.getState());
 		assertEquals(0, defender.getHPValue());
-		assertEquals(kills + 1, b.getBonusCount());
+		assertEquals(kills + 1, b.getKillCount());
 		assertEquals(money + 2 * defender.getLevel(), coins(b));
 		assertEquals(exp + defender.getDropExp(), heroStats.getNowExp());
 
