@@ -17,7 +17,7 @@ public final class BattleTickTask extends PeriodicThread {
     @Override
     public final void doWork() {
         if (scene.getViewMode() == 2) {
-            scene.setCoinCount(scene.getCoinCount() + 1);
+            scene.setElapsedSeconds(scene.getElapsedSeconds() + 1);
             scene.setUsedTime(scene.getUsedTime() + 1);
             // From 30 used seconds on, money is settled on every tick.
             if (scene.getUsedTime() >= 30)

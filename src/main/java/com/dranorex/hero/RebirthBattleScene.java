@@ -221,7 +221,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 content.append("\n");
                 // The value is shown as hh : mm : ss. For example, 3725 gives "01 : 02 : 05".
                 // Hours above 99 take more digits.
-                int totalSeconds = getCoinCount();
+                int totalSeconds = getElapsedSeconds();
                 String line = "" + (totalSeconds / 3600 < 10 ? "0" : "" ) + totalSeconds / 3600;
                 line += (totalSeconds / 60 % 60 < 10 ? " : 0" : " : ") + totalSeconds / 60 % 60;
                 line += (totalSeconds % 60 < 10 ? " : 0" : " : ") + totalSeconds % 60;
@@ -271,7 +271,7 @@ public final class RebirthBattleScene extends StoryGameView {
                     content.append("\n");
                 }
                 
-                int totalSeconds = getCoinCount();
+                int totalSeconds = getElapsedSeconds();
                 String line = "" + (totalSeconds / 3600 < 10 ? "0" : "" ) + totalSeconds / 3600;
                 line += (totalSeconds / 60 % 60 < 10 ? " : 0" : " : ") + totalSeconds / 60 % 60;
                 line += (totalSeconds % 60 < 10 ? " : 0" : " : ") + totalSeconds % 60;

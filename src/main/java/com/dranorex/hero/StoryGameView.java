@@ -114,7 +114,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	
 	private int usedTime = 0; // 道具使用时间。
 	
-    private int coinCount = 0;
+    private int elapsedSeconds = 0;
     private int moneyPending = 0;
     private int scorePending = 0;
     private int killCount = 0;
@@ -494,8 +494,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.hud;
 	}
 	
-	public final int getCoinCount(){
-		return this.coinCount;
+	public final int getElapsedSeconds(){
+		return this.elapsedSeconds;
 	}
 
 	public final boolean hasReward(){
@@ -691,8 +691,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		}
 	}
 	
-	public final void setCoinCount(int count){
-		this.coinCount = count;
+	public final void setElapsedSeconds(int count){
+		this.elapsedSeconds = count;
 	}
 	
 	public final void settleMoney(){

@@ -136,24 +136,24 @@ public class BattleJobsTest {
 	public void pauseStopsTheBattlesTasksContinueResumesThemAndQuitGoesBackToTheHub() {
 		RebirthBattleScene b = BattleHost.startStage(a, 0);
 		BattleHost.readTeach();
-		GameHost.runUntil(() -> b.getCoinCount() >= 3 && !b.getEffects().isEmpty(), 10000);
+		GameHost.runUntil(() -> b.getElapsedSeconds() >= 3 && !b.getEffects().isEmpty(), 10000);
 
 		BattleHost.tapPause(b);
 		GameHost.runUntil(() -> BattleHost.popup(PauseDialog.class) != null, 5000);
 		assertEquals(3, b.getViewMode());
-		int clock = b.getCoinCount();
+		int clock = b.getElapsedSeconds();
 		ActorBase enemy = b.getEffects().get(0);
 		GameHost.runUntil(() -> !enemy.isJumping(), 5000);
 		float enemyX = enemy.getScale();
 		BattleHost.idle(2500);
-		assertEquals(clock, b.getCoinCount());
+		assertEquals(clock, b.getElapsedSeconds());
 		assertEquals(enemyX, enemy.getScale(), 0f);
 
 		PauseDialog pause = BattleHost.popup(PauseDialog.class);
 		BattleHost.tap(pause.continueButton);
 		GameHost.runUntil(() -> !pause.isShowing(), 5000);
 		assertEquals(2, b.getViewMode());
-		GameHost.runUntil(() -> b.getCoinCount() >= clock + 2, 5000);
+		GameHost.runUntil(() -> b.getElapsedSeconds() >= clock + 2, 5000);
 
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
