@@ -230,7 +230,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 content.append(ss);
                 content.append("\n");
                 ss = new SpannableString(
-                    getResources().getString(R.string.rebirthKillCount, getHud().getBonus(), String.valueOf(getHud().getHits())));
+                    getResources().getString(R.string.rebirthKillCount, getHud().getKillCount(), String.valueOf(getHud().getKillTarget())));
                 ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -214,7 +214,7 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 				} else {
 					gameView.getHud().setSpawnCountdown(1);
 				}
-				gameView.getHud().setHits(gameView.getHud().getSpawnCountdown() + gameView.getHud().getBonus());
+				gameView.getHud().setKillTarget(gameView.getHud().getSpawnCountdown() + gameView.getHud().getKillCount());
 				gameView.setMoneyPending(0);
 				gameView.switchMode(2);
 				dismiss();

@@ -22,9 +22,9 @@ public final class StageSpawner extends PeriodicThread {
    private int cycles = 0;
    private int stageIndex = 0;
    private float speedFactor = 1.0F;
-   private int hits = 0;
+   private int killTarget = 0;
 
-   private int bonus = 0;
+   private int killCount = 0;
 
    public StageSpawner(StoryGameView host) {
       this.host = host;
@@ -33,7 +33,7 @@ public final class StageSpawner extends PeriodicThread {
       stageConfig = AttrDatabase.loadRebirthStageAttr(stageIndex);
 
       spawnCountdown = 10;
-      hits += spawnCountdown;
+      killTarget += spawnCountdown;
    }
 
    @Override
@@ -93,11 +93,11 @@ public final class StageSpawner extends PeriodicThread {
             host.getEffects().add(enemy);
 
             // On boss stages the countdown keeps its value while the boss is alive, so regular
-            // enemies keep spawning and hits keep growing until the boss falls.
+            // enemies keep spawning and killTarget keeps growing until the boss falls.
             if (!stageConfig.isBoss()) {
                spawnCountdown -= 1;
             } else {
-               hits += 1;
+               killTarget += 1;
                if (host.getEffects().indexOf(host.getBoss()) == -1) { // Boss被击败后才继续倒计时
                   spawnCountdown -= 1;
                }
@@ -117,16 +117,16 @@ public final class StageSpawner extends PeriodicThread {
       spawnCountdown = count > 35 ? 35 : count;
    }
 
-   public final void setHits(int count) {
-      hits = count;
+   public final void setKillTarget(int count) {
+      killTarget = count;
    }
 
    public final StageEnemy getStageConfig() {
       return stageConfig;
    }
 
-   public final void setBonus(int value) {
-      bonus = value;
+   public final void setKillCount(int value) {
+      killCount = value;
    }
 
    public final int getCycles() {
@@ -141,11 +141,11 @@ public final class StageSpawner extends PeriodicThread {
       return spawnCountdown;
    }
 
-   public final int getHits() {
-      return hits;
+   public final int getKillTarget() {
+      return killTarget;
    }
 
-   public final int getBonus() {
-      return bonus;
+   public final int getKillCount() {
+      return killCount;
    }
 }
