@@ -57,9 +57,9 @@ public class ActorBase extends Unit {
 			if (this.world.activity.getGameMode() == 2) {
 				this.world.getHud().setKillCount(this.world.getHud().getKillCount() + 1);
 			} else if (this.world.activity.getSubStage() == 1) {
-				this.world.getRingView().setShotType(this.world.getRingView().getShotType() + 1);
+				this.world.getRingView().setKillCount(this.world.getRingView().getKillCount() + 1);
 			} else if (this.world.activity.getSubStage() == 2) {
-				this.world.getComboView().setLastShot(this.world.getComboView().getLastShot() + 1);
+				this.world.getComboView().setKillCount(this.world.getComboView().getKillCount() + 1);
 			}
 		}
 	}

@@ -284,7 +284,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 if (activity.getSubStage() == 1 && getBoss() == null) {
                     content.append("\n");
                     ss = new SpannableString(getResources().getString(
-                        R.string.rebirthKillCount, getRingView().getShotType(), String.valueOf(getRingView().getTotalSpawned())));
+                        R.string.rebirthKillCount, getRingView().getKillCount(), String.valueOf(getRingView().getTotalSpawned())));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

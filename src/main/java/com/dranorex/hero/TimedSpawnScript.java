@@ -33,7 +33,7 @@ public final class TimedSpawnScript extends PeriodicThread {
 	// The number of bubbles scheduled so far
 	private int totalSpawned = 0;
 	
-	private int shotType = 0;
+	private int killCount = 0;
 	
 	// Current type of bubbles being released
 	private int currentType = 0;
@@ -149,8 +149,8 @@ public final class TimedSpawnScript extends PeriodicThread {
 		}
 	}
 
-	public void setShotType(int shotType) {
-		this.shotType = shotType;
+	public void setKillCount(int killCount) {
+		this.killCount = killCount;
 	}
 	
 	public int getStepIndex() {
@@ -165,8 +165,8 @@ public final class TimedSpawnScript extends PeriodicThread {
 		return totalSpawned;
 	}
 	
-	public int getShotType() {
-		return shotType;
+	public int getKillCount() {
+		return killCount;
 	}
 	
 	public int getCurrentType() {

@@ -32,7 +32,7 @@ public final class TriggerStageScript extends PeriodicThread {
 	// Total number of steps
 	private int stepCount = 0;
 	
-	private int lastShot = 0;
+	private int killCount = 0;
 	
 	// Current type of bubbles being released
 	private int currentType = 0;
@@ -164,12 +164,12 @@ public final class TriggerStageScript extends PeriodicThread {
 		}
 	}
 
-	public void setLastShot(int lastShot) {
-		this.lastShot = lastShot;
+	public void setKillCount(int killCount) {
+		this.killCount = killCount;
 	}
 
-	public int getLastShot() {
-		return lastShot;
+	public int getKillCount() {
+		return killCount;
 	}
 
 	public int getCurrentType() {
