@@ -885,7 +885,7 @@ public class Unit extends SpriteAnimation {
 	                if (this.getStats().getAttackSort() == 0) {
 	                	this.leader.attack(this, 0, 100.0f, 0);
 	                } else if (this.getStats().getAttackSort() == 1) {
-	                	this.world.getCooldowns().add(new TrackingShot(this.world, this, this.leader));
+	                	this.world.getShots().add(new TrackingShot(this.world, this, this.leader));
 	                }
 	                break;
 	            default:

@@ -537,7 +537,7 @@ public final class Seeker extends ActorBase {
 			if (this.getKind() == 1) {
 				float dropX = this.world.getMainBubble().getScale() + this.world.getMainBubble().getFrameWidth() / 2;
 				float dropY = this.world.getMainBubble().getSpeed() + this.world.getMainBubble().getFrameHeight();
-				this.world.getCooldowns().add(new DropItem(this.world, this, dropX, dropY));
+				this.world.getShots().add(new DropItem(this.world, this, dropX, dropY));
 				break;
 			}
 			// The hit area is the body rect widened by 120 on each side, with unchanged height.
@@ -573,7 +573,7 @@ public final class Seeker extends ActorBase {
 					}
 				}
 			} else if (this.getKind() == 2) {
-				this.world.getCooldowns().add(new HomingShot(this.world, this));
+				this.world.getShots().add(new HomingShot(this.world, this));
 			} else {
 				for (ChaserSprite chaser : this.world.getBubbles()) {
 					if (chaser.getState() != 5) {

@@ -23,7 +23,7 @@ final class SpawnThread extends java.lang.Thread
 	{
 		for (int i = 5; i > 0; i--)
 		{
-			owner.world.getCooldowns().add(new DropItem(owner.world, owner, x - 50 + new Random().nextInt(100), y - 50 + new Random().nextInt(100)));
+			owner.world.getShots().add(new DropItem(owner.world, owner, x - 50 + new Random().nextInt(100), y - 50 + new Random().nextInt(100)));
 			try
 			{
 				// An interrupt only cuts the current pause short. The loop still finishes all five

@@ -125,7 +125,7 @@ public final class RebirthBattleScene extends StoryGameView {
         }
         
         // drop items with flag 1, drawn below the other objects
-        for (Projectile s : cooldowns)
+        for (Projectile s : shots)
             if (s instanceof DropItem && s.getFlag() == 1)
                 s.draw(g, offsetX2, offsetY2, paint);
         
@@ -143,7 +143,7 @@ public final class RebirthBattleScene extends StoryGameView {
             for (Unit s : effects)
                 if ((int) (s.getSpeed() + s.getFrameHeight()) / 10 == k)
                     s.updateBounds(g, offsetX2, offsetY2, paint);
-            for (Projectile s : cooldowns)
+            for (Projectile s : shots)
                 if (!(s instanceof DropItem))
                     if ((int) (s.getSpeed() + s.getFrameHeight()) / 10 == k)
                         s.draw(g, offsetX2, offsetY2, paint);
@@ -191,7 +191,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 s.draw(g, offsetX2, offsetY2);
         
         // drop items with flag 0, drawn on top
-        for (Projectile s : cooldowns)
+        for (Projectile s : shots)
             if (s instanceof DropItem && s.getFlag() == 0)
                 s.draw(g, offsetX2, offsetY2, paint);
     }

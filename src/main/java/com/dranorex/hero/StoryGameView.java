@@ -82,7 +82,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected CopyOnWriteArrayList<ChaserSprite> bubbles = new CopyOnWriteArrayList<ChaserSprite>();
 	protected CopyOnWriteArrayList<ActorBase> effects = new CopyOnWriteArrayList<ActorBase>();
 	protected CopyOnWriteArrayList<CoinSprite> rewards = new CopyOnWriteArrayList<CoinSprite>();
-    protected CopyOnWriteArrayList<Projectile> cooldowns = new CopyOnWriteArrayList<>();
+    protected CopyOnWriteArrayList<Projectile> shots = new CopyOnWriteArrayList<>();
 	protected CopyOnWriteArrayList<Spawner> badges = new CopyOnWriteArrayList<>();
 	protected CopyOnWriteArrayList<FlameSpawner> tasks = new CopyOnWriteArrayList<>();
 	protected CopyOnWriteArrayList<BubbleSprite> notices = new CopyOnWriteArrayList<>();
@@ -393,8 +393,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.rewards;
 	}
 	
-	public final CopyOnWriteArrayList<Projectile> getCooldowns(){
-		return this.cooldowns;
+	public final CopyOnWriteArrayList<Projectile> getShots(){
+		return this.shots;
 	}
 	
 	public final CopyOnWriteArrayList<Spawner> getBadges(){

@@ -63,7 +63,7 @@ public final class DropItem extends Projectile {
 			// updates, then is removed.
 			scale += 0.02f;
 			if (scale > 1.0f) {
-				world.getCooldowns().remove(this);
+				world.getShots().remove(this);
 			}
 		} else {
 			speed += this.getAlpha();

@@ -33,7 +33,7 @@ public final class HomingShot extends Projectile {
 			// shot is removed.
 			lifetime--;
 			if (lifetime < 0)
-				world.getCooldowns().remove(this);
+				world.getShots().remove(this);
 		}
 
 	}

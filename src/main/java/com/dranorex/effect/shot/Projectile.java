@@ -67,7 +67,7 @@ public class Projectile extends SpriteAnimation {
 		if (target.getState() == 5
 				|| owner.getState() == 5) {
 			// Removal does not return, so the rest of this update still runs for a removed shot.
-			world.getCooldowns().remove(this);
+			world.getShots().remove(this);
 		}
 		// The heading is recomputed every update, so the shot homes in on a moving target.
 		angle = (DisplayUtil.angleBetween(getCollisionRect()
@@ -84,7 +84,7 @@ public class Projectile extends SpriteAnimation {
 			if (intersects(getCollisionRect(), target.getCollisionRect())) {
 				if (target != null)
 					target.attack(owner, 2, 100, 0);
-				world.getCooldowns().remove(this);
+				world.getShots().remove(this);
 			}
 		}
 

@@ -15,7 +15,7 @@ public final class ProjectileTicker extends PeriodicThread {
 
 	@Override
 	public void doWork() {
-		for (Projectile p : world.getCooldowns()) {
+		for (Projectile p : world.getShots()) {
 			p.nextFrame();
 		}
 

@@ -15,7 +15,7 @@ public final class ProjectileUpdater extends PeriodicThread {
 	@Override
 	public void doWork() {
 		if (world.getViewMode() == 2)
-			for (Projectile z : world.getCooldowns()) {
+			for (Projectile z : world.getShots()) {
 				z.onDraw();
 			}
 
