@@ -209,11 +209,11 @@ public final class PlantSprite extends ActorBase
 			this.setSpeed(startY - getFrameHeight());
 			this.setFloorY(this.getSpeed() + getFrameHeight());
 			
-			// Only kinds below 4 release one bubble per item id held in the wallet.
+			// Only kinds below 4 release one bubble per item id held in the stageData.
 			if (this.getKind() < 4)
-			for(int i=0;i<world.getWallet().getTowerEnemyTypes().size();i++)
+			for(int i=0;i<world.getStageData().getTowerEnemyTypes().size();i++)
 			{
-				world.getEffects().add(new Bubble(world, world.getWallet().getTowerEnemyTypes().get(i).intValue(), this.getPosition().coordX, this.getPosition().coordY, false));
+				world.getEffects().add(new Bubble(world, world.getStageData().getTowerEnemyTypes().get(i).intValue(), this.getPosition().coordX, this.getPosition().coordY, false));
 			}
 			
 			AttrDatabase.advanceAchievement(2);

@@ -52,18 +52,18 @@ public final class Spawner extends SpriteAnimation {
 				this.alpha3 = 255;
 				this.phase = 1;
 				for (int i = 0; i < StageLayout.spawnPoints.length; ++i) {
-					// Each spawn point gets a random id from the wallet; an empty id list makes
+					// Each spawn point gets a random id from the stageData; an empty id list makes
 					// nextInt throw.
-					int randIndex = new Random().nextInt(this.world.getWallet().getEnemyTypes().size());
+					int randIndex = new Random().nextInt(this.world.getStageData().getEnemyTypes().size());
 					// Mode 0 spawns normal bubbles, mode 1 large ones; other modes spawn nothing.
 					if (this.world.activity.getGameMode() == 0) {
 						this.world.getEffects().add(new Bubble(this.world,
-								(int) this.world.getWallet().getEnemyTypes().get(randIndex),
+								(int) this.world.getStageData().getEnemyTypes().get(randIndex),
 								this.getScale() + StageLayout.toFloat(StageLayout.spawnPoints[i][0]),
 								this.getSpeed() + StageLayout.toFloat(StageLayout.spawnPoints[i][1]), false));
 					} else if (this.world.activity.getGameMode() == 1) {
 						this.world.getEffects().add(new Bubble(this.world,
-								(int) this.world.getWallet().getEnemyTypes().get(randIndex),
+								(int) this.world.getStageData().getEnemyTypes().get(randIndex),
 								this.getScale() + StageLayout.toFloat(StageLayout.spawnPoints[i][0]),
 								this.getSpeed() + StageLayout.toFloat(StageLayout.spawnPoints[i][1]), true));
 					}

@@ -63,10 +63,10 @@ public final class FlameSpawner extends SpriteAnimation {
                if(this.game.activity.getGameMode() == 2) {
                   this.game.getBubbles().add(new FlameSprite(this.game, this.game.getHud().getStageConfig().getEnemyType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                } else if(this.game.activity.getSubStage() == 0) {
-                  // Picks a random id from the wallet; nextInt throws if the wallet's id list is
+                  // Picks a random id from the stageData; nextInt throws if the stageData's id list is
                   // empty.
-                  int index = (new Random()).nextInt(this.game.getWallet().getEnemyTypes().size());
-                  this.game.getBubbles().add(new FlameSprite(this.game, ((Integer)this.game.getWallet().getEnemyTypes().get(index)).intValue(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+                  int index = (new Random()).nextInt(this.game.getStageData().getEnemyTypes().size());
+                  this.game.getBubbles().add(new FlameSprite(this.game, ((Integer)this.game.getStageData().getEnemyTypes().get(index)).intValue(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                } else if(this.game.activity.getSubStage() == 1) {
                   this.game.getBubbles().add(new FlameSprite(this.game, this.game.getRingView().getCurrentType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                } else if(this.game.activity.getSubStage() == 2) {

@@ -40,7 +40,7 @@ public final class BossIntroDialog extends PopupDialog {
 		if(game.activity.getGameMode()==2){
 			bossIndex = game.getHud().getStageConfig().getBossEnemyType();
 		}else{
-			bossIndex = (Integer)game.getWallet().getBossTypes().get(0);
+			bossIndex = (Integer)game.getStageData().getBossTypes().get(0);
 		}
 		// ------布局参数------
 		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,

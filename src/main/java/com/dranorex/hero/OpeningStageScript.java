@@ -92,20 +92,20 @@ public final class OpeningStageScript extends PeriodicThread {
 							float spawnX = maxSpawnX / 2 + new Random().nextInt((int)(maxSpawnX / 2 - 200));
 							float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
 
-							// Pick a random entry from the enemy wallet
+							// Pick a random entry from the enemy stageData
 							int pick = 0;
 							// With one entry or fewer, pick stays 0. With an empty list the get
 							// call below throws.
-							if (game.getWallet().getStage1EnemyTypes().size() > 1)
-								pick = new Random().nextInt(game.getWallet().getStage1EnemyTypes().size());
+							if (game.getStageData().getStage1EnemyTypes().size() > 1)
+								pick = new Random().nextInt(game.getStageData().getStage1EnemyTypes().size());
 
 							// Play mode 0 passes false as the last Bubble flag and mode 1 passes
 							// true. Any other mode spawns nothing but still counts a spawn.
 							if (game.activity.getGameMode() == 0) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getStage1EnemyTypes().get(pick), spawnX, spawnY, false));
+								game.getEffects().add(new Bubble(game, game.getStageData().getStage1EnemyTypes().get(pick), spawnX, spawnY, false));
 							}
 							else if (game.activity.getGameMode() == 1) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getStage1EnemyTypes().get(pick), spawnX, spawnY, true));
+								game.getEffects().add(new Bubble(game, game.getStageData().getStage1EnemyTypes().get(pick), spawnX, spawnY, true));
 							}
 
 							// Increment the spawn count
@@ -122,7 +122,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						// The singles phase ends only once no effects remain. Then either the
 						// emitter phase starts or, with a single phase, the stage finishes through
 						// mode 6.
-						if (game.getWallet().getStageCount() > 1) {
+						if (game.getStageData().getStageCount() > 1) {
 							game.setLastReward(1);
 
 							// Generate the emitter points
@@ -202,7 +202,7 @@ public final class OpeningStageScript extends PeriodicThread {
 				// Wait until both invader emitters are destroyed
 				// ====================================
 				if ((firstEmitter == null || firstEmitter.getState() == 5) && (secondEmitter == null || secondEmitter.getState() == 5)) {
-					if (game.getWallet().getStageCount() > 2) {
+					if (game.getStageData().getStageCount() > 2) {
 						// Move on to the third phase
 						game.setLastReward(2);
 
@@ -230,16 +230,16 @@ public final class OpeningStageScript extends PeriodicThread {
 						centerPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
 
 						if (game.activity.getGameMode() == 0) {
-							for (int i=0; i<game.getWallet().getStage3EnemyTypes().size(); i++) {
+							for (int i=0; i<game.getStageData().getStage3EnemyTypes().size(); i++) {
 								// Every fifth stage places seekers
 								if ((game.activity.getStage() + 1) % 5 == 0) {
 									// Each seeker replaces the previous boss, so only the last
 									// seeker placed is tracked by game.getBoss().
-									game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+									game.setBoss(new Seeker(game, game.getStageData().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
 									game.effects.add(game.getBoss());
 								}
 								else {
-									game.effects.add(new Bubble(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1], true));
+									game.effects.add(new Bubble(game, game.getStageData().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1], true));
 								}
 							}
 
@@ -251,8 +251,8 @@ public final class OpeningStageScript extends PeriodicThread {
 							}
 						}
 						else if (game.activity.getGameMode() == 1) {
-							for (int i=0; i<game.getWallet().getStage3EnemyTypes().size(); i++) {
-								game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
+							for (int i=0; i<game.getStageData().getStage3EnemyTypes().size(); i++) {
+								game.setBoss(new Seeker(game, game.getStageData().getStage3EnemyTypes().get(i), centerPoint.coordX + StageLayout.spawnOffsets[i][0], centerPoint.coordY + StageLayout.spawnOffsets[i][1]));
 								game.effects.add(game.getBoss());
 							}
 							game.switchMode(7);
@@ -276,16 +276,16 @@ public final class OpeningStageScript extends PeriodicThread {
 							float spawnX = StageLayout.toFloat(new Random().nextInt(653) + 853);
 							float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
 
-							// Pick a random entry from the enemy wallet
+							// Pick a random entry from the enemy stageData
 							int pick = 0;
-							if (game.getWallet().getStage2EnemyTypes().size() > 1)
-								pick = new Random().nextInt(game.getWallet().getStage2EnemyTypes().size());
+							if (game.getStageData().getStage2EnemyTypes().size() > 1)
+								pick = new Random().nextInt(game.getStageData().getStage2EnemyTypes().size());
 
 							if (game.activity.getGameMode() == 0) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getStage2EnemyTypes().get(pick), spawnX, spawnY, false));
+								game.getEffects().add(new Bubble(game, game.getStageData().getStage2EnemyTypes().get(pick), spawnX, spawnY, false));
 							}
 							else if (game.activity.getGameMode() == 1) {
-								game.getEffects().add(new Bubble(game, game.getWallet().getStage2EnemyTypes().get(pick), spawnX, spawnY, true));
+								game.getEffects().add(new Bubble(game, game.getStageData().getStage2EnemyTypes().get(pick), spawnX, spawnY, true));
 							}
 						}
 					}

@@ -108,7 +108,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected float shiftY = 0;
 	private StageSpawner hud = null;
 	protected int lastReward = 0;
-	private StageData wallet;
+	private StageData stageData;
     
     private int viewMode = 2;
 	
@@ -130,7 +130,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		super(activity);
 		this.activity = activity;
 		
-		wallet = AttrDatabase.loadStageAttr(activity.getGameMode(), activity.getStage(), true);
+		stageData = AttrDatabase.loadStageAttr(activity.getGameMode(), activity.getStage(), true);
 
         viewMode = 2;
         
@@ -486,8 +486,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.sideButtons;
 	}
 	
-	public final StageData getWallet(){
-		return this.wallet;
+	public final StageData getStageData(){
+		return this.stageData;
 	}
 	
 	public final StageSpawner getHud(){

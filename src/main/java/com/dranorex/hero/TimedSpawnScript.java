@@ -48,21 +48,21 @@ public final class TimedSpawnScript extends PeriodicThread {
 		this.setInterval(1000);
 		
 		// Drop the enemy types whose attributes carry the exclude flag
-		for (int i=game.getWallet().getEnemyTypes().size()-1; i>=0; i--) {
-			if (AttrDatabase.loadEnemyAttr(game.getWallet().getEnemyTypes().get(i), 0).getExcludeFlag() == 1)
-				game.getWallet().getEnemyTypes().remove(i);
+		for (int i=game.getStageData().getEnemyTypes().size()-1; i>=0; i--) {
+			if (AttrDatabase.loadEnemyAttr(game.getStageData().getEnemyTypes().get(i), 0).getExcludeFlag() == 1)
+				game.getStageData().getEnemyTypes().remove(i);
 		}
 		
 		// Each wave type gets two steps. Step 0 gets a false flag and step 1 a true one, so 3
 		// types give 6 steps.
-		stepCount = game.getWallet().getEnemyTypes().size() * 2;
+		stepCount = game.getStageData().getEnemyTypes().size() * 2;
 		
 		// An extra final step is added for the seeker or spawner round.
 		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1) stepCount++;
 		
 		spawnsLeft = 10;
 		// The constructor reads the first type, so an empty wave list throws here.
-		currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
+		currentType = game.getStageData().getEnemyTypes().get(stepIndex/2);
 		
 		totalSpawned += spawnsLeft;
 	}
@@ -111,7 +111,7 @@ public final class TimedSpawnScript extends PeriodicThread {
 						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(-240);
 
 						if ((game.activity.getStage() + 1) % 5 == 0) {
-							game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
+							game.setBoss(new Seeker(game, game.getStageData().getStage3EnemyTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
 							game.effects.add(game.getBoss());
 
 							game.activity.messageHandler.sendEmptyMessage(19);
@@ -124,7 +124,7 @@ public final class TimedSpawnScript extends PeriodicThread {
 					}
 					else {
 						// Use the stepIndex to pick the type to spawn and raise the spawn count, capped at 25
-						currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
+						currentType = game.getStageData().getEnemyTypes().get(stepIndex/2);
 						// Step 2 gives 20, and step 3 gives 25 after the cap.
 						spawnsLeft = stepIndex * 5 + 10;
 						if (spawnsLeft > 25) spawnsLeft = 25;

@@ -52,16 +52,16 @@ public final class TriggerStageScript extends PeriodicThread {
 		this.setInterval(1000);
 		
 		// Drop the enemy types whose attributes carry the exclude flag
-		for (int i=game.getWallet().getEnemyTypes().size()-1; i>=0; i--) {
-			if (AttrDatabase.loadEnemyAttr(game.getWallet().getEnemyTypes().get(i), 0).getExcludeFlag() == 1)
-				game.getWallet().getEnemyTypes().remove(i);
+		for (int i=game.getStageData().getEnemyTypes().size()-1; i>=0; i--) {
+			if (AttrDatabase.loadEnemyAttr(game.getStageData().getEnemyTypes().get(i), 0).getExcludeFlag() == 1)
+				game.getStageData().getEnemyTypes().remove(i);
 		}
 		
 		// No extra seeker step is added here, so with one wave type the second step is the final
 		// spawner step.
-		stepCount = game.getWallet().getEnemyTypes().size() * 2;
+		stepCount = game.getStageData().getEnemyTypes().size() * 2;
 		spawnsLeft = 10;
-		currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
+		currentType = game.getStageData().getEnemyTypes().get(stepIndex/2);
 		
 		// Create the left emitter
 		Point2[] emitterPoints = new Point2[2];
@@ -92,7 +92,7 @@ public final class TriggerStageScript extends PeriodicThread {
 
 		// The goal seeker appears at construction only on every fifth stage or in play mode 1.
 		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1) {
-			game.setBoss(new Seeker(game, game.getWallet().getStage3EnemyTypes().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
+			game.setBoss(new Seeker(game, game.getStageData().getStage3EnemyTypes().get(0), emitterPoint.coordX + StageLayout.spawnOffsets[0][0], emitterPoint.coordY + StageLayout.spawnOffsets[0][1]));
 			game.effects.add(game.getBoss());
 		}
 	}
@@ -143,7 +143,7 @@ public final class TriggerStageScript extends PeriodicThread {
 				stepIndex++;
 				if (!(stepIndex == stepCount - 1)) {
 					// Use the stepIndex to pick the type to spawn and raise the spawn count, capped at 25
-					currentType = game.getWallet().getEnemyTypes().get(stepIndex/2);
+					currentType = game.getStageData().getEnemyTypes().get(stepIndex/2);
 					spawnsLeft = stepIndex * 5 + 10;
 					if (spawnsLeft > 25) spawnsLeft = 25;
 				}
