@@ -25,9 +25,9 @@ public final class ScrollAndHitTask extends PeriodicThread {
 	@Override
 	public final void doWork() {
 		if (world.getViewMode() == 7 && !world.getMainBubble().isJumping()) {
-			// The dialog x is read from the previous breakpoint, so getLastReward() must be at
+			// The dialog x is read from the previous breakpoint, so getSectionIndex() must be at
 			// least 1.
-			float x = world.getMainBubble().getFrameWidth()+StageLayout.scaleBreakpoints[(int) (world.getLastReward()-1)];
+			float x = world.getMainBubble().getFrameWidth()+StageLayout.scaleBreakpoints[(int) (world.getSectionIndex()-1)];
 			// If the first breakpoint lies inside one screen width, shift x back by the difference
 			// so it lines up with the view.
 			if(StageLayout.scaleBreakpoints[0]<(float)StageLayout.screenWidth/world.getScale())
@@ -42,11 +42,11 @@ public final class ScrollAndHitTask extends PeriodicThread {
 				// The target offset is minus the distance the next breakpoint lies past the right
 				// edge of the screen, minus the scroll offset. Scrolling only happens while the
 				// current offset is still to the right of that target.
-				if (world.getOffsetX() > -(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX()) {
+				if (world.getOffsetX() > -(StageLayout.scaleBreakpoints[(int) world.getSectionIndex()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX()) {
 					// The scroll moves 14 per tick, and the last step snaps exactly onto the
 					// target so it never overshoots.
-					if (world.getOffsetX() - 14 <= -(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX()) {
-						world.setOffsetX(-(StageLayout.scaleBreakpoints[(int) world.getLastReward()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX());
+					if (world.getOffsetX() - 14 <= -(StageLayout.scaleBreakpoints[(int) world.getSectionIndex()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX()) {
+						world.setOffsetX(-(StageLayout.scaleBreakpoints[(int) world.getSectionIndex()]*world.getScale()-StageLayout.screenWidth)/world.getScale()-world.getPivotOffsetX());
 						if(world.activity.getGameMode()==0)
 						{
 							// On arrival, stages 1 and 5 and every stage whose number plus 1 is a

@@ -913,7 +913,7 @@ public class Unit extends SpriteAnimation {
         // In non-mode-2 games at difficulty 0 or lower, the right edge follows the unlocked
         // breakpoint but is never narrower than the zoomed base width.
         if ((this.world.activity.getGameMode() != 2) && (this.world.activity.getSubStage() <= 0)) {
-	    	maxX = StageLayout.scaleBreakpoints[this.world.getLastReward()];
+	    	maxX = StageLayout.scaleBreakpoints[this.world.getSectionIndex()];
 	        
 	    	if (maxX < StageLayout.screenWidth / this.world.getMinScale()) {
 	        	maxX = StageLayout.screenWidth / this.world.getMinScale();

@@ -94,7 +94,7 @@ public class PlayerCharacter extends ChaserSprite {
 			// minimum scale. Otherwise it is the full content width.
 			if (world.activity.getGameMode() != 2
 					&& world.activity.getSubStage() <= 0) {
-				wx = StageLayout.scaleBreakpoints[world.getLastReward()];
+				wx = StageLayout.scaleBreakpoints[world.getSectionIndex()];
 				if (wx < StageLayout.screenWidth / world.getMinScale()) {
 					wx = StageLayout.screenWidth / world.getMinScale();
 				}
@@ -1019,7 +1019,7 @@ public class PlayerCharacter extends ChaserSprite {
 		float wx;
 		if (world.activity.getGameMode() != 2
 				&& world.activity.getSubStage() <= 0) {
-			wx = StageLayout.scaleBreakpoints[world.getLastReward()];
+			wx = StageLayout.scaleBreakpoints[world.getSectionIndex()];
 			if (wx < StageLayout.screenWidth / world.getMinScale()) {
 				wx = StageLayout.screenWidth / world.getMinScale();
 			}

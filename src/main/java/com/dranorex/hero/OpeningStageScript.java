@@ -15,7 +15,7 @@ import com.dranorex.effect.Spawner;
 import com.dranorex.effect2.LevelSprite;
 
 /**
- * Drives the opening stage as three phases keyed on the view's last reward value: timed single
+ * Drives the opening stage as three phases keyed on the view's section index: timed single
  * bubbles, then two invader emitters, then a goal emitter with spawners. Work happens only while
  * the view mode is 2.
  */
@@ -63,9 +63,9 @@ public final class OpeningStageScript extends PeriodicThread {
 			// Progress opening sequence
 			// ====================================
 			tickCounter++;
-			// The last reward value picks the phase. Phase changes write it back through
-			// setLastReward, so the next tick enters the new case.
-			switch (game.getLastReward()) {
+			// The section index picks the phase. Phase changes write it back through
+			// setSectionIndex, so the next tick enters the new case.
+			switch (game.getSectionIndex()) {
 
 			// ====================================
 			// First phase: spawn single bubbles
@@ -82,7 +82,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						// singles are eventually released however long the cap holds them back.
 						if (game.getEffects().size() < 6) {
 							// Create a random spawn point in the right half of the stage
-							float maxSpawnX = StageLayout.scaleBreakpoints[game.getLastReward()];
+							float maxSpawnX = StageLayout.scaleBreakpoints[game.getSectionIndex()];
 							// The spawn width is at least one screen at minimum scale. Below that the
 							// nextInt bound shrinks and reaches zero or less when the width is 400 or
 							// under, which makes nextInt throw.
@@ -123,7 +123,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						// emitter phase starts or, with a single phase, the stage finishes through
 						// mode 6.
 						if (game.getStageData().getStageCount() > 1) {
-							game.setLastReward(1);
+							game.setSectionIndex(1);
 
 							// Generate the emitter points
 							Point2[] emitterPoints = new Point2[2];
@@ -204,7 +204,7 @@ public final class OpeningStageScript extends PeriodicThread {
 				if ((firstEmitter == null || firstEmitter.getState() == 5) && (secondEmitter == null || secondEmitter.getState() == 5)) {
 					if (game.getStageData().getStageCount() > 2) {
 						// Move on to the third phase
-						game.setLastReward(2);
+						game.setSectionIndex(2);
 
 						// Generate the goal emitter point
 						Point2 emitterPoints = new Point2();

@@ -107,7 +107,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected int layoutMode = 0;
 	protected float shiftY = 0;
 	private StageSpawner hud = null;
-	protected int lastReward = 0;
+	protected int sectionIndex = 0;
 	private StageData stageData;
     
     private int viewMode = 2;
@@ -425,8 +425,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.holders;
 	}
 	
-	public final int getLastReward(){
-		return this.lastReward;
+	public final int getSectionIndex(){
+		return this.sectionIndex;
 	}
 
 	public final int getViewMode(){
@@ -561,10 +561,10 @@ public class StoryGameView extends DrawableSurfaceView{
 		this.leftBubble = bubble;
 	}
 	
-	public final void setLastReward(int reward){
-		this.lastReward = reward;
+	public final void setSectionIndex(int index){
+		this.sectionIndex = index;
 		
-		if(reward > 0){
+		if(index > 0){
 			this.hasReward = true;
 		}
 	}
