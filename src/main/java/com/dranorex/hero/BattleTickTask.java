@@ -22,12 +22,12 @@ public final class BattleTickTask extends PeriodicThread {
             // From 30 used seconds on, money is settled on every tick.
             if (scene.getUsedTime() >= 30)
                 scene.settleMoney();
-            if (scene.hasReward()) {
-                // The reward clears after about six ticks, because the countdown must drop below
+            if (scene.isGoArrowShown()) {
+                // The go arrow hides after about six ticks, because the countdown must drop below
                 // zero.
                 countdown--;
                 if (countdown < 0) {
-                    scene.clearReward();
+                    scene.hideGoArrow();
                     countdown = 5;
                 }
             }

@@ -294,25 +294,25 @@ public final class RebirthBattleScene extends StoryGameView {
                 titleInfoLayout.drawBubble(g, DisplayUtil.screenWidth / 2 + StageLayout.scaleDp(50.0F));
             }
             
-            if (hasReward()) {
-                // lastTouchY bounces between 0 and -28 scaled units in steps of 2, so the go image
+            if (isGoArrowShown()) {
+                // goArrowOffset bounces between 0 and -28 scaled units in steps of 2, so the go image
                 // sways horizontally. States other than 0 and 1 freeze it.
-                switch (lastTouchX) {
+                switch (goArrowDirection) {
                     case 0:
-                        lastTouchY -= StageLayout.scaleDp(2.0F);
-                        if (lastTouchY <= -StageLayout.scaleDpToInt(28.0F))
-                            lastTouchX = 1;
+                        goArrowOffset -= StageLayout.scaleDp(2.0F);
+                        if (goArrowOffset <= -StageLayout.scaleDpToInt(28.0F))
+                            goArrowDirection = 1;
                         break;
                     case 1:
-                        lastTouchY += StageLayout.scaleDp(2.0F);
-                        if (lastTouchY >= 0)
-                            lastTouchX = 0;
+                        goArrowOffset += StageLayout.scaleDp(2.0F);
+                        if (goArrowOffset >= 0)
+                            goArrowDirection = 0;
                         break;
                     default:
                         break;
                 }
                 
-                float px = DisplayUtil.screenWidth - GameBitmaps.goImage.getWidth() - StageLayout.scaleDp(100.0F) + lastTouchY;
+                float px = DisplayUtil.screenWidth - GameBitmaps.goImage.getWidth() - StageLayout.scaleDp(100.0F) + goArrowOffset;
                 float py = (StageLayout.screenHeight - GameBitmaps.goImage.getHeight()) / 2 + StageLayout.scaleDp(50.0F);
                 GameBitmaps.drawBitmap(g, GameBitmaps.goImage, px, py, paint);
             }

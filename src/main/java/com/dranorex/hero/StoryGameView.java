@@ -120,10 +120,10 @@ public class StoryGameView extends DrawableSurfaceView{
     private int killCount = 0;
     private int receivedValue = 0;
     
-    private boolean hasReward = false;
+    private boolean goArrowShown = false;
 
-	protected int lastTouchX = 0;
-	protected int lastTouchY = 0;
+	protected int goArrowDirection = 0;
+	protected int goArrowOffset = 0;
 	public TSZDActivity activity;
 	
 	public StoryGameView(TSZDActivity activity) {
@@ -498,12 +498,12 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.elapsedSeconds;
 	}
 
-	public final boolean hasReward(){
-		return this.hasReward;
+	public final boolean isGoArrowShown(){
+		return this.goArrowShown;
 	}
 	
-	public final void clearReward(){
-		this.hasReward = false;
+	public final void hideGoArrow(){
+		this.goArrowShown = false;
 	}
 
 	public final TimedSpawnScript getRingView(){
@@ -565,7 +565,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		this.sectionIndex = index;
 		
 		if(index > 0){
-			this.hasReward = true;
+			this.goArrowShown = true;
 		}
 	}
 	
@@ -654,7 +654,7 @@ public class StoryGameView extends DrawableSurfaceView{
 			break;
 		case 9:
 			
-			this.hasReward = false;
+			this.goArrowShown = false;
 			
 			break;
 		}
