@@ -149,8 +149,8 @@ public class Unit extends SpriteAnimation {
         		level = 33;
         	}
         } else if (world.activity.getGameMode() == 2) {
-        	if (world.getHud() != null) {
-        		level = world.getHud().getCycles() * 32;
+        	if (world.getStageSpawner() != null) {
+        		level = world.getStageSpawner().getCycles() * 32;
         	}
         }
     }

@@ -55,7 +55,7 @@ public class ActorBase extends Unit {
 		if (value == 5) {
 			AttrDatabase.advanceAchievement(0);
 			if (this.world.activity.getGameMode() == 2) {
-				this.world.getHud().setKillCount(this.world.getHud().getKillCount() + 1);
+				this.world.getStageSpawner().setKillCount(this.world.getStageSpawner().getKillCount() + 1);
 			} else if (this.world.activity.getSubStage() == 1) {
 				this.world.getRingView().setKillCount(this.world.getRingView().getKillCount() + 1);
 			} else if (this.world.activity.getSubStage() == 2) {

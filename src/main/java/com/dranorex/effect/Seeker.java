@@ -54,7 +54,7 @@ public final class Seeker extends ActorBase {
 		if (view.activity.getGameMode() == 2) {
 			// Only in mode 2 the level scales with the HUD cycles, e.g. 3 cycles give level 51;
 			// getLevel() below then feeds the attribute lookup.
-			this.setLevel(view.getHud().getCycles() * 17);
+			this.setLevel(view.getStageSpawner().getCycles() * 17);
 		}
 		this.setStats(AttrDatabase.loadBossAttr(type, getLevel()));
 		this.getStats().setLevel(this.getStats().getLevel() + getLevel());

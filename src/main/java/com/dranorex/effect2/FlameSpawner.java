@@ -61,7 +61,7 @@ public final class FlameSpawner extends SpriteAnimation {
                // The enemy kind comes from the play mode or the stage kind; if none of these
                // branches match, nothing is spawned.
                if(this.game.activity.getGameMode() == 2) {
-                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getHud().getStageConfig().getEnemyType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getStageSpawner().getStageConfig().getEnemyType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                } else if(this.game.activity.getSubStage() == 0) {
                   // Picks a random id from the stageData; nextInt throws if the stageData's id list is
                   // empty.

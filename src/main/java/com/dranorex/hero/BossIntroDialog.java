@@ -38,7 +38,7 @@ public final class BossIntroDialog extends PopupDialog {
 		setCancelable(false);
 		//找出Boss
 		if(game.activity.getGameMode()==2){
-			bossIndex = game.getHud().getStageConfig().getBossEnemyType();
+			bossIndex = game.getStageSpawner().getStageConfig().getBossEnemyType();
 		}else{
 			bossIndex = (Integer)game.getStageData().getBossTypes().get(0);
 		}

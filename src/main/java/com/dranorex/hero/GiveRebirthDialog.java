@@ -122,7 +122,7 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
 			parentDialog.gameView.activity.setProfile(AttrDatabase.updateGameAttrClamped("diamondValue", parentDialog.gameView.activity.getProfile().getDiamondValue() + parentDialog.diamondReward));
 			// The equipment's star level is the current stage plus one and is set before
 			// insertion, so the stored item and the toast both show it.
-			parentDialog.equipment.setStarLevel(parentDialog.gameView.getHud().getStageIndex() + 1);
+			parentDialog.equipment.setStarLevel(parentDialog.gameView.getStageSpawner().getStageIndex() + 1);
 			AttrDatabase.insertEquipment(parentDialog.equipment, false);
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(parentDialog.gameView.getResources().getString(R.string.getEquimentTip, parentDialog.equipment.getStarLevel(), parentDialog.equipment.getName()));

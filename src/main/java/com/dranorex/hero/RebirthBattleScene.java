@@ -213,7 +213,7 @@ public final class RebirthBattleScene extends StoryGameView {
             if (activity.getGameMode() == 2) {
                 SpannableStringBuilder content = new SpannableStringBuilder();
                 SpannableString ss = new SpannableString(
-                    getResources().getString(R.string.rebirthTitle, getHud().getStageIndex() + 1));
+                    getResources().getString(R.string.rebirthTitle, getStageSpawner().getStageIndex() + 1));
                 ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(0xFFF4C831), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -230,7 +230,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 content.append(ss);
                 content.append("\n");
                 ss = new SpannableString(
-                    getResources().getString(R.string.rebirthKillCount, getHud().getKillCount(), String.valueOf(getHud().getKillTarget())));
+                    getResources().getString(R.string.rebirthKillCount, getStageSpawner().getKillCount(), String.valueOf(getStageSpawner().getKillTarget())));
                 ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -50,11 +50,11 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 		// Not cancelable, so the dialog closes only through its own buttons.
 		setCancelable(false);
 		gameView.activity.getSoundManager().playEffect(1);
-		moneyReward = (gameView.getHud().getStageIndex() + 1) * 100;
-		diamondReward = (gameView.getHud().getStageIndex() + 1) * 1;
+		moneyReward = (gameView.getStageSpawner().getStageIndex() + 1) * 100;
+		diamondReward = (gameView.getStageSpawner().getStageIndex() + 1) * 1;
 		// Equipment rarity rises by one every five levels and is capped at 9; for example level 23
 		// gives rarity 4.
-		this.rarity = gameView.getHud().getStageIndex() / 5;
+		this.rarity = gameView.getStageSpawner().getStageIndex() / 5;
 		if (this.rarity > 9) {
 			rarity = 9;
 		}
@@ -189,8 +189,8 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
         // plus its receive count.
         AttrDatabase.advanceAchievement(3);
 		Achievement rewardAchievement = AttrDatabase.loadAchievementAttr(8);
-		if (gameView.getHud().getStageIndex() % 17 == 0) {
-			if (gameView.getHud().getCycles() >= rewardAchievement.getMaxValue() + rewardAchievement.getReceiveCount()) {		
+		if (gameView.getStageSpawner().getStageIndex() % 17 == 0) {
+			if (gameView.getStageSpawner().getCycles() >= rewardAchievement.getMaxValue() + rewardAchievement.getReceiveCount()) {		
 				AttrDatabase.updateAchievementAttr(8, "nowValue", rewardAchievement.getNowValue() + 1);
 			}
 		}
@@ -206,15 +206,15 @@ public final class RebirthDialog extends PopupDialog implements View.OnClickList
 		if (!continueButton.isSoundEnabled() && !giveUpButton.isSoundEnabled()) {			
 			if (v == continueButton) {
 				continueButton.setSoundEnabled(true);
-				gameView.getHud().setStageIndex(gameView.getHud().getStageIndex() + 1);
+				gameView.getStageSpawner().setStageIndex(gameView.getStageSpawner().getStageIndex() + 1);
 				// The spawn countdown becomes countdown+5 for a normal level, and is reset to 1 for
 				// a boss level.
-				if (!gameView.getHud().getStageConfig().isBoss()) {
-					gameView.getHud().setSpawnCountdown(gameView.getHud().getSpawnCountdown() + 5);
+				if (!gameView.getStageSpawner().getStageConfig().isBoss()) {
+					gameView.getStageSpawner().setSpawnCountdown(gameView.getStageSpawner().getSpawnCountdown() + 5);
 				} else {
-					gameView.getHud().setSpawnCountdown(1);
+					gameView.getStageSpawner().setSpawnCountdown(1);
 				}
-				gameView.getHud().setKillTarget(gameView.getHud().getSpawnCountdown() + gameView.getHud().getKillCount());
+				gameView.getStageSpawner().setKillTarget(gameView.getStageSpawner().getSpawnCountdown() + gameView.getStageSpawner().getKillCount());
 				gameView.setMoneyPending(0);
 				gameView.switchMode(2);
 				dismiss();

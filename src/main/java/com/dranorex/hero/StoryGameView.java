@@ -106,7 +106,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected int extraCount = 0;
 	protected int layoutMode = 0;
 	protected float shiftY = 0;
-	private StageSpawner hud = null;
+	private StageSpawner stageSpawner = null;
 	protected int sectionIndex = 0;
 	private StageData stageData;
     
@@ -234,8 +234,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		// Exactly one stage script is attached; a sub stage other than 0, 1 or 2 outside game mode
 		// 2 gets none, and layoutMode stays 0.
 		if(activity.getGameMode() == 2){
-			hud = new StageSpawner(this);
-			addChild(hud);
+			stageSpawner = new StageSpawner(this);
+			addChild(stageSpawner);
 			layoutMode = 4;
 		}else if(activity.getSubStage() == 0){
 			timerView = new OpeningStageScript(this);
@@ -490,8 +490,8 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.stageData;
 	}
 	
-	public final StageSpawner getHud(){
-		return this.hud;
+	public final StageSpawner getStageSpawner(){
+		return this.stageSpawner;
 	}
 	
 	public final int getElapsedSeconds(){

@@ -86,7 +86,7 @@ public class BattleModesTest {
 		BattleHost.toHub(a);
 		RebirthBattleScene b = BattleHost.enterRebirth(a);
 		assertEquals(2, a.getGameMode());
-		assertEquals(0, b.getHud().getStageIndex());
+		assertEquals(0, b.getStageSpawner().getStageIndex());
 
 		BattleHost.fight(b, () -> BattleHost.popup(RebirthDialog.class) != null, 60000);
 		assertEquals(5, b.getViewMode());
@@ -94,7 +94,7 @@ public class BattleModesTest {
 		BattleHost.tap((View) BattleHost.field(first, "continueButton"));
 		assertFalse(first.isShowing());
 		assertEquals(2, b.getViewMode());
-		assertEquals(1, b.getHud().getStageIndex());
+		assertEquals(1, b.getStageSpawner().getStageIndex());
 
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -169,7 +169,7 @@ public class BattleRulesTest {
 		BattleHost.strongHero();
 		BattleHost.toHub(a);
 		RebirthBattleScene b = BattleHost.enterRebirth(a);
-		StageSpawner levels = b.getHud();
+		StageSpawner levels = b.getStageSpawner();
 		assertEquals(AttrDatabase.loadRebirthStageAttr(0).getEnemyType(), levels.getStageConfig().getEnemyType());
 		GameHost.runUntil(() -> !b.getEffects().isEmpty(), 5000);
 		assertEquals(AttrDatabase.loadRebirthStageAttr(0).getEnemyType(), b.getEffects().get(0).getKind());
