@@ -57,9 +57,9 @@ public class ActorBase extends Unit {
 			if (this.world.activity.getGameMode() == 2) {
 				this.world.getStageSpawner().setKillCount(this.world.getStageSpawner().getKillCount() + 1);
 			} else if (this.world.activity.getSubStage() == 1) {
-				this.world.getRingView().setKillCount(this.world.getRingView().getKillCount() + 1);
+				this.world.getTimedSpawnScript().setKillCount(this.world.getTimedSpawnScript().getKillCount() + 1);
 			} else if (this.world.activity.getSubStage() == 2) {
-				this.world.getComboView().setKillCount(this.world.getComboView().getKillCount() + 1);
+				this.world.getTriggerScript().setKillCount(this.world.getTriggerScript().getKillCount() + 1);
 			}
 		}
 	}

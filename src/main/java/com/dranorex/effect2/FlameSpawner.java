@@ -68,9 +68,9 @@ public final class FlameSpawner extends SpriteAnimation {
                   int index = (new Random()).nextInt(this.game.getStageData().getEnemyTypes().size());
                   this.game.getBubbles().add(new FlameSprite(this.game, ((Integer)this.game.getStageData().getEnemyTypes().get(index)).intValue(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                } else if(this.game.activity.getSubStage() == 1) {
-                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getRingView().getCurrentType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getTimedSpawnScript().getCurrentType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                } else if(this.game.activity.getSubStage() == 2) {
-                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getComboView().getCurrentType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
+                  this.game.getBubbles().add(new FlameSprite(this.game, this.game.getTriggerScript().getCurrentType(), this.getScale() + StageLayout.floatToInt(this.offsets[i][0]), this.getSpeed() + StageLayout.floatToInt(this.offsets[i][1])));
                }
             }
          }

@@ -243,7 +243,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 SpannableString ss;
                 if (activity.getSubStage() == 1) {
                     ss = new SpannableString(
-                        getResources().getString(R.string.waveTitle, getRingView().getStepIndex() + 1, getRingView().getStepCount()));
+                        getResources().getString(R.string.waveTitle, getTimedSpawnScript().getStepIndex() + 1, getTimedSpawnScript().getStepCount()));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(0xFFF4C831), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -284,7 +284,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 if (activity.getSubStage() == 1 && getBoss() == null) {
                     content.append("\n");
                     ss = new SpannableString(getResources().getString(
-                        R.string.rebirthKillCount, getRingView().getKillCount(), String.valueOf(getRingView().getTotalSpawned())));
+                        R.string.rebirthKillCount, getTimedSpawnScript().getKillCount(), String.valueOf(getTimedSpawnScript().getTotalSpawned())));
                     ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(0xFFF7D86C), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new AbsoluteSizeSpan(StageLayout.scaleDpToInt(24.0F)), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

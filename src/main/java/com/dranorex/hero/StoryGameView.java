@@ -99,9 +99,9 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected ItemButton[] sideButtons = new ItemButton[2];
 	protected Sprite closeButton = null;
 	protected Sprite[] extraButtons = new Sprite[2];
-	protected OpeningStageScript timerView = null;
-	protected TimedSpawnScript ringView = null;
-	protected TriggerStageScript comboView = null;
+	protected OpeningStageScript openingScript = null;
+	protected TimedSpawnScript timedSpawnScript = null;
+	protected TriggerStageScript triggerScript = null;
 	protected ProjectileUpdateTask statusView;
 	protected int extraCount = 0;
 	protected int layoutMode = 0;
@@ -238,16 +238,16 @@ public class StoryGameView extends DrawableSurfaceView{
 			addChild(stageSpawner);
 			layoutMode = 4;
 		}else if(activity.getSubStage() == 0){
-			timerView = new OpeningStageScript(this);
-			addChild(timerView);
+			openingScript = new OpeningStageScript(this);
+			addChild(openingScript);
 			layoutMode = 8;
 		}else if(activity.getSubStage() == 1){
-			ringView = new TimedSpawnScript(this);
-			addChild(ringView);
+			timedSpawnScript = new TimedSpawnScript(this);
+			addChild(timedSpawnScript);
 			layoutMode = 4;
 		}else if(activity.getSubStage() == 2){
-			comboView = new TriggerStageScript(this);
-			addChild(comboView);
+			triggerScript = new TriggerStageScript(this);
+			addChild(triggerScript);
             extraCount = 3;
 			layoutMode = 5;
 		}
@@ -506,12 +506,12 @@ public class StoryGameView extends DrawableSurfaceView{
 		this.goArrowShown = false;
 	}
 
-	public final TimedSpawnScript getRingView(){
-		return ringView;
+	public final TimedSpawnScript getTimedSpawnScript(){
+		return timedSpawnScript;
 	}
 	
-	public final TriggerStageScript getComboView(){
-		return comboView;
+	public final TriggerStageScript getTriggerScript(){
+		return triggerScript;
 	}
 	
 	public final void distributeExp(int exp){
