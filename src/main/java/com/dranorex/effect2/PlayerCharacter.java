@@ -528,22 +528,22 @@ public class PlayerCharacter extends ChaserSprite {
 			multiply = 0.8F;
 		}
 
-		if (world.getStatusView() != null) {
+		if (world.getProjectileUpdateTask() != null) {
 			switch (value) {
 			case 0:
-				world.getStatusView().setInterval(120);
+				world.getProjectileUpdateTask().setInterval(120);
 				break;
 			case 1:
-				world.getStatusView().setInterval((int) (100 * multiply));
+				world.getProjectileUpdateTask().setInterval((int) (100 * multiply));
 				break;
 			case 2:
-				world.getStatusView().setInterval((int) (120 * multiply));
+				world.getProjectileUpdateTask().setInterval((int) (120 * multiply));
 				break;
 			case 5:
-				world.getStatusView().setInterval(120);
+				world.getProjectileUpdateTask().setInterval(120);
 				break;
 			default:
-				world.getStatusView().setInterval(80);
+				world.getProjectileUpdateTask().setInterval(80);
 			}
 		}
 	}
@@ -725,7 +725,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().addCount();
+				world.getScoreDisplay().addCount();
 				// A strengthened hit deals 100 + 20 × skill level. At level 3 that is 160. The
 				// third hit starts at 120.
 				actor.attack(this, 0, flashing ? 100
@@ -760,7 +760,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().addCount();
+				world.getScoreDisplay().addCount();
 				actor.attack(this, flashing ? 3 : 0, flashing ? 100
 						+ ((SkillData) skillIcons.get(0)).getLevel() * 20
 						: 100, 0);
@@ -793,7 +793,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().addCount();
+				world.getScoreDisplay().addCount();
 				actor.attack(this, flashing ? 3 : 0, flashing ? 120
 						+ ((SkillData) skillIcons.get(0)).getLevel() * 20
 						: 100, 0);
@@ -822,7 +822,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().addCount();
+				world.getScoreDisplay().addCount();
 				actor.attack(this, 1, 100 + ((SkillData) skillIcons.get(1))
 						.getLevel() * 10, 1);
 				actor.jump(true, 0, 300,
@@ -862,7 +862,7 @@ public class PlayerCharacter extends ChaserSprite {
 					continue;
 				}
 
-				world.getInfoPanel().addCount();
+				world.getScoreDisplay().addCount();
 				actor.attack(this, 1, 100 + ((SkillData) skillIcons.get(1))
 						.getLevel() * 20, 1);
 				VibrationHelper.vibrate(world.activity, 100);

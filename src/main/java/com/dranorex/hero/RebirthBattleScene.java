@@ -200,8 +200,8 @@ public final class RebirthBattleScene extends StoryGameView {
     protected final void drawOverlay(Canvas g) {
         // The HUD is drawn only in view modes 2 and -1.
         if (getViewMode() == 2 || getViewMode() == -1) {
-            infoPanel.draw(g, paint);
-            gestureHandler.draw(g, paint);
+            scoreDisplay.draw(g, paint);
+            stageHud.draw(g, paint);
             
             for (int k = 0; k < itemButtons.length; k++)
                 if (itemButtons[k] != null)

@@ -73,7 +73,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected PlayerCharacter mainBubble = null;
 	protected LevelSprite leftBubble = null; 
     protected LevelSprite rightBubble = null;
-    protected ScoreDisplay infoPanel = null;
+    protected ScoreDisplay scoreDisplay = null;
     protected Seeker boss = null;
 	/**
 	 * Copy-on-write lists let the child tasks iterate while other threads add or remove entries
@@ -94,7 +94,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected CopyOnWriteArrayList<ScoreText> fallingItems = new CopyOnWriteArrayList<>();
 	protected boolean busy = false;
 	protected PulseIndicator hintView = null;
-	protected StageHud gestureHandler = null;
+	protected StageHud stageHud = null;
     protected CooldownButton[] itemButtons = new CooldownButton[6];
 	protected ItemButton[] sideButtons = new ItemButton[2];
 	protected Sprite closeButton = null;
@@ -102,7 +102,7 @@ public class StoryGameView extends DrawableSurfaceView{
 	protected OpeningStageScript openingScript = null;
 	protected TimedSpawnScript timedSpawnScript = null;
 	protected TriggerStageScript triggerScript = null;
-	protected ProjectileUpdateTask statusView;
+	protected ProjectileUpdateTask projectileUpdateTask;
 	protected int extraCount = 0;
 	protected int layoutMode = 0;
 	protected float shiftY = 0;
@@ -155,7 +155,7 @@ public class StoryGameView extends DrawableSurfaceView{
         // the player's.
         refreshUsage();
         
-        infoPanel = new ScoreDisplay(this);
+        scoreDisplay = new ScoreDisplay(this);
         
 		// Runs before the layout math so the zoom that it reads with getScale() is the uniform
 		// scale factor.
@@ -216,10 +216,10 @@ public class StoryGameView extends DrawableSurfaceView{
 			shiftY = getContentHeight() - 120;
 		}
 
-		statusView = new ProjectileUpdateTask(this);
+		projectileUpdateTask = new ProjectileUpdateTask(this);
 
 		// Children are added in this order, and tasks that depend on one another may rely on it.
-		addChild(statusView);
+		addChild(projectileUpdateTask);
 
 		addChild(new MoveTask(this));
         addChild(new ActionTask(this));
@@ -263,7 +263,7 @@ public class StoryGameView extends DrawableSurfaceView{
         addChild(new BubbleStepTask(this));
 		addChild(new BubbleSpawnTask(this));
 
-        addChild(new TimedCallback(infoPanel));
+        addChild(new TimedCallback(scoreDisplay));
         addChild(new BattleTickTask(this));
 		addChild(new PetalUpdater(this));
 
@@ -279,7 +279,7 @@ public class StoryGameView extends DrawableSurfaceView{
 		
 		fadeAlpha = 255;
 		
-		gestureHandler = new StageHud(this);
+		stageHud = new StageHud(this);
 
 		// j counts only the buttons actually created, so unowned items leave no gaps; the first
 		// five stack down the right edge 90dp apart, and any sixth sits above the bottom-right
@@ -409,12 +409,12 @@ public class StoryGameView extends DrawableSurfaceView{
 		return this.notices;
 	}
 	
-	public final ScoreDisplay getInfoPanel(){
-		return this.infoPanel;
+	public final ScoreDisplay getScoreDisplay(){
+		return this.scoreDisplay;
 	}
 	
-	public final ProjectileUpdateTask getStatusView(){
-		return this.statusView;
+	public final ProjectileUpdateTask getProjectileUpdateTask(){
+		return this.projectileUpdateTask;
 	}
 	
 	public final CooldownButton[] getItemButtons(){

@@ -75,7 +75,7 @@ public final class Missile extends Entity
 					final ActorBase entity = entities.next();
 					if (entity.getState() != 5 && this.isNear(this.getCollisionRect(), entity.getCollisionRect(), StageLayout.floatToInt(200f)))
 					{
-						this.scene.getInfoPanel().addCount();
+						this.scene.getScoreDisplay().addCount();
 						entity.attack(this.scene.getMainBubble(), 1, (100 + ((SkillData) this.scene.getMainBubble().getSkillIcons().get(1)).getLevel() * 10), 1);
 						VibrationHelper.vibrate(this.scene.activity, 100);
 						entity.jump(true, 100, 250, new Random().nextInt(2));
