@@ -361,26 +361,26 @@ public class Unit extends SpriteAnimation {
     }
     
     /**
-     * Called on the defender: target is the attacker and this unit takes the damage. The attack
+     * Called on the defender: this unit takes the damage from attacker. The attack
      * rolls between the attacker's min and max, with the upper bound excluded; plant attackers
      * instead deal 20–25% of the defender's max HP.
      */
-    public void attack(Unit target, int effectIndex, float chanceToAttack, int mode) {
+    public void attack(Unit attacker, int effectIndex, float damagePercent, int mode) {
     	if (this.state2 != 5) {
     		if (!this.cooldownActive) {
     			this.cooldownActive = true;
     		}
     		
-			int attackRange = target.getStats().getMaxAttackValue() - target.getStats().getMinAttackValue();
-			int minAttack = target.getStats().getMinAttackValue();
+			int attackRange = attacker.getStats().getMaxAttackValue() - attacker.getStats().getMinAttackValue();
+			int minAttack = attacker.getStats().getMinAttackValue();
 	    	int randomAttack = (attackRange > 0 ? new Random().nextInt(attackRange) : 0) + minAttack;
-	    	randomAttack = (target instanceof PlantSprite) ? ((this.getStats().getMaxHPValue()) * (new Random().nextInt(6) + 20) / 100) : (randomAttack);
+	    	randomAttack = (attacker instanceof PlantSprite) ? ((this.getStats().getMaxHPValue()) * (new Random().nextInt(6) + 20) / 100) : (randomAttack);
 	    	int defenseRange = this.getStats().getMaxDefenseValue() - this.getStats().getMinDefenseValue();
 			int minDefense = this.getStats().getMinDefenseValue();
 	        int defense = (defenseRange > 0 ? new Random().nextInt(defenseRange) : 0) + minDefense;
 		    // Hit chance is hit / (hit + miss) as a percentage, compared with a roll from 0.01 to
 		    // 100.00. If the stat getters return integers, the division truncates.
-		    float hitChance = target.getStats().getHitValue() / (target.getStats().getHitValue() + this.getStats().getMissValue()) * 100.0F;
+		    float hitChance = attacker.getStats().getHitValue() / (attacker.getStats().getHitValue() + this.getStats().getMissValue()) * 100.0F;
 	        float roll = (float)(new Random().nextInt(10000)+1) / 100.0F;
 	        if (hitChance >= roll) {
 			    this.effects.add(new SpinIcon(world, this, effectIndex));
@@ -389,8 +389,8 @@ public class Unit extends SpriteAnimation {
 			    // The deadly check comes first and doubles the attack, then the crit check
 			    // multiplies it by 1.5. Example: an attack of 50 against a defense of 20 at full
 			    // chance gives 80 deadly, 55 crit, or 30 normal.
-			    if (target.getStats().getDeadlyValue() >= new Random().nextInt(100) + 1) {
-			        damageTaken = (int)((randomAttack * 2 - defense) * (chanceToAttack / 100.0F));
+			    if (attacker.getStats().getDeadlyValue() >= new Random().nextInt(100) + 1) {
+			        damageTaken = (int)((randomAttack * 2 - defense) * (damagePercent / 100.0F));
 			        
 			        // A hit that defense fully absorbs shows 0 and returns early, so it causes no
 			        // heal, HP loss or death handling.
@@ -399,12 +399,12 @@ public class Unit extends SpriteAnimation {
 			        	return;
 			        } else {
 			        	world.getFallingItems().add(new ScoreText(world, this, damageTaken, 3));
-			        	this.jump(true, 80, 120, (target.getFlag() == 0) ? 0 : 1);
+			        	this.jump(true, 80, 120, (attacker.getFlag() == 0) ? 0 : 1);
 			        }
 			    } else {
-			    	if (target.getStats().getCritValue() >= new Random().nextInt(100) + 1) {
+			    	if (attacker.getStats().getCritValue() >= new Random().nextInt(100) + 1) {
 			            
-			    		damageTaken = (int)(((int)(randomAttack * 1.5) - defense) * (chanceToAttack / 100.0F));
+			    		damageTaken = (int)(((int)(randomAttack * 1.5) - defense) * (damagePercent / 100.0F));
 			            
 			    		if (damageTaken <= 0) {
 			            	world.getFallingItems().add(new ScoreText(world, this, 0, 2));
@@ -414,7 +414,7 @@ public class Unit extends SpriteAnimation {
 			    		}
 			    	} else {
 			            
-			    		damageTaken = (int)((randomAttack - defense) * (chanceToAttack / 100.0F));
+			    		damageTaken = (int)((randomAttack - defense) * (damagePercent / 100.0F));
 			            
 			    		if (damageTaken <= 0) {
 			            	world.getFallingItems().add(new ScoreText(world, this, 0, 2));
@@ -426,16 +426,16 @@ public class Unit extends SpriteAnimation {
 			    }
 			        
 			    // the attacker heals by a share of the damage dealt
-			    if ((mode == 0) && ((target instanceof PlayerCharacter) || (target instanceof LevelSprite))) {
-			    	target.getDebris().add(new DebrisParticle(target));
-			    	int heal = (target instanceof PlayerCharacter) ? (int)(damageTaken * 0.1f + 0.5f) : (int)(damageTaken * 0.2f + 0.5f);
-			        int ourHP = heal + target.getStats().getHPValue();
+			    if ((mode == 0) && ((attacker instanceof PlayerCharacter) || (attacker instanceof LevelSprite))) {
+			    	attacker.getDebris().add(new DebrisParticle(attacker));
+			    	int heal = (attacker instanceof PlayerCharacter) ? (int)(damageTaken * 0.1f + 0.5f) : (int)(damageTaken * 0.2f + 0.5f);
+			        int attackerHp = heal + attacker.getStats().getHPValue();
 	                
-			    	if (ourHP > target.getStats().getMaxHPValue()) {
-			    		ourHP = target.getStats().getMaxHPValue();
+			    	if (attackerHp > attacker.getStats().getMaxHPValue()) {
+			    		attackerHp = attacker.getStats().getMaxHPValue();
 			    	}
 	                
-			    	target.getStats().setHPValue(ourHP);
+			    	attacker.getStats().setHPValue(attackerHp);
 			    }
 	                
 	            int remainingHP = this.getStats().getHPValue() - damageTaken;
@@ -475,25 +475,25 @@ public class Unit extends SpriteAnimation {
 				                    dropCount = new Random().nextInt(3)+1;
 				                }
 				                
-				                int cashSeedrewardDropLimit;
+				                int dropChancePercent;
 				                
 				                // Drops are limited to a 5% chance when the player outlevels this
 				                // unit by more than 5; otherwise they always drop. Units that are
 				                // neither plants nor seekers always use 5%.
 				                if (world.getMainBubble().getStats2().getLevel() - getStats().getLevel() > 5) {
-				                	cashSeedrewardDropLimit = 5;
+				                	dropChancePercent = 5;
 				                } else {
-				                    cashSeedrewardDropLimit = 100;
+				                    dropChancePercent = 100;
 				                }
 				                
 				    			if (this instanceof PlantSprite) {
-				                    if (dropRoll <= cashSeedrewardDropLimit) {
+				                    if (dropRoll <= dropChancePercent) {
 		                                for (int d = 0; d < dropCount; ++d) {
 		                                    this.world.getRewards().add(new CoinSprite(this.world, this, 4));
 		                                }
 				                    }
 				    			} else if (this instanceof Seeker) {
-				                    if (dropRoll <= cashSeedrewardDropLimit) {
+				                    if (dropRoll <= dropChancePercent) {
 		                                for (int d = 0; d < dropCount; ++d) {
 		                                    this.world.getRewards().add(new CoinSprite(this.world, this, new Random().nextInt(2)+4));
 		                                }
