@@ -32,10 +32,10 @@ public final class BubbleSprite extends SpriteAnimation {
 		this.setFrame(GameBitmaps.bottomCloud);
 		// The size factor is 0.6, 0.7, 0.8 or 0.9.
 		scaleFactor2 = .6f + new Random().nextInt(4)/10.f;
-		// Vertical position starts at baseWidth minus 50 plus a random amount bounded by the
+		// Vertical position starts at playfieldTop minus 50 plus a random amount bounded by the
 		// height below 850. Math.abs keeps the bound non-negative, but a bound of 0 makes nextInt
 		// throw.
-		setSpeed(StageLayout.baseWidth-50 + new Random().nextInt((int) Math.abs(850-StageLayout.baseWidth-(scaleFactor2*this.getFrameHeight()))));
+		setSpeed(StageLayout.playfieldTop-50 + new Random().nextInt((int) Math.abs(850-StageLayout.playfieldTop-(scaleFactor2*this.getFrameHeight()))));
 		fallSpeed = 2.0f;
 	}
 	

@@ -112,15 +112,15 @@ public final class CoinSprite extends SpriteAnimation {
 		speedX = StageLayout.toFloat(new Random().nextInt(80*2)-80);
 		groundY = posY + unit.getFrameHeight() / 2;
 		// The ground line is moved by a random amount from -59 to +60, then clamped between
-		// baseWidth and screenHeight2.
+		// playfieldTop and playfieldBottom.
 		groundY+= StageLayout.toFloat(60-new Random().nextInt(60*2));
-		if(groundY+getFrameHeight()>StageLayout.screenHeight2)
+		if(groundY+getFrameHeight()>StageLayout.playfieldBottom)
 		{
-			groundY = StageLayout.screenHeight2-getFrameHeight();
+			groundY = StageLayout.playfieldBottom-getFrameHeight();
 		}
-		else if(groundY+getFrameHeight()<StageLayout.baseWidth)
+		else if(groundY+getFrameHeight()<StageLayout.playfieldTop)
 		{
-			groundY = StageLayout.baseWidth-getFrameHeight();
+			groundY = StageLayout.playfieldTop-getFrameHeight();
 		}
 		setAlpha(4);
 	}

@@ -34,8 +34,8 @@ public final class ScrollAndHitTask extends PeriodicThread {
 			{
 				x-=((float)StageLayout.screenWidth/world.getScale()-StageLayout.scaleBreakpoints[0]);
 			}
-			// The dialog y is the midpoint between baseWidth and screenHeight2.
-			float y = StageLayout.baseWidth+(StageLayout.screenHeight2-StageLayout.baseWidth)/2;
+			// The dialog y is the midpoint between playfieldTop and playfieldBottom.
+			float y = StageLayout.playfieldTop+(StageLayout.playfieldBottom-StageLayout.playfieldTop)/2;
 			world.moveHeroTo(new Point2(x, y));
 			if (world.getMainBubble().moveToDestination() && !world.getMainBubble().isJumping()) {
 				world.getMainBubble().setFlag(1);

@@ -523,10 +523,10 @@ public class Unit extends SpriteAnimation {
      * place.
      */
     public final void moveTo(Point2 point) {
-    	if (point.coordY < StageLayout.baseWidth) {
-    		point.coordY = StageLayout.baseWidth;
-    	} else if (point.coordY > StageLayout.screenHeight2) {
-    		point.coordY = StageLayout.screenHeight2;
+    	if (point.coordY < StageLayout.playfieldTop) {
+    		point.coordY = StageLayout.playfieldTop;
+    	} else if (point.coordY > StageLayout.playfieldBottom) {
+    		point.coordY = StageLayout.playfieldBottom;
     	}
     	
     	float centerX = this.getScale() + (float)(this.getFrameWidth() / 2);
@@ -734,10 +734,10 @@ public class Unit extends SpriteAnimation {
 	                            wanderX = this.world.getContentWidth() + (float)(this.getFrameWidth() / 2);
 	                        }
 	                        
-	                        if (wanderY < StageLayout.baseWidth - (float)(this.getFrameHeight())) {
-	                            wanderY = StageLayout.baseWidth - (float)(this.getFrameHeight());
-	                        } else if (wanderY > StageLayout.screenHeight2 - (float)(this.getFrameHeight())) {
-	                            wanderY = StageLayout.screenHeight2 - (float)(this.getFrameHeight());
+	                        if (wanderY < StageLayout.playfieldTop - (float)(this.getFrameHeight())) {
+	                            wanderY = StageLayout.playfieldTop - (float)(this.getFrameHeight());
+	                        } else if (wanderY > StageLayout.playfieldBottom - (float)(this.getFrameHeight())) {
+	                            wanderY = StageLayout.playfieldBottom - (float)(this.getFrameHeight());
 	                        }
 	                        
 	                        this.moveTo(new Point2(wanderX, wanderY));
@@ -939,14 +939,14 @@ public class Unit extends SpriteAnimation {
     	}
         
     	if (!this.jumping) {
-	    	if (this.getSpeed() + (float)this.getFrameHeight() < StageLayout.baseWidth) {
-	    		this.setSpeed((float)(StageLayout.baseWidth - this.getFrameHeight()));
+	    	if (this.getSpeed() + (float)this.getFrameHeight() < StageLayout.playfieldTop) {
+	    		this.setSpeed((float)(StageLayout.playfieldTop - this.getFrameHeight()));
 	    		
 				if (this.state2 == 1) {
 					this.setState(0);
 				}
-	    	} else if (this.getSpeed() + (float)this.getFrameHeight() > StageLayout.screenHeight2) {
-	    		this.setSpeed((float)(StageLayout.screenHeight2 - this.getFrameHeight()));
+	    	} else if (this.getSpeed() + (float)this.getFrameHeight() > StageLayout.playfieldBottom) {
+	    		this.setSpeed((float)(StageLayout.playfieldBottom - this.getFrameHeight()));
 	    		
 				if (this.state2 == 1) {
 					this.setState(0);

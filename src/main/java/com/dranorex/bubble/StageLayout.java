@@ -6,11 +6,11 @@ import com.dranorex.control.DisplayUtil;
 public final class StageLayout extends DisplayUtil{
 	
 	/**
-	 * Base width for layout, kept mutable so other code can change it at run time.
+	 * Top of the playfield band, kept mutable so other code can change it at run time.
 	 */
-	public static int baseWidth = 384;
+	public static int playfieldTop = 384;
 	
-	public static final int screenHeight2 = 780;
+	public static final int playfieldBottom = 780;
 	
 	/**
 	 * Listed in ascending order, with each breakpoint double the one before.

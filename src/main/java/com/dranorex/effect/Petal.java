@@ -34,12 +34,12 @@ public final class Petal extends com.dranorex.control.animation.SpriteAnimation
 		speedX = StageLayout.toFloat(new Random().nextInt(160)-80);
 		setFrame(GameBitmaps.towerTiles[new Random().nextInt(4)]);
 		// The landing line is 0 to 50 pixels below the source's bottom edge. It is clamped between
-		// baseWidth and screenHeight2.
+		// playfieldTop and playfieldBottom.
 		landY = y + source.getFrameHeight() / 2 + 50 - new Random().nextInt(50);
-		if(landY>StageLayout.screenHeight2)
-			landY = StageLayout.screenHeight2;
-		else if(landY<StageLayout.baseWidth)
-			landY = StageLayout.baseWidth;
+		if(landY>StageLayout.playfieldBottom)
+			landY = StageLayout.playfieldBottom;
+		else if(landY<StageLayout.playfieldTop)
+			landY = StageLayout.playfieldTop;
 	}
 
 	/**

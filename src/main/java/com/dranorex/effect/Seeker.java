@@ -360,10 +360,10 @@ public final class Seeker extends ActorBase {
 							} else if (targetX > this.world.getContentWidth() + this.getFrameWidth() / 2) {
 								targetX = this.world.getContentWidth() + this.getFrameWidth() / 2;
 							}
-							if (targetY < StageLayout.baseWidth - this.getFrameHeight()) {
-								targetY = StageLayout.baseWidth - this.getFrameHeight();
-							} else if (targetY > StageLayout.screenHeight2 - this.getFrameHeight()) {
-								targetY = StageLayout.screenHeight2 - this.getFrameHeight();
+							if (targetY < StageLayout.playfieldTop - this.getFrameHeight()) {
+								targetY = StageLayout.playfieldTop - this.getFrameHeight();
+							} else if (targetY > StageLayout.playfieldBottom - this.getFrameHeight()) {
+								targetY = StageLayout.playfieldBottom - this.getFrameHeight();
 							}
 							this.moveTo(new Point2(targetX, targetY));
 						}

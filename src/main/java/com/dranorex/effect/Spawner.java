@@ -23,7 +23,7 @@ public final class Spawner extends SpriteAnimation {
 		// Placed at a fixed stage offset, centred on the frame, and clamped horizontally to the
 		// content width.
 		float finalX = StageLayout.toFloat(2135.0f) - this.getFrameWidth() / 2;
-		float finalY = StageLayout.baseWidth + StageLayout.toFloat(200.0f) - this.getFrameHeight() / 2;
+		float finalY = StageLayout.playfieldTop + StageLayout.toFloat(200.0f) - this.getFrameHeight() / 2;
 		if (finalX < 0) {
 			finalX = 0;
 		} else if (finalX > view.getContentWidth() - this.getFrameWidth()) {

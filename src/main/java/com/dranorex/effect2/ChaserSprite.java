@@ -80,10 +80,10 @@ public class ChaserSprite extends Unit {
 				} else if (destX > world.getContentWidth() + getFrameWidth() / 2) {
 					destX = world.getContentWidth() + getFrameWidth() / 2;
 				}
-				if (destY < StageLayout.baseWidth - getFrameHeight()) {
-					destY = StageLayout.baseWidth - getFrameHeight();
-				} else if (destY > StageLayout.screenHeight2 - getFrameHeight()) {
-					destY = StageLayout.screenHeight2 - getFrameHeight();
+				if (destY < StageLayout.playfieldTop - getFrameHeight()) {
+					destY = StageLayout.playfieldTop - getFrameHeight();
+				} else if (destY > StageLayout.playfieldBottom - getFrameHeight()) {
+					destY = StageLayout.playfieldBottom - getFrameHeight();
 				}
 				moveTo(new Point2(destX, destY));
 				break;

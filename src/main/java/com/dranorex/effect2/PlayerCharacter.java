@@ -136,7 +136,7 @@ public class PlayerCharacter extends ChaserSprite {
 			if (world.getOffsetY() > -(world.getContentHeight()
 					* world.getScale() - DisplayUtil.screenHeight)
 					/ world.getScale() - world.getPivotOffsetY()
-					&& _y > StageLayout.baseWidth + StageLayout.toFloat(100)) {
+					&& _y > StageLayout.playfieldTop + StageLayout.toFloat(100)) {
 				if (world.getOffsetY() - stepY <= -(world.getContentHeight()
 						* world.getScale() - DisplayUtil.screenHeight)
 						/ world.getScale() - world.getPivotOffsetY()) {
@@ -151,7 +151,7 @@ public class PlayerCharacter extends ChaserSprite {
 		} else if (stepY < 0) {
 
 			if (world.getOffsetY() < -world.getPivotOffsetY()
-					&& _y < StageLayout.screenHeight2
+					&& _y < StageLayout.playfieldBottom
 							- StageLayout.toFloat(100)) {
 				if (world.getOffsetY() - stepY >= -world.getPivotOffsetY()) {
 					world.setOffsetY(-world.getPivotOffsetY());
@@ -1044,14 +1044,14 @@ public class PlayerCharacter extends ChaserSprite {
 
 		// Vertical limits apply only on the ground, so jumps can leave the walkable band.
 		if (isJumping() == false) {
-			if (getSpeed() + this.getFrameHeight() < StageLayout.baseWidth) {
-				setSpeed(StageLayout.baseWidth - getFrameHeight());
+			if (getSpeed() + this.getFrameHeight() < StageLayout.playfieldTop) {
+				setSpeed(StageLayout.playfieldTop - getFrameHeight());
 
 				if (getState() == 1 && world.isBusy() == false) {
 					setState(0);
 				}
-			} else if (getSpeed() + getFrameHeight() > StageLayout.screenHeight2) {
-				setSpeed(StageLayout.screenHeight2 - getFrameHeight());
+			} else if (getSpeed() + getFrameHeight() > StageLayout.playfieldBottom) {
+				setSpeed(StageLayout.playfieldBottom - getFrameHeight());
 
 				if (getState() == 1 && world.isBusy() == false) {
 					setState(0);

@@ -281,11 +281,11 @@ public final class Projectile extends PlayerCharacter {
 			} else if (destX > world.getContentWidth() + getFrameWidth() / 2) {
 				destX = world.getContentWidth() + getFrameWidth() / 2;
 			}
-			// The vertical clamp keeps the feet between baseWidth and screenHeight2.
-			if (destY < StageLayout.baseWidth - getFrameHeight()) {
-				destY = StageLayout.baseWidth - getFrameHeight();
-			} else if (destY > StageLayout.screenHeight2 - getFrameHeight()) {
-				destY = StageLayout.screenHeight2 - getFrameHeight();
+			// The vertical clamp keeps the feet between playfieldTop and playfieldBottom.
+			if (destY < StageLayout.playfieldTop - getFrameHeight()) {
+				destY = StageLayout.playfieldTop - getFrameHeight();
+			} else if (destY > StageLayout.playfieldBottom - getFrameHeight()) {
+				destY = StageLayout.playfieldBottom - getFrameHeight();
 			}
 			moveTo(new Point2(destX, destY));
 			break;

@@ -90,7 +90,7 @@ public final class OpeningStageScript extends PeriodicThread {
 							// X falls between half the width and 200 short of the full width. For
 							// a width of 1000 that is 500 to 799.
 							float spawnX = maxSpawnX / 2 + new Random().nextInt((int)(maxSpawnX / 2 - 200));
-							float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
+							float spawnY = StageLayout.playfieldTop + new Random().nextInt(StageLayout.playfieldBottom - StageLayout.playfieldTop);
 
 							// Pick a random entry from the enemy stageData
 							int pick = 0;
@@ -131,9 +131,9 @@ public final class OpeningStageScript extends PeriodicThread {
 							emitterPoints[1] = new Point2();
 
 							emitterPoints[0].coordX = StageLayout.toFloat(1202);
-							emitterPoints[0].coordY = StageLayout.baseWidth + StageLayout.toFloat(20);
+							emitterPoints[0].coordY = StageLayout.playfieldTop + StageLayout.toFloat(20);
 							emitterPoints[1].coordX = StageLayout.toFloat(1385);
-							emitterPoints[1].coordY = StageLayout.screenHeight2 - StageLayout.toFloat(20);
+							emitterPoints[1].coordY = StageLayout.playfieldBottom - StageLayout.toFloat(20);
 
 							// Mode 0 builds emitters from the stage divided by 5, so stages 0 to 4
 							// share value 0. Mode 1 passes the raw stage.
@@ -167,9 +167,9 @@ public final class OpeningStageScript extends PeriodicThread {
 										AttrDatabase.updateFollowSoldierAttr("updateExp", game.getMainBubble().getStats2().getUpdateExp(), 0);
 
 										// Both followers sit at the centre of the middle third of
-										// the content width, halfway down the band from baseWidth
-										// to screenHeight2.
-										game.setLeftBubble(new LevelSprite(game, 0, game.getContentWidth() / 3.0F + game.getContentWidth() / 3.0F / 2.0F, (float) StageLayout.baseWidth + ((StageLayout.screenHeight2 - StageLayout.baseWidth) / 2)));
+										// the content width, halfway down the band from playfieldTop
+										// to playfieldBottom.
+										game.setLeftBubble(new LevelSprite(game, 0, game.getContentWidth() / 3.0F + game.getContentWidth() / 3.0F / 2.0F, (float) StageLayout.playfieldTop + ((StageLayout.playfieldBottom - StageLayout.playfieldTop) / 2)));
 										game.getBubbles().add(game.getLeftBubble());
 										game.switchMode(7);
 									}
@@ -179,7 +179,7 @@ public final class OpeningStageScript extends PeriodicThread {
 										AttrDatabase.updateFollowSoldierAttr("level", game.getMainBubble().getStats2().getLevel(), 1);
 										AttrDatabase.updateFollowSoldierAttr("updateExp", game.getMainBubble().getStats2().getUpdateExp(), 1);
 
-										game.setRightBubble(new LevelSprite(game, 1, game.getContentWidth() / 3.0F + game.getContentWidth() / 3.0F / 2.0F, (float) StageLayout.baseWidth + ((StageLayout.screenHeight2 - StageLayout.baseWidth) / 2)));
+										game.setRightBubble(new LevelSprite(game, 1, game.getContentWidth() / 3.0F + game.getContentWidth() / 3.0F / 2.0F, (float) StageLayout.playfieldTop + ((StageLayout.playfieldBottom - StageLayout.playfieldTop) / 2)));
 										game.getBubbles().add(game.getRightBubble());
 										game.switchMode(7);
 									}
@@ -209,7 +209,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						// Generate the goal emitter point
 						Point2 emitterPoints = new Point2();
 						emitterPoints.coordX = StageLayout.toFloat(2135);
-						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(200);
+						emitterPoints.coordY = StageLayout.playfieldTop + StageLayout.toFloat(200);
 
 						// Create the goal emitter
 						thirdEmitter = new PlantSprite(game, 4, emitterPoints.coordX, emitterPoints.coordY);
@@ -218,7 +218,7 @@ public final class OpeningStageScript extends PeriodicThread {
 						// Send the bubbles already on screen to the goal emitter
 						Point2 centerPoint = new Point2();
 						centerPoint.coordX = StageLayout.toFloat(2135);
-						centerPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200);
+						centerPoint.coordY = StageLayout.playfieldTop + StageLayout.toFloat(200);
 						for (ActorBase a : game.getEffects()) {
 							if (a instanceof Bubble) {
 								a.setPosition(centerPoint);
@@ -227,7 +227,7 @@ public final class OpeningStageScript extends PeriodicThread {
 
 						// Place the goal enemies around the emitter
 						centerPoint.coordX = StageLayout.toFloat(2135) - GameBitmaps.towerFrames[4][0].getWidth()/2;
-						centerPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
+						centerPoint.coordY = StageLayout.playfieldTop + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
 
 						if (game.activity.getGameMode() == 0) {
 							for (int i=0; i<game.getStageData().getStage3EnemyTypes().size(); i++) {
@@ -274,7 +274,7 @@ public final class OpeningStageScript extends PeriodicThread {
 							StageLayout.toFloat(853);
 							// X is 853 to 1505 in layout units before toFloat scales it.
 							float spawnX = StageLayout.toFloat(new Random().nextInt(653) + 853);
-							float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
+							float spawnY = StageLayout.playfieldTop + new Random().nextInt(StageLayout.playfieldBottom - StageLayout.playfieldTop);
 
 							// Pick a random entry from the enemy stageData
 							int pick = 0;

@@ -130,7 +130,7 @@ public final class RebirthBattleScene extends StoryGameView {
                 s.draw(g, offsetX2, offsetY2, paint);
         
         // objects drawn in depth order, one band of rows at a time
-        for (int k = 10; k <= StageLayout.screenHeight2 / 10; k++) {
+        for (int k = 10; k <= StageLayout.playfieldBottom / 10; k++) {
             for (Spawner s : badges)
                 if ((int) s.getSpeed() / 10 == k)
                     s.drawFaded(g, offsetX2, offsetY2);

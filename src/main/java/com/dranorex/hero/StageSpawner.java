@@ -75,7 +75,7 @@ public final class StageSpawner extends PeriodicThread {
                Point2 bossPos = new Point2();
 
                bossPos.coordX = StageLayout.toFloat(1000.0F);
-               bossPos.coordY = StageLayout.toFloat(-240.0F) + StageLayout.baseWidth;
+               bossPos.coordY = StageLayout.toFloat(-240.0F) + StageLayout.playfieldTop;
                host.setBoss(new Seeker(host, stageConfig.getBossEnemyType(), bossPos.coordX + StageLayout.spawnOffsets[0][0], bossPos.coordY + StageLayout.spawnOffsets[0][1]));
 
                host.getEffects().add(host.getBoss());
@@ -84,7 +84,7 @@ public final class StageSpawner extends PeriodicThread {
             }
             // x falls in [100, width - 100); a host width of 200 or less makes nextInt throw.
             float x = new Random().nextInt((int)(host.getWidth() - 200.0F)) + 100;
-            float y = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
+            float y = StageLayout.playfieldTop + new Random().nextInt(StageLayout.playfieldBottom - StageLayout.playfieldTop);
 
             Bubble enemy = new Bubble(host, stageConfig.getEnemyType(), x, y, false);
             // Enemy level grows by 14 for every completed lap of 18 stages.

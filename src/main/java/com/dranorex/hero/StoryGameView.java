@@ -191,28 +191,28 @@ public class StoryGameView extends DrawableSurfaceView{
 		
 		if(activity.getGameMode() == 0){
 			// Stages come in groups of five; a stage number of 20 or more matches no case and
-			// leaves baseWidth and shiftY as they were.
+			// leaves playfieldTop and shiftY as they were.
 			switch(activity.getStage() / 5){
 			case 0:
-				StageLayout.baseWidth = StageLayout.floatToInt(384F);
+				StageLayout.playfieldTop = StageLayout.floatToInt(384F);
 				shiftY = getContentHeight() - 125;
 				break;
 			case 1:
-				StageLayout.baseWidth = StageLayout.floatToInt(450F);
+				StageLayout.playfieldTop = StageLayout.floatToInt(450F);
 				shiftY = getContentHeight() - 72;
 				break;
 			case 2:
-				StageLayout.baseWidth = StageLayout.floatToInt(384F);
+				StageLayout.playfieldTop = StageLayout.floatToInt(384F);
 				shiftY = getContentHeight() - 225;
 				break;
 			case 3:
-				StageLayout.baseWidth = StageLayout.floatToInt(300F);
+				StageLayout.playfieldTop = StageLayout.floatToInt(300F);
 				shiftY = getContentHeight() - 120;
 				break;
 			}
 		}else if(activity.getGameMode() == 1){
 
-			StageLayout.baseWidth = StageLayout.floatToInt(384F);
+			StageLayout.playfieldTop = StageLayout.floatToInt(384F);
 			shiftY = getContentHeight() - 120;
 		}
 

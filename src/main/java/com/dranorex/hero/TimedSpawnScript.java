@@ -108,7 +108,7 @@ public final class TimedSpawnScript extends PeriodicThread {
 					if (stepIndex == stepCount - 1 && ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1)) {
 						Point2 emitterPoints = new Point2();
 						emitterPoints.coordX = StageLayout.toFloat(1000);
-						emitterPoints.coordY = StageLayout.baseWidth + StageLayout.toFloat(-240);
+						emitterPoints.coordY = StageLayout.playfieldTop + StageLayout.toFloat(-240);
 
 						if ((game.activity.getStage() + 1) % 5 == 0) {
 							game.setBoss(new Seeker(game, game.getStageData().getStage3EnemyTypes().get(0), emitterPoints.coordX + StageLayout.spawnOffsets[0][0], emitterPoints.coordY + StageLayout.spawnOffsets[0][1]));
@@ -138,7 +138,7 @@ public final class TimedSpawnScript extends PeriodicThread {
 				if (game.getEffects().size() < 10) {
 					// Create a random spawn point 100 pixels away from the side edges
 					float spawnX = 100 + new Random().nextInt((int)(game.getContentWidth() - 200));
-					float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
+					float spawnY = StageLayout.playfieldTop + new Random().nextInt(StageLayout.playfieldBottom - StageLayout.playfieldTop);
 					
 					// Odd steps pass true as the last flag
 					Bubble b = new Bubble(game, currentType, spawnX, spawnY, (stepIndex + 1) % 2 == 0 ? true : false);

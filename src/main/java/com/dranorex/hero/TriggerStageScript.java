@@ -67,12 +67,12 @@ public final class TriggerStageScript extends PeriodicThread {
 		Point2[] emitterPoints = new Point2[2];
 		emitterPoints[0] = new Point2();
 		emitterPoints[0].coordX = StageLayout.toFloat(980);
-		emitterPoints[0].coordY = StageLayout.baseWidth + StageLayout.toFloat(20);
+		emitterPoints[0].coordY = StageLayout.playfieldTop + StageLayout.toFloat(20);
 
 		// Create the right emitter
 		emitterPoints[1] = new Point2();
 		emitterPoints[1].coordX = StageLayout.toFloat(1120);
-		emitterPoints[1].coordY = StageLayout.screenHeight2 - StageLayout.toFloat(20);
+		emitterPoints[1].coordY = StageLayout.playfieldBottom - StageLayout.toFloat(20);
 
 		// Mode 0 scales the emitter value by stage divided by 5. Other modes pass the stage as is.
 		leftEmitter = new PlantSprite(game, game.activity.getGameMode() == 0 ? game.activity.getStage()/5 : game.activity.getStage(), emitterPoints[0].coordX, emitterPoints[0].coordY);
@@ -82,13 +82,13 @@ public final class TriggerStageScript extends PeriodicThread {
 
 		Point2 emitterPoint = new Point2();
 		emitterPoint.coordX = StageLayout.toFloat(1400);
-		emitterPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200);
+		emitterPoint.coordY = StageLayout.playfieldTop + StageLayout.toFloat(200);
 		centerEmitter = new PlantSprite(game, 4, emitterPoint.coordX, emitterPoint.coordY);
 		game.effects.add(centerEmitter);
 
 		// Place the goal enemy at the center emitter
 		emitterPoint.coordX = StageLayout.toFloat(1400) - GameBitmaps.towerFrames[4][0].getWidth()/2;
-		emitterPoint.coordY = StageLayout.baseWidth + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
+		emitterPoint.coordY = StageLayout.playfieldTop + StageLayout.toFloat(200) - GameBitmaps.towerFrames[4][0].getHeight();
 
 		// The goal seeker appears at construction only on every fifth stage or in play mode 1.
 		if ((game.activity.getStage() + 1) % 5 == 0 || game.activity.getGameMode() == 1) {
@@ -153,7 +153,7 @@ public final class TriggerStageScript extends PeriodicThread {
 				if (game.getEffects().size() < 9) {
 					// Create a random spawn point
 					float spawnX = 420 + new Random().nextInt((int)(game.getContentWidth() - 200));
-					float spawnY = StageLayout.baseWidth + new Random().nextInt(StageLayout.screenHeight2 - StageLayout.baseWidth);
+					float spawnY = StageLayout.playfieldTop + new Random().nextInt(StageLayout.playfieldBottom - StageLayout.playfieldTop);
 
 					// Odd steps pass true as the last flag
 					Bubble b = new Bubble(game, currentType, spawnX, spawnY, (stepIndex + 1) % 2 == 0 ? true : false);

@@ -32,20 +32,20 @@ public final class Missile extends Entity
 		float y1 = scene.getMainBubble().getCollisionRect().centerY() + (float) (Math.sin(Math.toRadians(degree)) * this.getAlpha()) - this.getFrameHeight();
 		
 		// Clamped so the frame centre stays within the content width, and the frame's bottom stays
-		// between baseWidth and screenHeight2.
+		// between playfieldTop and playfieldBottom.
 		if(x1 < -this.getFrameWidth() / 2){
 			x1 = -this.getFrameWidth() / 2;
 		}else if (x1 > scene.getContentWidth() - this.getFrameWidth() / 2){
 			x1 = scene.getContentWidth() - this.getFrameWidth() / 2;
 		}
 		
-		if (y1 < StageLayout.baseWidth - this.getFrameHeight())
+		if (y1 < StageLayout.playfieldTop - this.getFrameHeight())
 		{
-			y1 = StageLayout.baseWidth - this.getFrameHeight();
+			y1 = StageLayout.playfieldTop - this.getFrameHeight();
 		}
-		else if (y1 > StageLayout.screenHeight2 - this.getFrameHeight())
+		else if (y1 > StageLayout.playfieldBottom - this.getFrameHeight())
 		{
-			y1 = StageLayout.screenHeight2 - this.getFrameHeight();
+			y1 = StageLayout.playfieldBottom - this.getFrameHeight();
 		}
 		
 		this.setScale(x1);
