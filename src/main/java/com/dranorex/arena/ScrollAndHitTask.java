@@ -25,7 +25,7 @@ public final class ScrollAndHitTask extends PeriodicThread {
 	@Override
 	public final void doWork() {
 		if (world.getViewMode() == 7 && !world.getMainBubble().isJumping()) {
-			// The dialog x is read from the previous breakpoint, so getSectionIndex() must be at
+			// The hero's target x is read from the previous breakpoint, so getSectionIndex() must be at
 			// least 1.
 			float x = world.getMainBubble().getFrameWidth()+StageLayout.scaleBreakpoints[(int) (world.getSectionIndex()-1)];
 			// If the first breakpoint lies inside one screen width, shift x back by the difference
@@ -34,7 +34,7 @@ public final class ScrollAndHitTask extends PeriodicThread {
 			{
 				x-=((float)StageLayout.screenWidth/world.getScale()-StageLayout.scaleBreakpoints[0]);
 			}
-			// The dialog y is the midpoint between playfieldTop and playfieldBottom.
+			// The target y is the midpoint between playfieldTop and playfieldBottom.
 			float y = StageLayout.playfieldTop+(StageLayout.playfieldBottom-StageLayout.playfieldTop)/2;
 			world.moveHeroTo(new Point2(x, y));
 			if (world.getMainBubble().moveToDestination() && !world.getMainBubble().isJumping()) {
