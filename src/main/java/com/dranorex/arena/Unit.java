@@ -705,8 +705,8 @@ public class Unit extends SpriteAnimation {
     					}
     				}
     			} else {
-    				this.prepareFrame();
-    				this.finishFrame();
+    				this.acquireTarget();
+    				this.updateAttackState();
 
     				switch(this.state2) {
 	                case 0:
@@ -819,7 +819,7 @@ public class Unit extends SpriteAnimation {
     	    this.setSpeed(this.getSpeed() + dy);
     	    this.moveToDestination();
     	    this.clampToBounds();
-    		this.finishFrame();
+    		this.updateAttackState();
     	}
     }
     
@@ -901,10 +901,10 @@ public class Unit extends SpriteAnimation {
         this.level = paramInt;
     }
     
-    protected void finishFrame() {
+    protected void updateAttackState() {
     }
     
-    protected void prepareFrame() {
+    protected void acquireTarget() {
     }
     
     protected void clampToBounds() {

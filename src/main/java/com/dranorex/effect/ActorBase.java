@@ -65,7 +65,7 @@ public class ActorBase extends Unit {
 	}
 
 	@Override
-	protected final void finishFrame() {
+	protected final void updateAttackState() {
 		if (this.hasValidTarget() && this.getLeader().getState() != 5) {
 			if (this.getStats().getAttackSort() == 0) {
 				RectF selfRect = this.getCollisionRect();
@@ -90,7 +90,7 @@ public class ActorBase extends Unit {
 	}
 
 	@Override
-	protected void prepareFrame() {
+	protected void acquireTarget() {
 		// Find nearest valid bubble target
 		if (!this.hasValidTarget()) {
 			double minDist = 99999;

@@ -145,8 +145,8 @@ public final class PlantSprite extends ActorBase
 		{
 			if (this.getState() != 5)
 			{
-				this.prepareFrame();
-				this.finishFrame();
+				this.acquireTarget();
+				this.updateAttackState();
 			}
 
 			switch (this.getState())

@@ -334,8 +334,8 @@ public final class Seeker extends ActorBase {
 						this.setSequence(0);
 					}
 				} else {
-					this.prepareFrame();
-					this.finishFrame();
+					this.acquireTarget();
+					this.updateAttackState();
 					switch (this.getState()) {
 					case 0:
 						this.setTarget((Unit) null);
@@ -590,7 +590,7 @@ public final class Seeker extends ActorBase {
 	}
 
 	@Override
-	protected final void prepareFrame() {
+	protected final void acquireTarget() {
 		// Find target
 		if (!this.hasValidTarget()) {
 			// Unlike the base class, the boss ignores check range and jumping, and picks the

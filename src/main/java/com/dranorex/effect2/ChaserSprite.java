@@ -57,8 +57,8 @@ public class ChaserSprite extends Unit {
 				return;
 			}
 
-			prepareFrame();
-			finishFrame();
+			acquireTarget();
+			updateAttackState();
 			switch (getState()) {
 
 			case 0:
@@ -133,8 +133,8 @@ public class ChaserSprite extends Unit {
 	}
 
 	@Override
-	protected void finishFrame() {
-		super.finishFrame();
+	protected void updateAttackState() {
+		super.updateAttackState();
 		if (hasValidTarget() && getLeader().getState() != 5) {
 			// Attack type 0 is melee: it only winds up (state 3) while the collision boxes
 			// overlap, and drops back to idle when contact is lost mid-attack. Type 1 attacks at
@@ -158,8 +158,8 @@ public class ChaserSprite extends Unit {
 	}
 
 	@Override
-	protected void prepareFrame() {
-		super.prepareFrame();
+	protected void acquireTarget() {
+		super.acquireTarget();
 		if (!hasValidTarget()) {
 			double smallest = 99999;
 			ActorBase object = null;

@@ -273,7 +273,7 @@ public final class LevelSprite extends ChaserSprite {
    }
 
    @Override
-   protected final void finishFrame() {
+   protected final void updateAttackState() {
       if(this.hasValidTarget() && this.getLeader().getState() != 5) {
          // Attack sort 0 attacks only when the leader is within the widened range, and drops back
          // to state 0 when it leaves; attack sort 1 is always in state 2.

@@ -585,10 +585,10 @@ public class PlayerCharacter extends ChaserSprite {
 				if (world.isBusy() == false) {
 
 					if (this.getState() == 0) {
-						prepareFrame();
+						acquireTarget();
 					}
 
-					finishFrame();
+					updateAttackState();
 				}
 
 				switch (getState()) {
@@ -656,7 +656,7 @@ public class PlayerCharacter extends ChaserSprite {
 
 	@Override
 	public void onRelease() {
-		finishFrame();
+		updateAttackState();
 		super.onRelease();
 		clampPosition();
 		clampToBounds();
@@ -910,7 +910,7 @@ public class PlayerCharacter extends ChaserSprite {
 	}
 
 	@Override
-	protected final void finishFrame() {
+	protected final void updateAttackState() {
 		if (this.hasValidTarget() && getLeader().getState() != 5) {
 
 			if (getStats2().getAttackSort() == 0) {
@@ -943,7 +943,7 @@ public class PlayerCharacter extends ChaserSprite {
 	}
 
 	@Override
-	protected void prepareFrame() {
+	protected void acquireTarget() {
 
 		if (!this.hasValidTarget()) {
 

@@ -257,8 +257,8 @@ public final class Projectile extends PlayerCharacter {
 			return;
 		}
 
-		prepareFrame();
-		finishFrame();
+		acquireTarget();
+		updateAttackState();
 
 		switch (getState()) {
 		// Idle: pick a random point at a random angle, getAlpha() away from the main bubble, clamp
@@ -350,7 +350,7 @@ public final class Projectile extends PlayerCharacter {
 
 	@Override
 	public final void setState(int state) {
-		// Entering idle always drops the target, so prepareFrame searches again.
+		// Entering idle always drops the target, so acquireTarget searches again.
 		this.state2 = (state);
 		if (state == 0) {
 			setTarget(null);
@@ -450,7 +450,7 @@ public final class Projectile extends PlayerCharacter {
 	}
 
 	@Override
-	protected final void prepareFrame() {
+	protected final void acquireTarget() {
 		if (!hasValidTarget()) {
 			// Picks the nearest live target that is not high in the air. Unlike ChaserSprite,
 			// there is no range limit, so any distance qualifies.
