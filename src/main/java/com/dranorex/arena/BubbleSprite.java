@@ -19,7 +19,7 @@ public final class BubbleSprite extends SpriteAnimation {
 	private float fallSpeed;
 	private boolean visible;
 	private boolean fading;
-	private int alpha6;
+	private int opacity;
 	private StoryGameView world;
 	
 	public BubbleSprite(StoryGameView _world) {
@@ -28,7 +28,7 @@ public final class BubbleSprite extends SpriteAnimation {
 		fading = false;
 		scaleFactor2 = 1.0f;
 		fallSpeed = 0;
-		alpha6 = 255;
+		opacity = 255;
 		this.setFrame(GameBitmaps.bottomCloud);
 		// The size factor is 0.6, 0.7, 0.8 or 0.9.
 		scaleFactor2 = .6f + new Random().nextInt(4)/10.f;
@@ -41,7 +41,7 @@ public final class BubbleSprite extends SpriteAnimation {
 	
 	public final void draw(Canvas c, float offsetX, float offsetY) {
 		PlainPaint p = new PlainPaint();
-		p.setAlpha((int)alpha6);
+		p.setAlpha((int)opacity);
 		if (visible) {
 			c.save();
 			// Scaled about the top-left corner, so the draw position is the same at every size.

@@ -45,7 +45,7 @@ public final class CoinSprite extends SpriteAnimation {
 	 */
 	private float damping = 0.35f;// 垂直方向速度损减度
 	private float groundY = 0; // 地面的高度值
-	private int alpha5 = 255;//透明度
+	private int opacity = 255;//透明度
 	private int pulseState = 0;//闪烁状态
 	private boolean landed = false;
 	private int kind = 0;
@@ -133,7 +133,7 @@ public final class CoinSprite extends SpriteAnimation {
 	
 	public final void draw(Canvas c, float offsetX, float offsetY) {
 		PlainPaint p = new PlainPaint();
-		p.setAlpha((int)alpha5);
+		p.setAlpha((int)opacity);
 		
 		c.save();
 		if (kind == 4) {
@@ -175,18 +175,18 @@ public final class CoinSprite extends SpriteAnimation {
 			switch(pulseState)
 			{
 			case 0:
-				alpha5 -= 15;
-				if(alpha5<180)
+				opacity -= 15;
+				if(opacity<180)
 				{
-					alpha5 = 180;
+					opacity = 180;
 					pulseState = 1;
 				}
 				break;
 			case 1:
-				alpha5 += 15;
-				if(alpha5>255)
+				opacity += 15;
+				if(opacity>255)
 				{
-					alpha5 = 255;
+					opacity = 255;
 					pulseState = 0;
 				}
 				break;
@@ -254,8 +254,8 @@ public final class CoinSprite extends SpriteAnimation {
 					if (kind != 4) {
 						life -= 30;
 						if (life <= 0) {
-							alpha5 -= 15;
-							if (alpha5 <= 0) {
+							opacity -= 15;
+							if (opacity <= 0) {
 								world.getRewards().remove(this);
 							}
 						}

@@ -31,7 +31,7 @@ public class Unit extends SpriteAnimation {
     public static final float[] GRAYSCALE_MATRIX = new float[] {0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.3f, 0.0f};
     protected static final float[] BRIGHTEN_MATRIX = new float[] {2.0f, 0.0f, 0.0f, 0.0f, 2.0f, 0.0f, 2.0f, 0.0f, 0.0f, 2.0f, 0.0f, 0.0f, 2.0f, 0.0f, 2.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
     protected static final float[] IDENTITY_MATRIX = new float[] {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-    protected int alpha2;
+    protected int opacity;
     private Unit leader;
     protected boolean locked;
     
@@ -132,7 +132,7 @@ public class Unit extends SpriteAnimation {
         this.unusedOffset = 0.0f;
         this.locked = false;
         this.lockLevel = -1;
-        this.alpha2 = 0;
+        this.opacity = 0;
         
         if (world.activity.getSubStage() == 1) {
         	level = 15;
@@ -670,8 +670,8 @@ public class Unit extends SpriteAnimation {
     public void onDraw() {
         // dead units fade out and are removed once invisible
         if ((this.state2 == 5) && !(this instanceof PlayerCharacter) && !(this instanceof PlantSprite)) {
-	    	if (this.alpha2 - 25 <= 0) {
-	    		this.alpha2 = 0;
+	    	if (this.opacity - 25 <= 0) {
+	    		this.opacity = 0;
 	    		
 				if (this instanceof ChaserSprite) {
 					this.world.getBubbles().remove(this);
@@ -681,14 +681,14 @@ public class Unit extends SpriteAnimation {
 					}
 				}
 	    	} else {
-	    		this.alpha2 = this.alpha2 - 25;
+	    		this.opacity = this.opacity - 25;
 	    	}
         } else {
     		this.clampToBounds();
-    		if (this.alpha2 + 25 < 255) {
-    			this.alpha2 = this.alpha2 + 25;
+    		if (this.opacity + 25 < 255) {
+    			this.opacity = this.opacity + 25;
     		} else {
-    			this.alpha2 = 255;
+    			this.opacity = 255;
     		}
     		
     		this.animation.onDraw();

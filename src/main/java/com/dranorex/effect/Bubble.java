@@ -42,10 +42,10 @@ public final class Bubble extends ActorBase {
 	public final void updateBounds(Canvas canvas, float originX, float originY, Paint unused) {
 		PlainPaint graphicsPaint = new PlainPaint();
 		PlainPaint drawPaint;
-		graphicsPaint.setAlpha(this.alpha2);
+		graphicsPaint.setAlpha(this.opacity);
 		// Dithering is turned off while the bubble is translucent; the draw filter stays set on
 		// the canvas afterwards.
-		if (this.alpha2 < 255) {
+		if (this.opacity < 255) {
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
 		}
 		// Position is sampled once so the shadow and the sprite use the same coordinates.

@@ -77,8 +77,8 @@ public final class PlantSprite extends ActorBase
 	{
 		{
 			final PlainPaint paint1 = new PlainPaint();
-			paint1.setAlpha(this.alpha2);
-			if (this.alpha2 < 255)
+			paint1.setAlpha(this.opacity);
+			if (this.opacity < 255)
 			{
 				// A translucent sprite is drawn with dithering while it fades in.
 				gl.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.DITHER_FLAG));
@@ -133,10 +133,10 @@ public final class PlantSprite extends ActorBase
 	public void onDraw()
 	{
 		// Fades in by 10 per tick and is clamped at 255.
-		if (this.alpha2 + 10 < 255)
-			this.alpha2 += 10;
+		if (this.opacity + 10 < 255)
+			this.opacity += 10;
 		else
-			this.alpha2 = 255;
+			this.opacity = 255;
 		
 		animation.onDraw();
 		

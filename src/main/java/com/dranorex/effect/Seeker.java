@@ -58,7 +58,7 @@ public final class Seeker extends ActorBase {
 		}
 		this.setStats(AttrDatabase.loadBossAttr(type, getLevel()));
 		this.getStats().setLevel(this.getStats().getLevel() + getLevel());
-		this.alpha2 = 255;
+		this.opacity = 255;
 		this.setScale2(1.5f);
 	}
 
@@ -167,7 +167,7 @@ public final class Seeker extends ActorBase {
 			Paint unused) {
 		PlainPaint graphicsPaint = new PlainPaint();
 		PlainPaint drawPaint;
-		graphicsPaint.setAlpha(this.alpha2);
+		graphicsPaint.setAlpha(this.opacity);
 		super.updateBounds(canvas, originX, originY, graphicsPaint);
 		canvas.save();
 		int frameIdx = ((int[]) this.sequences.get(this.currentSequence))[this.currentFrame];
@@ -310,20 +310,20 @@ public final class Seeker extends ActorBase {
 	public final void onDraw() {
 		if (this.getState() == 5) {
 			// Fade out, then leave the world
-			int faded = this.alpha2 - 25;
+			int faded = this.opacity - 25;
 			if (faded <= 0) {
-				this.alpha2 = 0;
+				this.opacity = 0;
 				this.world.getEffects().remove(this);
 			} else {
-				this.alpha2 = faded;
+				this.opacity = faded;
 			}
 		} else {
 			this.clampToBounds();
 			// Fades back in while alive, capped at 255.
-			if (this.alpha2 + 25 < 255) {
-				this.alpha2 += 25;
+			if (this.opacity + 25 < 255) {
+				this.opacity += 25;
 			} else {
-				this.alpha2 = 255;
+				this.opacity = 255;
 			}
 			this.animation.onDraw();
 			// States 4 (locked) and 5 (dying) skip AI; a jumping boss only shows the idle

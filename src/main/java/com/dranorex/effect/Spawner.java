@@ -13,7 +13,7 @@ import java.util.Random;
 @SuppressWarnings("unused")
 public final class Spawner extends SpriteAnimation {
 	private int spawnMargin = 50;
-	private int alpha3 = 0;
+	private int opacity = 0;
 	private StoryGameView world;
 	private int phase = 0;
 
@@ -35,7 +35,7 @@ public final class Spawner extends SpriteAnimation {
 
 	public final void drawFaded(Canvas canvas, float originX, float originY) {
 		PlainPaint paint = new PlainPaint();
-		paint.setAlpha(this.alpha3);
+		paint.setAlpha(this.opacity);
 		GameBitmaps.drawBitmap(canvas, this.getFrames()[this.currentFrame], this.getScale() + originX, this.getSpeed() + originY,
 				paint);
 	}
@@ -47,9 +47,9 @@ public final class Spawner extends SpriteAnimation {
 		switch (this.phase) {
 		case 0:
 			// Fades in by 15 per tick; the spawn happens on the tick alpha passes 255.
-			this.alpha3 += 15;
-			if (this.alpha3 > 255) {
-				this.alpha3 = 255;
+			this.opacity += 15;
+			if (this.opacity > 255) {
+				this.opacity = 255;
 				this.phase = 1;
 				for (int i = 0; i < StageLayout.spawnPoints.length; ++i) {
 					// Each spawn point gets a random id from the stageData; an empty id list makes
@@ -73,10 +73,10 @@ public final class Spawner extends SpriteAnimation {
 		case 1:
 			// Fades out by 15 per tick and removes itself from the badges list once it would reach
 			// zero or less.
-			if (this.alpha3 - 15 <= 0) {
+			if (this.opacity - 15 <= 0) {
 				this.world.getBadges().remove(this);
 			} else {
-				this.alpha3 -= 15;
+				this.opacity -= 15;
 			}
 			break;
 		}

@@ -32,19 +32,19 @@ public class ChaserSprite extends Unit {
 
 		// Dead units fade out by 25 alpha per call and are removed once alpha reaches 0.
 		if (getState() == 5) {
-			alpha2 = alpha2 - 25;
-			if (alpha2 <= 0) {
-				alpha2 = 0;
+			opacity = opacity - 25;
+			if (opacity <= 0) {
+				opacity = 0;
 				world.getBubbles().remove(this);
 				return;
 			}
 		} else {
 			clampToBounds();
 
-			if (alpha2 + 10 < 255)
-				alpha2 = alpha2 + 10;
+			if (opacity + 10 < 255)
+				opacity = opacity + 10;
 			else
-				alpha2 = 255;
+				opacity = 255;
 
 			animation.onDraw();
 

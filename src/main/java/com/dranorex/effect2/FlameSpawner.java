@@ -17,7 +17,7 @@ import java.util.Random;
 public final class FlameSpawner extends SpriteAnimation {
    private StoryGameView game;
    private int spawnInterval = 50;
-   private int alpha4 = 0;
+   private int opacity = 0;
    private int phase = 0;
    /**
     * Spawn points relative to the image's top-left, in layout units that are converted with
@@ -41,7 +41,7 @@ public final class FlameSpawner extends SpriteAnimation {
 
    public final void drawFlame(Canvas canvas, float offsetX, float offsetY) {
       PlainPaint paint = new PlainPaint();
-      paint.setAlpha(this.alpha4);
+      paint.setAlpha(this.opacity);
       GameBitmaps.drawBitmap(canvas, this.getFrames()[this.currentFrame], this.getScale() + offsetX, this.getSpeed() + offsetY, paint);
    }
 
@@ -52,9 +52,9 @@ public final class FlameSpawner extends SpriteAnimation {
       case 0:
          // A step of 15 per draw goes past 255 on the 18th call (18 × 15 = 270); it is then
          // clamped to 255 and the spawn runs, once only.
-         this.alpha4 += 15;
-         if(this.alpha4 > 255) {
-            this.alpha4 = 255;
+         this.opacity += 15;
+         if(this.opacity > 255) {
+            this.opacity = 255;
             this.phase = 1;
 
             for(int i = 0; i < this.offsets.length; ++i) {
@@ -78,12 +78,12 @@ public final class FlameSpawner extends SpriteAnimation {
       case 1:
          // Fades out by 15 per draw and removes itself from the tasks once the next step would
          // reach zero or below.
-         if(this.alpha4 - 15 <= 0) {
+         if(this.opacity - 15 <= 0) {
             this.game.getTasks().remove(this);
             break;
          }
 
-         this.alpha4 -= 15;
+         this.opacity -= 15;
          break;
       default:
          break;

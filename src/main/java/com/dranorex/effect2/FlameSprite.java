@@ -43,8 +43,8 @@ public final class FlameSprite extends ChaserSprite {
       // The paint passed in is replaced, so colour filters set below never reach the caller's
       // paint.
       paint = new PlainPaint();
-      paint.setAlpha(this.alpha2);
-      if(this.alpha2 < 255) {
+      paint.setAlpha(this.opacity);
+      if(this.opacity < 255) {
          // Clears paint flag 4, which is Paint.FILTER_BITMAP_FLAG, while the sprite is
          // translucent.
          canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 4));

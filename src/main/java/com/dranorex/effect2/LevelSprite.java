@@ -41,7 +41,7 @@ public final class LevelSprite extends ChaserSprite {
          this.setScale(x);
          this.setSpeed(y);
          this.setStats(AttrDatabase.loadFollowSoldierAttr(kind));
-         this.alpha2 = 255;
+         this.opacity = 255;
       }
    }
 
@@ -83,7 +83,7 @@ public final class LevelSprite extends ChaserSprite {
    @Override
    public final void updateBounds(Canvas canvas, float offsetX, float offsetY, Paint paint) {
       PlainPaint alphaPaint = new PlainPaint();
-      alphaPaint.setAlpha(this.alpha2);
+      alphaPaint.setAlpha(this.opacity);
       // Gets the alpha paint; the shadow and body below use the caller's paint and change its
       // colour filter.
       super.updateBounds(canvas, offsetX, offsetY, alphaPaint);

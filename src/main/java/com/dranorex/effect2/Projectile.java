@@ -37,7 +37,7 @@ public final class Projectile extends PlayerCharacter {
 		setScale(x);
 		setSpeed(y);
 		setFlag(1);
-		alpha2 = 255;
+		opacity = 255;
 	}
 
 	@Override
@@ -240,10 +240,10 @@ public final class Projectile extends PlayerCharacter {
 		clampToBounds();
 
 		// Fades in by 10 alpha per call, capped at 255.
-		if (alpha2 + 10 < 255)
-			alpha2 = alpha2 + 10;
+		if (opacity + 10 < 255)
+			opacity = opacity + 10;
 		else
-			alpha2 = 255;
+			opacity = 255;
 
 		animation.onDraw();
 
