@@ -179,11 +179,11 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         // tip is created.
         hasUpgradeHint = false;
         if (unitPanel != null) {
-            rootLayout.removeView((View) unitPanel);
+            rootLayout.removeView(unitPanel);
             unitPanel = null;
         }
         if (upgradeTip != null) {
-            rootLayout.removeView((View) upgradeTip);
+            rootLayout.removeView(upgradeTip);
             upgradeTip = null;
         }
         unitPanel = new ScrollBarView(activity);
@@ -197,7 +197,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         final LinearLayout linearLayout = new LinearLayout(activity);
         final FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
         frameParams.setMargins(0, 0, 0, StageLayout.scaleDpToInt(15.0f));
-        linearLayout.setLayoutParams((ViewGroup.LayoutParams) frameParams);
+        linearLayout.setLayoutParams(frameParams);
         linearLayout.setBackgroundColor(-2013265920);
         unitPanel.addView(linearLayout);
         // Each slot is one sixth of the screen. For example, a 1280-pixel-wide screen gives
@@ -208,7 +208,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         for (int i = 0; i < GameBitmaps.heroUIImages.length; ++i) {
             final SkillData skill = AttrDatabase.loadSkillAttr(i);
             final RelativeLayout relativeLayout = new RelativeLayout(activity);
-            relativeLayout.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(width, -2));
+            relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
             linearLayout.addView(relativeLayout);
             // A tap anywhere in the slot opens that skill.
             relativeLayout.setOnClickListener(new RefreshClickListener2(this, skill));
@@ -217,7 +217,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             view.setId(1);
             final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams3.addRule(14);
-            view.setLayoutParams((ViewGroup.LayoutParams) layoutParams3);
+            view.setLayoutParams(layoutParams3);
             view.setTextSize(28.0f);
             view.setGravity(17);
             view.setTextColor(-1);
@@ -227,10 +227,10 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                 view.setText(activity.getResources().getString(R.string.noUnit));
             }
             else if (skill.getLevel() < skill.getMaxLevel()) {
-                view.setText((CharSequence) activity.getResources().getString(R.string.nowLevel, new Object[]{skill.getLevel()}));
+                view.setText(activity.getResources().getString(R.string.nowLevel, new Object[]{skill.getLevel()}));
             }
             else {
-                view.setText((CharSequence) activity.getResources().getString(R.string.maxLevel));
+                view.setText(activity.getResources().getString(R.string.maxLevel));
             }
             relativeLayout.addView(view);
             final TDImageView tdiv = new TDImageView(activity);
@@ -239,9 +239,9 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             // Rule 3 is BELOW. The icon goes under the level label.
             layoutParams4.addRule(3, view.getId());
             layoutParams4.addRule(14);
-            tdiv.setLayoutParams((ViewGroup.LayoutParams) layoutParams4);
+            tdiv.setLayoutParams(layoutParams4);
             tdiv.setMaskBitmap(GameBitmaps.heroUIImages[i]);
-            relativeLayout.addView((View) tdiv);
+            relativeLayout.addView(tdiv);
             // A skill whose required hero level has not been reached is shown greyed out.
             if (this.heroData.getLevel() < skill.getNeedLevel()) {
                 tdiv.setEnabled(false);
@@ -254,7 +254,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                 final RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
                 layoutParams5.addRule(14);
                 layoutParams5.addRule(3, tdiv.getId());
-                linearLayout2.setLayoutParams((ViewGroup.LayoutParams) layoutParams5);
+                linearLayout2.setLayoutParams(layoutParams5);
                 linearLayout2.setGravity(17);
                 linearLayout2.setOrientation(0);
                 relativeLayout.addView(linearLayout2);
@@ -266,38 +266,38 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                     linearLayout2.addView(imageView);
                 }
                 final OutlinedTextView view2 = new OutlinedTextView(activity);
-                view2.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(StageLayout.scaleDpToInt(90.0f), -2));
+                view2.setLayoutParams(new LinearLayout.LayoutParams(StageLayout.scaleDpToInt(90.0f), -2));
                 view2.setTextSize(24.0f);
                 view2.setGravity(17);
                 view2.setTextColor(-1);
                 if (skill.getLevel() == 0) {
-                    view2.setText((CharSequence) activity.getResources().getString(R.string.canLearn));
+                    view2.setText(activity.getResources().getString(R.string.canLearn));
                 }
                 else {
                     // The upgrade cost is moneyValue * level. For example, a base of 100 at level
                     // 3 gives 100 + 100*2 = 300. This is the same formula used in the hint check
                     // below.
-                    view2.setText((CharSequence) new StringBuilder(String.valueOf(skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))).toString());
+                    view2.setText(new StringBuilder(String.valueOf(skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))).toString());
                 }
-                linearLayout2.addView((View) view2);
+                linearLayout2.addView(view2);
             }
             else {
                 final OutlinedTextView view3 = new OutlinedTextView(activity);
                 final RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
                 layoutParams6.addRule(14);
                 layoutParams6.addRule(3, tdiv.getId());
-                view3.setLayoutParams((ViewGroup.LayoutParams) layoutParams6);
+                view3.setLayoutParams(layoutParams6);
                 view3.setTextSize(24.0f);
                 view3.setGravity(17);
                 view3.setTextColor(-1);
                 if (skill.getLevel() < skill.getMaxLevel()) {
-                    view3.setText((CharSequence) activity.getResources().getString(R.string.needLevel, new Object[]{skill.getNeedLevel()}));
+                    view3.setText(activity.getResources().getString(R.string.needLevel, new Object[]{skill.getNeedLevel()}));
                 }
                 else {
                     // A maxed skill shows an empty requirement line.
-                    view3.setText((CharSequence) "");
+                    view3.setText("");
                 }
-                relativeLayout.addView((View) view3);
+                relativeLayout.addView(view3);
             }
             // The pulsing hint icon appears when the skill is unlocked and not maxed, and it is
             // either unlearned or affordable with current money.
@@ -308,9 +308,9 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                 // overlaying its corner.
                 layoutParams7.addRule(6, tdiv.getId());
                 layoutParams7.addRule(5, tdiv.getId());
-                tdiv2.setLayoutParams((ViewGroup.LayoutParams) layoutParams7);
+                tdiv2.setLayoutParams(layoutParams7);
                 tdiv2.setMaskBitmap(activity.gameView.tipIconBitmap);
-                relativeLayout.addView((View) tdiv2);
+                relativeLayout.addView(tdiv2);
                 // The icon pulses between 80% and 100% around its own centre. Repeat mode 2
                 // reverses each cycle, and a count of -1 repeats forever.
                 final ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
@@ -328,8 +328,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         if (GameBitmaps.heroUIImages.length < 6) {
             for (int j = GameBitmaps.heroUIImages.length; j < 6; ++j) {
                 final RelativeLayout relativeLayout2 = new RelativeLayout(activity);
-                relativeLayout2.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(width, -2));
-                linearLayout.addView((View) relativeLayout2);
+                relativeLayout2.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+                linearLayout.addView(relativeLayout2);
             }
         }
         rootLayout.invalidate();
@@ -349,12 +349,12 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(5, unitPanel.getId());
             layoutParams.addRule(2, unitPanel.getId());
-            upgradeTip.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+            upgradeTip.setLayoutParams(layoutParams);
             upgradeTip.setTextSize(24.0f);
             upgradeTip.setGravity(17);
             upgradeTip.setTextColor(-534420);
             upgradeTip.setText(R.string.actorSkillScrollTip);
-            rootLayout.addView((View) upgradeTip);
+            rootLayout.addView(upgradeTip);
         }
     }
 
@@ -365,7 +365,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
     private void buildStatsPanel() {
         mode = MODE_UNITS;
         if (statsLayout != null) {
-            rootLayout.removeView((View) statsLayout);
+            rootLayout.removeView(statsLayout);
             statsLayout = null;
         }
         // The box is 85% of 660 by 350 scaled units. For example, at a scale of 1.0 it is 561 by
@@ -628,7 +628,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             // keeps its end position with fillAfter. The listener on the stats animation runs when
             // the slide-out finishes.
             if (mode == MODE_UNITS) {
-                rootLayout.removeView((View) skillLayout);
+                rootLayout.removeView(skillLayout);
                 skillLayout = null;
                 // Colour 0 is fully transparent. The dim backdrop is cleared as the panel slides
                 // out.
