@@ -265,39 +265,39 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                     imageView.setImageBitmap(GameBitmaps.moneyIcon);
                     linearLayout2.addView(imageView);
                 }
-                final OutlinedTextView view2 = new OutlinedTextView(activity);
-                view2.setLayoutParams(new LinearLayout.LayoutParams(StageLayout.scaleDpToInt(90.0f), -2));
-                view2.setTextSize(24.0f);
-                view2.setGravity(17);
-                view2.setTextColor(-1);
+                final OutlinedTextView costText = new OutlinedTextView(activity);
+                costText.setLayoutParams(new LinearLayout.LayoutParams(StageLayout.scaleDpToInt(90.0f), -2));
+                costText.setTextSize(24.0f);
+                costText.setGravity(17);
+                costText.setTextColor(-1);
                 if (skill.getLevel() == 0) {
-                    view2.setText(activity.getResources().getString(R.string.canLearn));
+                    costText.setText(activity.getResources().getString(R.string.canLearn));
                 }
                 else {
                     // The upgrade cost is moneyValue * level. For example, a base of 100 at level
                     // 3 gives 100 + 100*2 = 300. This is the same formula used in the hint check
                     // below.
-                    view2.setText(new StringBuilder(String.valueOf(skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))).toString());
+                    costText.setText(new StringBuilder(String.valueOf(skill.getMoneyValue() + skill.getMoneyValue() * (skill.getLevel() - 1))).toString());
                 }
-                linearLayout2.addView(view2);
+                linearLayout2.addView(costText);
             }
             else {
-                final OutlinedTextView view3 = new OutlinedTextView(activity);
+                final OutlinedTextView costText = new OutlinedTextView(activity);
                 final RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
                 layoutParams6.addRule(14);
                 layoutParams6.addRule(3, tdiv.getId());
-                view3.setLayoutParams(layoutParams6);
-                view3.setTextSize(24.0f);
-                view3.setGravity(17);
-                view3.setTextColor(-1);
+                costText.setLayoutParams(layoutParams6);
+                costText.setTextSize(24.0f);
+                costText.setGravity(17);
+                costText.setTextColor(-1);
                 if (skill.getLevel() < skill.getMaxLevel()) {
-                    view3.setText(activity.getResources().getString(R.string.needLevel, new Object[]{skill.getNeedLevel()}));
+                    costText.setText(activity.getResources().getString(R.string.needLevel, new Object[]{skill.getNeedLevel()}));
                 }
                 else {
                     // A maxed skill shows an empty requirement line.
-                    view3.setText("");
+                    costText.setText("");
                 }
-                relativeLayout.addView(view3);
+                relativeLayout.addView(costText);
             }
             // The pulsing hint icon appears when the skill is unlocked and not maxed, and it is
             // either unlearned or affordable with current money.
