@@ -21,7 +21,7 @@ import com.dranorex.tszk.activity.wipay.mms.R;
 public final class BossIntroDialog extends PopupDialog {
 	// CG图层布局参数
 	private LayoutParams layoutParams = null;
-	private RelativeLayout container2;
+	private RelativeLayout introLayout;
 	private ImageView backgroundView = null;
 	private ImageView actorView = null;
 	private ImageView bossNameView = null;
@@ -45,9 +45,9 @@ public final class BossIntroDialog extends PopupDialog {
 		// ------布局参数------
 		layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		container2 = new RelativeLayout(game.activity);
-		container2.setLayoutParams(layoutParams);
-		addView(container2);
+		introLayout = new RelativeLayout(game.activity);
+		introLayout.setLayoutParams(layoutParams);
+		addView(introLayout);
 		// 图4框背景
 		backgroundView = new ImageView(game.activity);
 		// The ids are anchors for the RelativeLayout rules of the views placed against the
@@ -59,7 +59,7 @@ public final class BossIntroDialog extends PopupDialog {
 		backgroundView.setLayoutParams(layoutParams);
 		backgroundView.setScaleType(ScaleType.FIT_XY);
 		backgroundView.setImageBitmap(GameBitmaps.loadAsset(game.getResources(), "ui/dialogueUI/imgBg.png", false));
-		container2.addView(backgroundView);
+		introLayout.addView(backgroundView);
 		// 显示Boss形象
 		actorView = new ImageView(game.activity);
 		actorView.setId(2);
@@ -72,7 +72,7 @@ public final class BossIntroDialog extends PopupDialog {
 		actorView.setLayoutParams(layoutParams);
 		actorView.setImageBitmap(GameBitmaps.loadAsset(game.getResources(),
 				"ui/dialogueUI/imgActor" + (bossIndex+7) + ".png", true));
-		container2.addView(actorView);
+		introLayout.addView(actorView);
 		// CG角色动画
 		AnimationSet animationSet = new AnimationSet(game.activity, null);
 		// 角色转身
@@ -106,7 +106,7 @@ public final class BossIntroDialog extends PopupDialog {
 		bossNameView.setLayoutParams(layoutParams);
 		bossNameView.setImageBitmap(GameBitmaps.loadAsset(game.getResources(),
 				"ui/dialogueUI/imgBossName" + bossIndex + ".png", true));
-		container2.addView(bossNameView);
+		introLayout.addView(bossNameView);
 		// 名字进入界面
 		transAnim = new TranslateAnimation(
 				Animation.ABSOLUTE, StageLayout.screenWidth,

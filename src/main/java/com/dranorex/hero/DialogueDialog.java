@@ -59,7 +59,7 @@ public final class DialogueDialog extends PopupDialog implements
 	boolean clickable = true;
 	private boolean fadingIn = false;
 	private boolean finished = false;
-	RelativeLayout container3;
+	RelativeLayout dialogueBox;
 	private Bitmap pendingBitmap = null;
 	/**
 	 * 播放剧情的构造函数
@@ -101,13 +101,13 @@ public final class DialogueDialog extends PopupDialog implements
 
 		layoutParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		container3 = new RelativeLayout(activity);
-		container3.setLayoutParams(layoutParams);
+		dialogueBox = new RelativeLayout(activity);
+		dialogueBox.setLayoutParams(layoutParams);
 		if (chapter==22
 				||chapter==23||chapter==24) {
-			container3.setBackgroundColor(0x33ffffff);
+			dialogueBox.setBackgroundColor(0x33ffffff);
 		}
-		addView(container3);
+		addView(dialogueBox);
 		// 图4框背景
 		backgroundView = new ImageView(activity);
 		backgroundView.setId(1);
@@ -117,8 +117,8 @@ public final class DialogueDialog extends PopupDialog implements
 		backgroundView.setLayoutParams(layoutParams);
 		backgroundView.setScaleType(ScaleType.FIT_XY);
 		backgroundView.setImageBitmap(GameBitmaps.loadAsset(activity.getResources(), "ui/dialogueUI/imgBg.png", false));
-		container3.addView(backgroundView);
-		container3.setOnClickListener(this);
+		dialogueBox.addView(backgroundView);
+		dialogueBox.setOnClickListener(this);
 
 		// 显示第一行
 		showLine(index);
@@ -131,12 +131,12 @@ public final class DialogueDialog extends PopupDialog implements
 		DialogueLine info = (DialogueLine) lines.get(newIndex);
 		int actorType = info.getDir();
 		if (actorView != null) {
-			container3.removeView(actorView);
+			dialogueBox.removeView(actorView);
 		}
 		if (nameView != null) {
-			container3.removeView(nameView);
+			dialogueBox.removeView(nameView);
 		}
-		container3.invalidate();
+		dialogueBox.invalidate();
 
 		// 0,1分别为左侧和右侧角色
 		if (actorType < 2) {
@@ -193,7 +193,7 @@ public final class DialogueDialog extends PopupDialog implements
 			// Cleared once the view owns the bitmap, so the next line does not recycle an image
 			// still on screen.
 			pendingBitmap = null;
-			container3.addView(actorView);
+			dialogueBox.addView(actorView);
 		}
 		// 文字
 		String msg = info.getSpeakerName() + "："
@@ -220,7 +220,7 @@ public final class DialogueDialog extends PopupDialog implements
 		nameView.setTextColor(Color.WHITE);
 		nameView.setTextSize(24.0F);
 		nameView.setText(msg);
-		container3.addView(nameView);
+		dialogueBox.addView(nameView);
 		//第0章第20行时显示提示
 		if(chapter==0&&index==20){
 			ToastHelper.show(activity17, activity17.getResources().getString(
@@ -232,7 +232,7 @@ public final class DialogueDialog extends PopupDialog implements
 	public final void onClick(View v) {
 		// Clicks are ignored after the end, during a fade, or from any view other than the
 		// container.
-		if (finished||!clickable || v != container3) {
+		if (finished||!clickable || v != dialogueBox) {
 			return;
 		}
 		if (index < lines.size() - 1) {
@@ -243,8 +243,8 @@ public final class DialogueDialog extends PopupDialog implements
 					.get(index)).getDir() == 3) {
 				// 新对白框
 				if (actorView != null) {
-					container3.removeView(actorView);
-					container3.removeView(nameView);
+					dialogueBox.removeView(actorView);
+					dialogueBox.removeView(nameView);
 				}
 				fadingIn = true;
 				clickable = false;
@@ -255,7 +255,7 @@ public final class DialogueDialog extends PopupDialog implements
 						LayoutParams.FILL_PARENT);
 				actorView.setLayoutParams(layoutParams);
 				actorView.setBackgroundColor(0xffffffff);
-				container3.addView(actorView);
+				dialogueBox.addView(actorView);
 				AlphaAnimation alphaAnim = new AlphaAnimation(1.0f,
 						0.0f);
 				alphaAnim.setDuration(2000);

@@ -19,6 +19,6 @@ final class FadeInListener implements Animation.AnimationListener {
 		dialog.clickable = true;
 		// clickable must be restored first or onClick returns at once; on this call index is not
 		// yet advanced, so the next line is the type-3 line itself.
-		dialog.onClick(dialog.container3);
+		dialog.onClick(dialog.dialogueBox);
 	}
 }

@@ -72,7 +72,7 @@ final class BattleHost {
 		GameHost.runUntil(() -> {
 			DialogueDialog dialogue = popup(DialogueDialog.class);
 			if (dialogue != null) {
-				dialogue.container3.performClick();
+				dialogue.dialogueBox.performClick();
 			}
 			return dialogue == null;
 		}, 10000);
@@ -92,7 +92,7 @@ final class BattleHost {
 		GameHost.runUntil(() -> {
 			DialogueDialog dialogue = popup(DialogueDialog.class);
 			if (dialogue != null) {
-				dialogue.container3.performClick();
+				dialogue.dialogueBox.performClick();
 			} else if (b.getViewMode() == 2 && b.closeButton.getBounds().left > DisplayUtil.screenWidth / 2) {
 				tapPause(b);
 			}
@@ -146,7 +146,7 @@ final class BattleHost {
 			}
 			DialogueDialog dialogue = popup(DialogueDialog.class);
 			if (dialogue != null) {
-				dialogue.container3.performClick();
+				dialogue.dialogueBox.performClick();
 			}
 			if (b.getViewMode() == 2 && !b.getMainBubble().hasValidTarget() && b.getMainBubble().getState() != 5) {
 				ActorBase nearest = null;
