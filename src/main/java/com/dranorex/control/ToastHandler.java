@@ -1,5 +1,6 @@
 package com.dranorex.control;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -24,8 +25,7 @@ final class ToastHandler extends Handler {
         ToastHelper.toast = new Toast(ToastHelper.context.getApplicationContext());
         ToastHelper.layout = new LinearLayout(ToastHelper.context.getApplicationContext());
         ToastHelper.textView = new OutlinedTextView(ToastHelper.context.getApplicationContext());
-        // 17 is Gravity.CENTER.
-        ToastHelper.textView.setGravity(17);
+        ToastHelper.textView.setGravity(Gravity.CENTER);
         ToastHelper.textView.setTextSize(24);
         ToastHelper.layout.addView(ToastHelper.textView);
       }

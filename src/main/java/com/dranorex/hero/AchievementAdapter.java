@@ -1,5 +1,6 @@
 package com.dranorex.hero;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -62,7 +63,7 @@ final class AchievementAdapter extends BaseAdapter {
 		achievementPanel.setBackgroundDrawable(new BitmapDrawable(
 				GameBitmaps.achievementItemIcon));
 		// Gravity 17 is center_horizontal | center_vertical.
-		achievementPanel.setGravity(17);
+		achievementPanel.setGravity(Gravity.CENTER);
 		achievementPanel.setOrientation(LinearLayout.HORIZONTAL);
 		new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.scaleDpToInt(68.0F));
 
@@ -72,7 +73,7 @@ final class AchievementAdapter extends BaseAdapter {
 		layoutParams4.setMargins(0, DisplayUtil.scaleDpToInt(10.0F), 0,
 				DisplayUtil.scaleDpToInt(10.0F));
 		leftlayout.setLayoutParams(layoutParams4);
-		leftlayout.setGravity(17);
+		leftlayout.setGravity(Gravity.CENTER);
 		leftlayout.setOrientation(LinearLayout.VERTICAL);
 		achievementPanel.addView(leftlayout);
 
@@ -146,7 +147,7 @@ final class AchievementAdapter extends BaseAdapter {
 		LinearLayout rightlayout = new LinearLayout(owner.activity2);
 		rightlayout.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		rightlayout.setGravity(17);
+		rightlayout.setGravity(Gravity.CENTER);
 		rightlayout.setOrientation(LinearLayout.VERTICAL);
 		achievementPanel.addView(rightlayout);
 
@@ -155,7 +156,7 @@ final class AchievementAdapter extends BaseAdapter {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		achievementNameParams.setMargins(0, DisplayUtil.scaleDpToInt(20.0F), 0, DisplayUtil.scaleDpToInt(20.0F));
 		achievement_name.setLayoutParams(achievementNameParams);
-		achievement_name.setGravity(17);
+		achievement_name.setGravity(Gravity.CENTER);
 		achievement_name.setTextSize(28.0f);
 		achievement_name.setTextColor(Color.BLACK);
 		if (achievement.isEndless()) {
@@ -183,7 +184,7 @@ final class AchievementAdapter extends BaseAdapter {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			achievementMessageParams.setMargins(0, 0, 0, DisplayUtil.scaleDpToInt(20.0F));
 			achievement_message.setLayoutParams(achievementMessageParams);
-			achievement_message.setGravity(17);
+			achievement_message.setGravity(Gravity.CENTER);
 			achievement_message.setTextSize(24.0f);
 			achievement_message.setTextColor(Color.BLACK);
 			String messageString = achievement.getMessage();
@@ -213,7 +214,7 @@ final class AchievementAdapter extends BaseAdapter {
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			achievementRewardParams.setMargins(0, 0, 0, DisplayUtil.scaleDpToInt(20.0F));
 			achievement_reward2.setLayoutParams(achievementRewardParams);
-			achievement_reward2.setGravity(17);
+			achievement_reward2.setGravity(Gravity.CENTER);
 			achievement_reward2.setOrientation(LinearLayout.HORIZONTAL);
 			rightlayout.addView(achievement_reward2);
 
@@ -222,7 +223,7 @@ final class AchievementAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams awardParams = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			achievement_reward.setLayoutParams(awardParams);
-			achievement_reward.setGravity(17);
+			achievement_reward.setGravity(Gravity.CENTER);
 			achievement_reward.setTextSize(24.0f);
 			achievement_reward.setTextColor(Color.BLACK);
 			achievement_reward.setText(owner.activity2.getResources().getString(
@@ -244,7 +245,7 @@ final class AchievementAdapter extends BaseAdapter {
 					owner.activity2);
 			achievement_reward_gold.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			achievement_reward_gold.setGravity(17);
+			achievement_reward_gold.setGravity(Gravity.CENTER);
 			achievement_reward_gold.setTextSize(24.0f);
 			achievement_reward_gold.setTextColor(Color.BLACK);
 			achievement_reward_gold.setText(" x"

@@ -992,7 +992,7 @@ public final class CraftScreen extends PopupDialog implements View.OnClickListen
 					// This branch runs only when no detail is open and no type is selected. It
 					// plays the exit slides with fillAfter so the views stay off-screen. Closing
 					// is left to the listener attached to the slot animation.
-					this.rootLayout.setBackgroundColor(0);
+					this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
 
 					TranslateAnimation heroAnimation = new TranslateAnimation(0, -StageLayout.scaleDpToInt(448), 0, 0);
 					heroAnimation.setDuration(500);

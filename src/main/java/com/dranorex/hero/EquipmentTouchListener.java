@@ -19,10 +19,10 @@ final class EquipmentTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.showItemTip(item, view);
-			owner.dropTipView.setVisibility(8);
-		} else if (motionEvent.getAction() == 2) {
+			owner.dropTipView.setVisibility(View.GONE);
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 			int[] viewRect = new int[2];
 			view.getLocationInWindow(viewRect);
 			// Touch coordinates are relative to the view, so the view's window origin is added
@@ -31,12 +31,12 @@ final class EquipmentTouchListener implements View.OnTouchListener {
 			if (!rect.contains(viewRect[0] + motionEvent.getX(), viewRect[1] + motionEvent.getY())) {
 				owner.rootLayout.removeView(owner.tipView);
 				owner.tipView = null;
-				owner.dropTipView.setVisibility(0);
+				owner.dropTipView.setVisibility(View.VISIBLE);
 			}
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			owner.rootLayout.removeView(owner.tipView);
 			owner.tipView = null;
-			owner.dropTipView.setVisibility(0);
+			owner.dropTipView.setVisibility(View.VISIBLE);
 		}
 
 		// Returning false lets the button keep getting its own touch handling.

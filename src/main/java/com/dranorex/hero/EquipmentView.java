@@ -1046,7 +1046,7 @@ public final class EquipmentView extends PopupDialog implements View.OnClickList
 						// On close, every panel slides off screen with fillAfter so it stays
 						// hidden; only the slot panel's animation end triggers the actual
 						// teardown.
-						rootLayout.setBackgroundColor(0);
+						rootLayout.setBackgroundColor(Color.TRANSPARENT);
 						TranslateAnimation translateAnimation = new TranslateAnimation(
 								0, -StageLayout.scaleDpToInt(640 - 192), 0, 0);
 						translateAnimation.setDuration(500);

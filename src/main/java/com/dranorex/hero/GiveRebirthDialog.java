@@ -1,5 +1,6 @@
 package com.dranorex.hero;
 
+import android.util.TypedValue;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -88,7 +89,7 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
         yesButton.setLayoutParams(layoutParams);
         yesButton.setBackgroundResource(R.drawable.bt_selstyle);
         yesButton.setText(R.string.btYes);
-        yesButton.setTextSize(0, DisplayUtil.scaleDp(28.0F));
+        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleDp(28.0F));
         rootLayout.addView(yesButton);
         
         yesButton.setOnClickListener(this);
@@ -104,7 +105,7 @@ final class GiveRebirthDialog extends PopupDialog implements View.OnClickListene
         noButton.setLayoutParams(layoutParams);
         noButton.setBackgroundResource(R.drawable.bt_selstyle);
         noButton.setText(R.string.btNo);
-        noButton.setTextSize(0, DisplayUtil.scaleDp(28.0F));
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleDp(28.0F));
         rootLayout.addView(noButton);
         noButton.setOnClickListener(this);
 	}

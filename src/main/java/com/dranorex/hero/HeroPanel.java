@@ -1,5 +1,7 @@
 package com.dranorex.hero;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +100,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         heroImage.setId(0);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 12 is ALIGN_PARENT_BOTTOM. The hero image sits at the bottom-left.
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         heroImage.setLayoutParams(layoutParams);
         heroImage.setImageBitmap(GameBitmaps.actorSkillActor);
         // The image slides in from 448 scaled units to the left. The toggle close animation slides
@@ -110,15 +112,15 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         heroButton = new RelativeLayout(this.activity);
         heroButton.setId(1);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 14 is CENTER_HORIZONTAL. This keeps the top bar centred.
-        layoutParams.addRule(14);
+        // This keeps the top bar centred.
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         heroButton.setLayoutParams(layoutParams);
         rootLayout.addView(heroButton);
         heroButton.setOnClickListener((View.OnClickListener) this);
         heroImageView = new ImageView(this.activity);
         heroImageView.setId(0);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         heroImageView.setLayoutParams(layoutParams);
         // The bar drops in from 64 scaled units above. The close animation reverses this same
         // offset.
@@ -129,24 +131,24 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         heroButton.addView(heroImageView);
         moneyText = new OutlinedTextView(this.activity);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Rule 15 centres the text vertically. The left margin of 80 places it over the first slot
         // of the top-bar bitmap.
         layoutParams.setMargins(StageLayout.scaleDpToInt(80.0f), 0, 0, 0);
         moneyText.setLayoutParams(layoutParams);
         moneyText.setTextSize(28.0f);
-        moneyText.setTextColor(-1);
+        moneyText.setTextColor(Color.WHITE);
         // This field shows the player's money, not a level.
         moneyText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getMoneyValue())).toString());
         heroButton.addView(moneyText);
         diamondText = new OutlinedTextView(this.activity);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // A margin of 340 places this text over the second slot of the bar bitmap.
         layoutParams.setMargins(StageLayout.scaleDpToInt(340.0f), 0, 0, 0);
         diamondText.setLayoutParams(layoutParams);
         diamondText.setTextSize(28.0f);
-        diamondText.setTextColor(-1);
+        diamondText.setTextColor(Color.WHITE);
         // This field shows the player's diamonds.
         diamondText.setText(new StringBuilder(String.valueOf(this.activity.getProfile().getDiamondValue())).toString());
         heroButton.addView(diamondText);
@@ -157,8 +159,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rules 11 (ALIGN_PARENT_RIGHT) and 6 (ALIGN_TOP with no anchor) put the button at the
         // top-right corner.
-        layoutParams.addRule(11);
-        layoutParams.addRule(6);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP);
         layoutParams.setMargins(0, 0, DisplayUtil.scaleDpToInt(10.0f), 0);
         toggleButton.setLayoutParams(layoutParams);
         toggleButton.setMaskBitmap(GameBitmaps.backButton);
@@ -189,7 +191,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         unitPanel = new ScrollBarView(activity);
         unitPanel.setId(3);
         layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         unitPanel.setLayoutParams(layoutParams);
         // This reads bitmaps from activity.gameView, so the game view must already be set up.
         unitPanel.setScrollBarImages(activity.gameView.scrollThumbBitmap, activity.gameView.scrollTrackBitmap);
@@ -216,11 +218,11 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             final OutlinedTextView view = new OutlinedTextView(activity);
             view.setId(1);
             final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams3.addRule(14);
+            layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
             view.setLayoutParams(layoutParams3);
             view.setTextSize(28.0f);
-            view.setGravity(17);
-            view.setTextColor(-1);
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
             // The label text depends on the skill level: 0 shows "no unit", below max shows the
             // current level, and at max shows the max-level string.
             if (skill.getLevel() == 0) {
@@ -237,8 +239,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             tdiv.setId(2);
             final RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
             // Rule 3 is BELOW. The icon goes under the level label.
-            layoutParams4.addRule(3, view.getId());
-            layoutParams4.addRule(14);
+            layoutParams4.addRule(RelativeLayout.BELOW, view.getId());
+            layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
             tdiv.setLayoutParams(layoutParams4);
             tdiv.setMaskBitmap(GameBitmaps.heroUIImages[i]);
             relativeLayout.addView(tdiv);
@@ -252,11 +254,11 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                 final LinearLayout linearLayout2 = new LinearLayout(activity);
                 linearLayout2.setId(3);
                 final RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams5.addRule(14);
-                layoutParams5.addRule(3, tdiv.getId());
+                layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutParams5.addRule(RelativeLayout.BELOW, tdiv.getId());
                 linearLayout2.setLayoutParams(layoutParams5);
-                linearLayout2.setGravity(17);
-                linearLayout2.setOrientation(0);
+                linearLayout2.setGravity(Gravity.CENTER);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 relativeLayout.addView(linearLayout2);
                 // The money icon appears only for upgrades. Learning at level 0 shows the "can
                 // learn" text with no price.
@@ -268,8 +270,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                 final OutlinedTextView costText = new OutlinedTextView(activity);
                 costText.setLayoutParams(new LinearLayout.LayoutParams(StageLayout.scaleDpToInt(90.0f), -2));
                 costText.setTextSize(24.0f);
-                costText.setGravity(17);
-                costText.setTextColor(-1);
+                costText.setGravity(Gravity.CENTER);
+                costText.setTextColor(Color.WHITE);
                 if (skill.getLevel() == 0) {
                     costText.setText(activity.getResources().getString(R.string.canLearn));
                 }
@@ -284,12 +286,12 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             else {
                 final OutlinedTextView costText = new OutlinedTextView(activity);
                 final RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams6.addRule(14);
-                layoutParams6.addRule(3, tdiv.getId());
+                layoutParams6.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutParams6.addRule(RelativeLayout.BELOW, tdiv.getId());
                 costText.setLayoutParams(layoutParams6);
                 costText.setTextSize(24.0f);
-                costText.setGravity(17);
-                costText.setTextColor(-1);
+                costText.setGravity(Gravity.CENTER);
+                costText.setTextColor(Color.WHITE);
                 if (skill.getLevel() < skill.getMaxLevel()) {
                     costText.setText(activity.getResources().getString(R.string.needLevel, new Object[]{skill.getNeedLevel()}));
                 }
@@ -306,8 +308,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
                 final RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
                 // Rules 6 and 5 align the icon's top and left edges with the skill image,
                 // overlaying its corner.
-                layoutParams7.addRule(6, tdiv.getId());
-                layoutParams7.addRule(5, tdiv.getId());
+                layoutParams7.addRule(RelativeLayout.ALIGN_TOP, tdiv.getId());
+                layoutParams7.addRule(RelativeLayout.ALIGN_LEFT, tdiv.getId());
                 tdiv2.setLayoutParams(layoutParams7);
                 tdiv2.setMaskBitmap(activity.gameView.tipIconBitmap);
                 relativeLayout.addView(tdiv2);
@@ -347,11 +349,11 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         if (hasUpgradeHint) {
             (upgradeTip = new OutlinedTextView(activity)).setBackgroundResource(R.drawable.toast_init_bgstyle);
             layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(5, unitPanel.getId());
-            layoutParams.addRule(2, unitPanel.getId());
+            layoutParams.addRule(RelativeLayout.ALIGN_LEFT, unitPanel.getId());
+            layoutParams.addRule(RelativeLayout.ABOVE, unitPanel.getId());
             upgradeTip.setLayoutParams(layoutParams);
             upgradeTip.setTextSize(24.0f);
-            upgradeTip.setGravity(17);
+            upgradeTip.setGravity(Gravity.CENTER);
             upgradeTip.setTextColor(-534420);
             upgradeTip.setText(R.string.actorSkillScrollTip);
             rootLayout.addView(upgradeTip);
@@ -375,7 +377,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         statsLayout = new RelativeLayout(activity);
         statsLayout.setId(2);
         layoutParams = new RelativeLayout.LayoutParams(boxWidth, boxHeight);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(0, StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(50.0f), 0);
         statsLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         rootLayout.addView((View)statsLayout);
@@ -388,8 +390,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         final FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.setId(2);
         layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.scaleDpToInt(300.0f), DisplayUtil.scaleDpToInt(50.0f));
-        layoutParams.addRule(14);
-        layoutParams.addRule(6, imageView.getId());
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, imageView.getId());
         layoutParams.setMargins(0, StageLayout.scaleDpToInt(30.0f), 0, 0);
         frameLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         statsLayout.addView((View)frameLayout);
@@ -413,19 +415,19 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         final FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, -2);
         layoutParams4.gravity = 17;
         outlinedTextView.setLayoutParams((ViewGroup.LayoutParams)layoutParams4);
-        outlinedTextView.setGravity(17);
-        outlinedTextView.setTextColor(-1);
+        outlinedTextView.setGravity(Gravity.CENTER);
+        outlinedTextView.setTextColor(Color.WHITE);
         outlinedTextView.setTextSize(28.0f);
         outlinedTextView.setText((CharSequence)activity.getResources().getString(R.string.heroNowLevel, new Object[] { heroData.getLevel() }));
         frameLayout.addView((View)outlinedTextView);
         final GridView gridView = new GridView(activity);
         gridView.setId(3);
         layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.scaleDpToInt(450.0f), DisplayUtil.scaleDpToInt(170.0f));
-        layoutParams.addRule(14);
-        layoutParams.addRule(3, frameLayout.getId());
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.BELOW, frameLayout.getId());
         layoutParams.setMargins(0, StageLayout.scaleDpToInt(20.0f), 0, 0);
         gridView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
-        gridView.setGravity(17);
+        gridView.setGravity(Gravity.CENTER);
         gridView.setNumColumns(2);
         gridView.setHorizontalSpacing(DisplayUtil.scaleDpToInt(20.0f));
         gridView.setVerticalSpacing(DisplayUtil.scaleDpToInt(20.0f));
@@ -438,7 +440,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         }
         // The adapter takes six values in this order: hp, mp, hit, deadly, crit, miss.
         gridView.setAdapter(new HeroAttrAdapter2(this, new String[] { s, new StringBuilder(String.valueOf(heroData.getMPValue())).toString(), new StringBuilder(String.valueOf(heroData.getHitValue())).toString(), new StringBuilder(String.valueOf(heroData.getDeadlyValue())).toString(), new StringBuilder(String.valueOf(heroData.getCritValue())).toString(), new StringBuilder(String.valueOf(heroData.getMissValue())).toString() }));
-        statsLayout.setVisibility(0);
+        statsLayout.setVisibility(View.VISIBLE);
         // The box slides in from the right. The start offset is the screen width minus the box
         // width.
         final TranslateAnimation animation = new TranslateAnimation((float)(StageLayout.screenWidth - boxWidth), 0.0f, 0.0f, 0.0f);
@@ -459,7 +461,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         final SkillData skill = AttrDatabase.loadSkillAttr(index);
         skillLayout = new RelativeLayout(activity);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(0, StageLayout.scaleDpToInt(100.0f), StageLayout.scaleDpToInt(50.0f), 0);
         skillLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         rootLayout.addView((View)skillLayout);
@@ -474,21 +476,21 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         final OutlinedTextView outlinedTextView = new OutlinedTextView(activity);
         outlinedTextView.setId(2);
         layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), -2);
-        layoutParams.addRule(14);
-        layoutParams.addRule(6, imageView.getId());
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, imageView.getId());
         layoutParams.setMargins(0, StageLayout.scaleDpToInt(20.0f), 0, 0);
         outlinedTextView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         outlinedTextView.setBackgroundColor(-1439485133);
-        outlinedTextView.setGravity(17);
-        outlinedTextView.setTextColor(-1);
+        outlinedTextView.setGravity(Gravity.CENTER);
+        outlinedTextView.setTextColor(Color.WHITE);
         outlinedTextView.setTextSize(28.0f);
         outlinedTextView.setText((CharSequence)new StringBuilder(String.valueOf(skill.getName())).toString());
         skillLayout.addView((View)outlinedTextView);
         final ImageView imageView2 = new ImageView(activity);
         imageView2.setId(3);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(3, outlinedTextView.getId());
-        layoutParams.addRule(5, imageView.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, outlinedTextView.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, imageView.getId());
         layoutParams.setMargins(StageLayout.scaleDpToInt(35.0f), StageLayout.scaleDpToInt(10.0f), 0, 0);
         imageView2.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         imageView2.setImageBitmap(GameBitmaps.heroUIImages[index]);
@@ -496,10 +498,10 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         final OutlinedTextView outlinedTextView2 = new OutlinedTextView(activity);
         outlinedTextView2.setId(4);
         layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(140.0f), -2);
-        layoutParams.addRule(5, imageView2.getId());
-        layoutParams.addRule(3, imageView2.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, imageView2.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, imageView2.getId());
         outlinedTextView2.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
-        outlinedTextView2.setGravity(17);
+        outlinedTextView2.setGravity(Gravity.CENTER);
         outlinedTextView2.setTextColor(-16777216);
         outlinedTextView2.setTextSize(24.0f);
         if (skill.getLevel() == 0) {
@@ -516,22 +518,22 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         outlinedTextView3.setId(5);
         layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), -2);
         // Rule 1 is RIGHT_OF. The description sits to the right of the icon, under the name.
-        layoutParams.addRule(1, imageView2.getId());
-        layoutParams.addRule(3, outlinedTextView.getId());
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, imageView2.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, outlinedTextView.getId());
         layoutParams.setMargins(StageLayout.scaleDpToInt(20.0f), StageLayout.scaleDpToInt(20.0f), 0, 0);
         outlinedTextView3.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
-        outlinedTextView3.setGravity(17);
+        outlinedTextView3.setGravity(Gravity.CENTER);
         outlinedTextView3.setTextColor(-16777216);
         outlinedTextView3.setTextSize(24.0f);
         outlinedTextView3.setText((CharSequence)skill.getIntroduce());
         skillLayout.addView((View)outlinedTextView3);
         final LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setId(6);
-        linearLayout.setGravity(17);
-        linearLayout.setOrientation(0);
+        linearLayout.setGravity(Gravity.CENTER);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams = new RelativeLayout.LayoutParams(StageLayout.scaleDpToInt(300.0f), -2);
-        layoutParams.addRule(1, imageView2.getId());
-        layoutParams.addRule(3, outlinedTextView3.getId());
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, imageView2.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, outlinedTextView3.getId());
         layoutParams.setMargins(StageLayout.scaleDpToInt(20.0f), StageLayout.scaleDpToInt(20.0f), 0, 0);
         linearLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         skillLayout.addView((View)linearLayout);
@@ -540,7 +542,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         final float[] stats = { heroData.getHitValue(), heroData.getDeadlyValue(), heroData.getCritValue(), heroData.getMissValue(), heroData.getHPValue(), heroData.getMPValue() };
         final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         final OutlinedTextView outlinedTextView4 = new OutlinedTextView(activity);
-        outlinedTextView4.setGravity(17);
+        outlinedTextView4.setGravity(Gravity.CENTER);
         outlinedTextView4.setTextColor(-16777216);
         outlinedTextView4.setTextSize(20.0f);
         if (index < 6) {
@@ -567,7 +569,7 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             imageView3.setImageBitmap(GameBitmaps.updateImage);
             linearLayout.addView((View)imageView3);
             final OutlinedTextView outlinedTextView5 = new OutlinedTextView(activity);
-            outlinedTextView5.setGravity(17);
+            outlinedTextView5.setGravity(Gravity.CENTER);
             outlinedTextView5.setTextColor(-16777216);
             outlinedTextView5.setTextSize(20.0f);
             String s = "+" + skill.getAddAttrValue();
@@ -582,8 +584,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             final TDBitmapButton tdBitmapButton = new TDBitmapButton(activity);
             tdBitmapButton.setId(7);
             layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(5, imageView.getId());
-            layoutParams.addRule(8, imageView.getId());
+            layoutParams.addRule(RelativeLayout.ALIGN_LEFT, imageView.getId());
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
             layoutParams.setMargins(StageLayout.scaleDpToInt(200.0f), 0, 0, StageLayout.scaleDpToInt(30.0f));
             tdBitmapButton.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
             if (skill.getLevel() == 0) {
@@ -603,8 +605,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
         tdBitmapButton2.setId(8);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rules 7 and 8 pin the close button to the bottom-right of the box.
-        layoutParams.addRule(7, imageView.getId());
-        layoutParams.addRule(8, imageView.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, imageView.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
         layoutParams.setMargins(0, 0, StageLayout.scaleDpToInt(60.0f), StageLayout.scaleDpToInt(30.0f));
         tdBitmapButton2.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         tdBitmapButton2.setMaskBitmap(GameBitmaps.closeButton);
@@ -630,9 +632,8 @@ public final class HeroPanel extends PopupDialog implements View.OnClickListener
             if (mode == MODE_UNITS) {
                 rootLayout.removeView(skillLayout);
                 skillLayout = null;
-                // Colour 0 is fully transparent. The dim backdrop is cleared as the panel slides
-                // out.
-                rootLayout.setBackgroundColor(0);
+                // The dim backdrop is cleared as the panel slides out.
+                rootLayout.setBackgroundColor(Color.TRANSPARENT);
                 final Animation animation = new TranslateAnimation(0.0f, (float) (-StageLayout.scaleDpToInt(448.0f)), 0.0f, 0.0f);
                 animation.setDuration(500L);
                 animation.setFillAfter(true);

@@ -97,7 +97,7 @@ public final class HeroSkillPanel extends PopupDialog implements View.OnClickLis
         bannerImage.setId(0);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the banner to the bottom edge.
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerImage.setLayoutParams(layoutParams);
         bannerImage.setImageBitmap(GameBitmaps.followActorImages[0]);
         // The banner slides in from 448 scaled units off the left edge. The back animation in

@@ -20,12 +20,11 @@ final class ItemTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		// Action 0 is DOWN, 2 is MOVE and 1 is UP; the drop tip is GONE (8) while an item tip
-		// shows and VISIBLE (0) again after.
-		if(event.getAction() == 0) {
+		// The drop tip is hidden while an item tip shows and visible again after.
+		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.owner.showItemInfo(this.item, view);
-			owner.dropTipText.setVisibility(8);
-		} else if(event.getAction() == 2) {
+			owner.dropTipText.setVisibility(View.GONE);
+		} else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 			final int[] location = new int[2];
 			view.getLocationInWindow(location);
 			// Event coordinates are relative to the view, so the view's window offset is added
@@ -36,12 +35,12 @@ final class ItemTouchListener implements android.view.View.OnTouchListener {
 				// finger moved off the item: hide its info
 				this.owner.root.removeView(this.owner.tipView);
 				this.owner.tipView = null;
-				owner.dropTipText.setVisibility(0);
+				owner.dropTipText.setVisibility(View.VISIBLE);
 			}
-		} else if(event.getAction() == 1) {
+		} else if(event.getAction() == MotionEvent.ACTION_UP) {
 			this.owner.root.removeView(this.owner.tipView);
 			this.owner.tipView = null;
-			owner.dropTipText.setVisibility(0);
+			owner.dropTipText.setVisibility(View.VISIBLE);
 		}
 
 		// Returns false, so the button's own handling still runs.

@@ -1,5 +1,6 @@
 package com.dranorex.hero;
 
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.Gravity;
@@ -390,7 +391,7 @@ public final class LuckyDrawView extends PopupDialog implements View.OnClickList
 		else if ((aTarget == closeButton) && (drawState == stateIdle)) {
 		    // The backdrop is cleared at once so only the sliding parts stay visible during the
 		    // exit.
-		    root.setBackgroundColor(0);
+		    root.setBackgroundColor(Color.TRANSPARENT);
 		    TranslateAnimation translateAnim = new TranslateAnimation(0, -StageLayout.scaleDpToInt(448.0f), 0, 0);
     		translateAnim.setDuration(500);
     		// fillAfter keeps each part at its off-screen end position until dismissal.

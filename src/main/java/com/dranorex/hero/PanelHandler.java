@@ -1,5 +1,6 @@
 package com.dranorex.hero;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -30,11 +31,10 @@ final class PanelHandler extends Handler
 			panel.keyCountLabel.setText(""+panel.activity12.getProfile().getKeyValue());
 			break;
 		case 0:
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			panel.rootLayout.setVisibility(8);
+			panel.rootLayout.setVisibility(View.GONE);
 			break;
 		case 1:
-			panel.rootLayout.setVisibility(0);
+			panel.rootLayout.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

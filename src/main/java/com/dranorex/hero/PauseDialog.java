@@ -1,5 +1,6 @@
 package com.dranorex.hero;
 
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public final class PauseDialog extends PopupDialog implements View.OnClickListen
 				// Setting both sound flags blocks further taps while the slide runs.
 				continueButton.setSoundEnabled(true);
 				backButton.setSoundEnabled(true);
-				rootLayout.setBackgroundColor(0);
+				rootLayout.setBackgroundColor(Color.TRANSPARENT);
 				TranslateAnimation anim;
 				
 				// slide the buttons out to the top and bottom edges

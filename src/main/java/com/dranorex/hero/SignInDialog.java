@@ -1,5 +1,6 @@
 package com.dranorex.hero;
 
+import android.util.TypedValue;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -107,9 +108,8 @@ public final class SignInDialog extends PopupDialog implements View.OnClickListe
 		claimButton.setLayoutParams(layoutParams);
 		claimButton.setBackgroundResource(R.drawable.bt_selstyle);
 		claimButton.setText(R.string.btSingIn);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is used as raw pixels rather
-		// than scaled again as sp.
-		claimButton.setTextSize(0, DisplayUtil.scaleDp(24.0f)); // 以像素为单位
+		// The scaled value is used as raw pixels rather than scaled again as sp.
+		claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scaleDp(24.0f)); // 以像素为单位
 		panel.addView(claimButton);
 		claimButton.setOnClickListener(this);
 	}

@@ -1,5 +1,8 @@
 package com.dranorex.hero;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -112,8 +115,8 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		// sits on the banner image.
 		layoutParams = new AbsoluteLayout.LayoutParams(bitmap3.getWidth(), bitmap3.getHeight(), sceneryX, sceneryY - bitmap3.getHeight() / 2);
 		titleView.setLayoutParams(layoutParams);
-		titleView.setGravity(17);
-		titleView.setTextColor(-1);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(24.0f);
 		titleView.setText(String.valueOf(stageInfo.getName()) + "（" + difficultyNames[activity.getSubStage()] + "）");
 		rootLayout.addView(titleView);
@@ -121,7 +124,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		descriptionView = new com.dranorex.control.OutlinedTextView(application);
 		layoutParams = new AbsoluteLayout.LayoutParams(sceneryWidth - DisplayUtil.scaleDpToInt(50.0f), DisplayUtil.scaleDpToInt(84.0f), sceneryX + DisplayUtil.scaleDpToInt(25.0f), sceneryY + DisplayUtil.scaleDpToInt(160.0f));
 		descriptionView.setLayoutParams(layoutParams);
-		descriptionView.setGravity(17);
+		descriptionView.setGravity(Gravity.CENTER);
 		descriptionView.setTextColor(-16777216);
 		descriptionView.setTextSize(24.0f);
 		// descriptionView must exist before this call, because updateDescription writes straight
@@ -133,12 +136,12 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		rewardRow = new LinearLayout(application);
 		layoutParams = new AbsoluteLayout.LayoutParams(sceneryWidth - DisplayUtil.scaleDpToInt(50.0f), -2, sceneryX + DisplayUtil.scaleDpToInt(25.0f), sceneryY + DisplayUtil.scaleDpToInt(240.0f));
 		rewardRow.setLayoutParams(layoutParams);
-		rewardRow.setGravity(17);
-		rewardRow.setOrientation(0);
+		rewardRow.setGravity(Gravity.CENTER);
+		rewardRow.setOrientation(LinearLayout.HORIZONTAL);
 		rootLayout.addView(rewardRow);
 		
 		com.dranorex.control.OutlinedTextView label = new com.dranorex.control.OutlinedTextView(application);
-		label.setGravity(80);
+		label.setGravity(Gravity.BOTTOM);
 		label.setTextColor(-16777216);
 		label.setTextSize(24.0f);
 		label.setText(R.string.gameTip3);
@@ -149,7 +152,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		rewardRow.addView(imageView);
 		
 		countView = new com.dranorex.control.OutlinedTextView(application);
-		countView.setGravity(80);
+		countView.setGravity(Gravity.BOTTOM);
 		countView.setTextColor(-16777216);
 		countView.setTextSize(24.0f);
 		// The key count is sub-stage + 1, so difficulties 0..2 show x1..x3; onClick sets it again
@@ -206,8 +209,8 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		refreshDrops();
 		
 		dropTipView = new com.dranorex.control.OutlinedTextView(application);
-		dropTipView.setGravity(17);
-		dropTipView.setTextColor(-1);
+		dropTipView.setGravity(Gravity.CENTER);
+		dropTipView.setTextColor(Color.WHITE);
 		dropTipView.setTextSize(24.0f);
 		dropTipView.setBackgroundResource(R.drawable.equipment__msgbg);
 		String tipInfo = application.getResources().getString(R.string.dropTip);
@@ -228,7 +231,7 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 
 		SpannableString introString = new SpannableString(stageInfo.getIntroduce());
-		introString.setSpan(new ForegroundColorSpan(-16777216), 0, introString.length(), 33);
+		introString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, introString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		stringBuilder.append(introString);
 		stringBuilder.append("\t");
 
@@ -240,14 +243,14 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 			recommendedLevel = 1;
 		}
 		SpannableString levelString = new SpannableString(activity.getResources().getString(R.string.gameTip4, recommendedLevel));
-		levelString.setSpan(new StyleSpan(1), 0, levelString.length(), 33);
-		levelString.setSpan(new ForegroundColorSpan(-8565503), 0, levelString.length(), 33);
+		levelString.setSpan(new StyleSpan(Typeface.BOLD), 0, levelString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		levelString.setSpan(new ForegroundColorSpan(-8565503), 0, levelString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		stringBuilder.append(levelString);
 		stringBuilder.append("\n");
 
 		// Indexed by sub-stage, so rewardArray needs at least three entries.
 		SpannableString rewardString = new SpannableString(activity.getResources().getStringArray(R.array.rewardArray)[activity.getSubStage()]);
-		rewardString.setSpan(new ForegroundColorSpan(-16777216), 0, rewardString.length(), 33);
+		rewardString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, rewardString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		stringBuilder.append(rewardString);
 
 		descriptionView.setText(stringBuilder);
@@ -314,8 +317,8 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		}
 
 		tipView = new com.dranorex.control.OutlinedTextView(activity);
-		tipView.setGravity(17);
-		tipView.setTextColor(-1);
+		tipView.setGravity(Gravity.CENTER);
+		tipView.setTextColor(Color.WHITE);
 		tipView.setTextSize(24.0f);
 		// The line spacing matches the height estimate below: 34dp per counted line.
 		tipView.setLineSpacing(com.dranorex.bubble.StageLayout.scaleDpToInt(12.0f), 1.0f);
@@ -326,13 +329,13 @@ public final class StageSelectDialog extends com.dranorex.control.PopupDialog im
 		SpannableString tipString;
 
 		tipString = new SpannableString(String.valueOf(itemInfo.getName()) + (activity.getResources().getString(R.string.starTip, itemInfo.getStarLevel())));
-		tipString.setSpan(new StyleSpan(1), 0, tipString.length(), 33);
-		tipString.setSpan(new ForegroundColorSpan(-534420), 0, tipString.length(), 33);
+		tipString.setSpan(new StyleSpan(Typeface.BOLD), 0, tipString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		tipString.setSpan(new ForegroundColorSpan(-534420), 0, tipString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		stringBuilder.append(tipString);
 		stringBuilder.append("\n");
 
 		tipString = new SpannableString(activity.getResources().getString(R.string.needLevel, itemInfo.getNeedLevel()));
-		tipString.setSpan(new StyleSpan(1), 0, tipString.length(), 33);
+		tipString.setSpan(new StyleSpan(Typeface.BOLD), 0, tipString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		stringBuilder.append(tipString);
 		stringBuilder.append("\n");
 

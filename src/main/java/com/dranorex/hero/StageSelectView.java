@@ -1,5 +1,8 @@
 package com.dranorex.hero;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -112,7 +115,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 		this.layoutParams = new AbsoluteLayout.LayoutParams(titleBitmap.getWidth(), titleBitmap.getHeight(), boxX, boxY - titleBitmap.getHeight() / 2);
 		this.titleText.setLayoutParams(this.layoutParams);
 		this.titleText.setGravity(Gravity.CENTER);
-		this.titleText.setTextColor(-1);
+		this.titleText.setTextColor(Color.WHITE);
 		this.titleText.setTextSize(24.0F);
 		// Shown as group-position: stage index 7 reads "2-3".
 		this.titleText.setText(new StringBuilder(String.valueOf(stageIndex / 5 + 1)).append("-").append(stageIndex % 5 + 1).append(" ").append(this.stage.getName()).append("（").append(this.difficultyNames[activity.getSubStage()]).append("）").toString());
@@ -167,7 +170,7 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 		this.buildItemList();
         this.dropTipText = new OutlinedTextView(activity);
         dropTipText.setGravity(Gravity.CENTER);
-        dropTipText.setTextColor(-1);
+        dropTipText.setTextColor(Color.WHITE);
         dropTipText.setTextSize(24.0F);
         dropTipText.setBackgroundResource(R.drawable.equipment__msgbg);
         final String dropTip = activity.getResources().getString(R.string.dropTip);
@@ -191,9 +194,8 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 		}
 
 		SpannableString text = new SpannableString(this.activity.getResources().getString(R.string.gameTip4, new Object[]{Integer.valueOf(minLevel)}));
-		// Style 1 is bold; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-		text.setSpan(new StyleSpan(1), 0, text.length(), 33);
-		text.setSpan(new ForegroundColorSpan(-8565503), 0, text.length(), 33);
+		text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		text.setSpan(new ForegroundColorSpan(-8565503), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.append(text);
 		this.tipText.setText(builder);
 	}
@@ -258,19 +260,19 @@ public final class StageSelectView extends PopupDialog implements View.OnClickLi
 
 		this.tipView = new OutlinedTextView(this.activity);
 		this.tipView.setGravity(Gravity.CENTER);
-		this.tipView.setTextColor(-1);
+		this.tipView.setTextColor(Color.WHITE);
 		this.tipView.setTextSize(24.0F);
 		this.tipView.setLineSpacing((float)DisplayUtil.scaleDpToInt(12.0F), 1.0F);
 		this.tipView.setBackgroundResource(R.drawable.equipment__msgbg);
 		this.root.addView(this.tipView);
 		final SpannableStringBuilder builder = new SpannableStringBuilder();
 		final SpannableString title = new SpannableString(String.valueOf(item.getName()) + this.activity.getResources().getString(R.string.starTip, new Object[]{Integer.valueOf(item.getStarLevel())}));
-		title.setSpan(new StyleSpan(1), 0, title.length(), 33);
-		title.setSpan(new ForegroundColorSpan(-534420), 0, title.length(), 33);
+		title.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(new ForegroundColorSpan(-534420), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.append(title);
 		builder.append("\n");
 		final SpannableString levelText = new SpannableString(this.activity.getResources().getString(R.string.needLevel, new Object[]{Integer.valueOf(item.getNeedLevel())}));
-		levelText.setSpan(new StyleSpan(1), 0, levelText.length(), 33);
+		levelText.setSpan(new StyleSpan(Typeface.BOLD), 0, levelText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.append(levelText);
 		builder.append("\n\n");
 		// line count used to size the tip box

@@ -46,7 +46,7 @@ public final class TeachDialog extends PopupDialog implements View.OnClickListen
 		pageImage = new ImageView(application);
 		pageImage.setId(1);
 		layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-		layoutParams.addRule(13);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		pageImage.setLayoutParams(layoutParams);
 		iconBitmap = GameBitmaps.loadAsset(application.getResources(), ("ui/teachUI/" + index + ".png"), true);
 		pageImage.setImageBitmap(iconBitmap);
@@ -57,8 +57,8 @@ public final class TeachDialog extends PopupDialog implements View.OnClickListen
 		layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
 		// Rules 7 and 8 align the button's right and bottom edges with the image, so the margins
 		// inset it into the picture's corner.
-		layoutParams.addRule(7, pageImage.getId());
-		layoutParams.addRule(8, pageImage.getId());
+		layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, pageImage.getId());
+		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, pageImage.getId());
 		layoutParams.setMargins(0, 0, com.dranorex.bubble.StageLayout.scaleDpToInt(45.0f), com.dranorex.bubble.StageLayout.scaleDpToInt(40.0f));
 		continueButton.setLayoutParams(layoutParams);
 		iconBitmap = GameBitmaps.loadAsset(application.getResources(), "ui/btContinue.png", true);

@@ -1,5 +1,6 @@
 package com.dranorex.hero;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,10 +22,10 @@ final class VisibilityHandler2 extends Handler
 		{
 		// 0 hides rootLayout (GONE) and 1 shows it again (VISIBLE).
 		case 0:
-			panel.rootLayout.setVisibility(8);
+			panel.rootLayout.setVisibility(View.GONE);
 			break;
 		case 1:
-			panel.rootLayout.setVisibility(0);
+			panel.rootLayout.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
