@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4 of a battle: play stage 0, win it, lose it, pause it. */
+/** A battle: play stage 0, win it, lose it, pause it. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleJobsTest {
 	private TSZDActivity a;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5-7 of a battle: the boss intro, a challenge stage and rebirth mode. */
+/** Battle modes: the boss intro, a challenge stage and rebirth mode. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleModesTest {
 	private TSZDActivity a;
