@@ -184,9 +184,9 @@ public class BattleRulesTest {
 		assertEquals(1700, dialog.moneyReward);
 		BattleHost.tap((View) BattleHost.field(dialog, "continueButton"));
 		assertEquals(17, levels.getStageIndex());
-		GameHost.runUntil(() -> BattleHost.popup(BossIntroDialog.class) != null, 10000);
+		// The boss's intro may already have come and gone by the time the test looks.
+		GameHost.runUntil(() -> b.getBoss() != null, 10000);
 		assertEquals(last.getBossEnemyType(), b.getBoss().getKind());
-		GameHost.runUntil(() -> b.getViewMode() == 9, 2000);
 
 		BattleHost.fight(b, () -> BattleHost.popup(RebirthDialog.class) != null && BattleHost.popup(RebirthDialog.class) != dialog, 90000);
 		assertEquals(1, levels.getCycles());

@@ -31,11 +31,13 @@ import java.util.function.Supplier;
  */
 final class PanelHost {
 
-	/** From the main menu to the hub, as a new game goes: start, then the story's back button. */
+	/** From the main menu to the hub, as a new game goes: start, then the story's back button (unless the story has already run to its end). */
 	static TSZDActivity toHub(TSZDActivity a) {
 		((View) ReflectionHelpers.getField(a.getContentView(), "startButton")).performClick();
-		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView, 30000);
-		((StoryFrameView) a.getContentView()).getChildAt(0).performClick();
+		GameHost.runUntil(() -> a.getContentView() instanceof StoryFrameView || a.gameView != null && a.getContentView() == a.gameView, 30000);
+		if (a.getContentView() instanceof StoryFrameView) {
+			((StoryFrameView) a.getContentView()).getChildAt(0).performClick();
+		}
 		GameHost.runUntil(() -> a.gameView != null && a.getContentView() == a.gameView, 30000);
 		return a;
 	}
