@@ -62,8 +62,8 @@ public final class StoryFrameView  extends FadeLayout {
 			AlphaAnimation alphaAnim = null;
 			TranslateAnimation transAnim = null;
 			
-			// Only the listed image of each step is animated; steps 7 and 8 have no case here or
-			// too, wait — step 7 has no case and shows without animation.
+			// Only the listed images of each step are animated; step 7 has no case and shows
+			// without animation.
 			switch(index){
 			case 0:
 				if(i == 1){
