@@ -32,8 +32,8 @@ public abstract class PeriodicThread extends Thread {
 		running = true;
 		active = true;
 		// A Thread can be started only once; restarting after run has returned would throw, so
-		// only the not-yet-alive case starts it.
-		if(!isAlive())
+		// only a thread not yet started is started.
+		if(getState() == State.NEW)
 			start();
 	}
 

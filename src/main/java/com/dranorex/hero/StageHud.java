@@ -215,8 +215,8 @@ public final class StageHud
 			
 			GameBitmaps.drawBitmap(canvas, GameBitmaps.enemyIconBox, nameIconPos[0], nameIconPos[1], paint);
 			if (target instanceof Bubble) {
-				// The icon index comes from the hero's leader kind, not from the target. It has to
-				// be inside enemyIcons, and on line 200 inside towerIcons.
+				// The hero's leader is the target it set last, so the icon index is the target's
+				// kind. It has to be inside enemyIcons, and for a plant inside towerIcons.
 				GameBitmaps.drawBitmap(canvas, GameBitmaps.enemyIcons[gameView.getMainBubble().getLeader().getKind()], typeIconPos[0], typeIconPos[1], paint);
 			} else if (target instanceof PlantSprite) {
 				GameBitmaps.drawBitmap(canvas, GameBitmaps.towerIcons[gameView.getMainBubble().getLeader().getKind()], typeIconPos[0], typeIconPos[1], paint);
